@@ -1,0 +1,7 @@
+package com.cydelix;
+
+/**
+ * Holder for app-wide constants; it currently declares none.
+ */
+public final class Constants {
+}

@@ -1,0 +1,53 @@
+package com.cydelix.adapter.contenttable;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cydelix.ui.activity.article.ArticleDetailActivity;
+
+import java.util.Map;
+
+/**
+ * Opens ArticleDetailActivity for the "detail" action; other types do nothing.
+ */
+class RightImageClickListener implements View.OnClickListener {
+    final RightImageAdapter adapter;
+    final Map data;
+    final String collectText;
+    final String commentText;
+    final String shareText;
+    final String titleText;
+    final String descText;
+    final String picUrl;
+
+    RightImageClickListener(RightImageAdapter adapter, Map data, String collectText, String commentText, String shareText, String titleText, String descText, String picUrl) {
+        this.adapter = adapter;
+        this.data = data;
+        this.collectText = collectText;
+        this.commentText = commentText;
+        this.shareText = shareText;
+        this.titleText = titleText;
+        this.descText = descText;
+        this.picUrl = picUrl;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Needs an "onclick" map with a non-null "type", or the tap throws.
+        Map actionMap = (Map) data.get("onclick");
+        String type = (String) actionMap.get("type");
+        String url = (String) actionMap.get("url");
+        if (type.equals("detail")) {
+            Intent intent = new Intent(adapter.activity, ArticleDetailActivity.class);
+            // The "acticle_" keys must match the keys the detail screen reads.
+            intent.putExtra("acticle_collect", collectText);
+            intent.putExtra("acticle_comment", commentText);
+            intent.putExtra("acticle_share", shareText);
+            intent.putExtra("acticle_url", url);
+            intent.putExtra("acticle_title", titleText);
+            intent.putExtra("acticle_desc", descText);
+            intent.putExtra("acticle_picurl", picUrl);
+            adapter.activity.startActivity(intent);
+        }
+    }
+}

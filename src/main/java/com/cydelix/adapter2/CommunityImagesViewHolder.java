@@ -1,0 +1,29 @@
+package com.cydelix.adapter2;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cydelix.ui.widget.AutoGridView;
+import com.cydelix.ui.widget.CircleImageView;
+import com.cydelix.ygowpt.R;
+
+/**
+ * Holds the views of one community image row; the image grid is an AutoGridView.
+ */
+class CommunityImagesViewHolder extends RecyclerView.ViewHolder {
+    CircleImageView icon;
+    TextView name;
+    TextView time;
+    TextView content;
+    AutoGridView images;
+
+    public CommunityImagesViewHolder(View itemView) {
+        super(itemView);
+        icon = (CircleImageView) itemView.findViewById(R.id.civ_community_style1_icon);
+        name = (TextView) itemView.findViewById(R.id.tv_community_style1_name);
+        time = (TextView) itemView.findViewById(R.id.tv_community_style1_time);
+        content = (TextView) itemView.findViewById(R.id.tv_community_style1_content);
+        images = (AutoGridView) itemView.findViewById(R.id.autogv_community_style1_images);
+    }
+}

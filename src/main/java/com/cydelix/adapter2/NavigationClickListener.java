@@ -1,0 +1,34 @@
+package com.cydelix.adapter2;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.cydelix.model.NavigationRequest;
+import com.cydelix.ui.activity.common.MoreActivity;
+
+/**
+ * Opens MoreActivity for the item's URL; a click does nothing when the URL is empty.
+ */
+class NavigationClickListener implements View.OnClickListener {
+    final NavigationDelegate adapter;
+    final NavigationRequest item;
+
+    NavigationClickListener(NavigationDelegate adapter, NavigationRequest item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    public void onClick(View v) {
+        if (!TextUtils.isEmpty(item.getUrl())) {
+            Intent moreActivityIntent = new Intent(adapter.context, MoreActivity.class);
+            moreActivityIntent.putExtra("more_url", item.getUrl());
+            // Page size 0 means unset, so the extra is left out.
+            if (item.getPageSize() != 0) {
+                moreActivityIntent.putExtra("pagesize", item.getPageSize());
+            }
+            adapter.context.startActivity(moreActivityIntent);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.cydelix.cart.adapter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cydelix.utils.ActivityNavigator;
+
+/**
+ * Opens goods detail from the large-card layout. The bundle keys are the same as for the other
+ * goods listeners.
+ */
+class GoodsCardClickListener implements View.OnClickListener {
+
+    final GoodsAdapter owner;
+    final String goodsId;
+    final String goodsName;
+    final String goodsPrice;
+
+    GoodsCardClickListener(GoodsAdapter owner, String goodsId, String goodsName, String goodsPrice) {
+        this.owner = owner;
+        this.goodsId = goodsId;
+        this.goodsName = goodsName;
+        this.goodsPrice = goodsPrice;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Bundle bundle = new Bundle();
+        // Concatenation makes a null id the text "null".
+        bundle.putString("intent_good_id", "" + this.goodsId);
+        bundle.putString("intent_goods_detail_title", this.goodsName);
+        bundle.putString("intent_goods_detail_price", this.goodsPrice);
+        ActivityNavigator.openGoodsDetail(this.owner.activity, bundle);
+    }
+}

@@ -1,0 +1,5 @@
+package com.cydelix.jsbridge;
+
+public interface MessageHandler {
+    void handle(String data, ResponseCallback callback);
+}

@@ -1,0 +1,6 @@
+package com.cydelix.jsbridge;
+
+public interface ResponseCallback {
+
+    void onResponse(String data);
+}

@@ -1,0 +1,5 @@
+package com.cydelix.jsbridge;
+
+public interface TitleListener {
+    public void  onTitle(String title);
+}

@@ -1,0 +1,15 @@
+package com.cydelix.model;
+
+import java.util.Map;
+
+/**
+ * Adds nothing to BaseParamRequest; only the type tells it apart.
+ */
+public class ExtraParamRequest extends BaseParamRequest
+{
+    public ExtraParamRequest(String url, Map<String, Object> map)
+    {
+        super(url, map);
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.cydelix.model;
+
+import java.util.Map;
+
+/**
+ * Adds nothing to BaseParamRequest; only the type tells it apart.
+ */
+public class HeaderParamRequest extends BaseParamRequest
+{
+    public HeaderParamRequest(String url, Map<String, Object> map)
+    {
+        super(url, map);
+    }
+}

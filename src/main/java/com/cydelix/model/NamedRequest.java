@@ -1,0 +1,19 @@
+package com.cydelix.model;
+
+/**
+ * Base for requests identified by a single string; subclasses pass a name or a URL into it.
+ */
+public class NamedRequest implements Payload
+{
+    private String name;
+
+    public NamedRequest(String text)
+    {
+        this.name = text;
+    }
+
+    public String getName()
+    {
+        return this.name;
+    }
+}

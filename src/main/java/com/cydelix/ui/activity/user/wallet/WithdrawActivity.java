@@ -1,0 +1,13 @@
+package com.cydelix.ui.activity.user.wallet;
+
+import com.cydelix.ui.activity.common.BaseActivity;
+import com.cydelix.ui.wallet.WithdrawPage;
+import com.cydelix.ui.base.BasePage;
+
+public class WithdrawActivity extends BaseActivity {
+
+    @Override
+    public BasePage createPage() {
+        return new WithdrawPage(this);
+    }
+}

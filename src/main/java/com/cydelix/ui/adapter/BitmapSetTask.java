@@ -1,0 +1,24 @@
+package com.cydelix.ui.adapter;
+
+import android.graphics.Bitmap;
+
+/**
+ * Runs on the UI thread and puts the decoded bitmap into the view held by the task's holder.
+ */
+class BitmapSetTask implements Runnable {
+
+	final BitmapLoadTask task;
+
+	final Bitmap bitmap;
+
+	BitmapSetTask(BitmapLoadTask task, Bitmap bitmap) {
+		this.task = task;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void run() {
+		// View updates must happen on the UI thread, which is why this runs through runOnUiThread.
+		task.holder.imageView.setImageBitmap(bitmap);
+	}
+}

@@ -1,0 +1,15 @@
+package com.cydelix.ui.adapter;
+
+import android.widget.ImageView;
+
+/**
+ * Holds the image view of one grid cell together with its owning adapter.
+ */
+public class ImageItem {
+	public ImageView imageView;
+	final ImageSelectGridAdapter owner;
+
+	public ImageItem(ImageSelectGridAdapter owner) {
+		this.owner = owner;
+	}
+}

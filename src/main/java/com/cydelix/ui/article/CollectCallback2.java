@@ -1,0 +1,42 @@
+package com.cydelix.ui.article;
+
+import com.cydelix.network.DataCallback;
+import com.cydelix.utils.RequestUtils;
+import com.cydelix.ygowpt.R;
+
+import java.util.Map;
+
+/**
+ * ArticleDetailPresenter的内部类：收藏回调2
+ */
+class CollectCallback2 implements DataCallback {
+	
+	// 所属Presenter
+	final ArticleDetailPresenter category;
+	
+	CollectCallback2(ArticleDetailPresenter presenter) {
+		this.category = presenter;
+	}
+
+	@Override
+	public void onDataHandleSuccess(Map<String, Object> data) {
+		// 获取收藏状态
+		int state = RequestUtils.toInt(data.get("state"));
+		if (state == 0) {
+			// 取消收藏状态
+			category.titleBar.setCollectionBtnImage(R.mipmap.icon_collect);
+			category.collectState = 1;
+		} else {
+			category.titleBar.setCollectionBtnImage(R.mipmap.icon_collect_success);
+			category.collectState = 0;
+		}
+	}
+
+	@Override
+	public void onDataHandleFailed(String errorCode, String errorMsg) {
+	}
+
+	@Override
+	public void onDataHandleExtra(String extra) {
+	}
+}

@@ -1,0 +1,26 @@
+package com.cydelix.ui.base;
+
+import com.cydelix.jsbridge.JsCallback;
+import com.cydelix.jsbridge.JsHandler;
+
+/**
+ * WebViewPage的内部类
+ */
+class JsHandlerRegister implements JsHandler {
+	
+	// 索引值
+	final int index;
+	// 所属Page类
+	final WebViewPage page;
+	
+	// 构造函数
+	JsHandlerRegister(WebViewPage page, int index) {
+		this.page = page;
+		this.index = index;
+	}
+
+	@Override
+	public void handle(String data, JsCallback callback) {
+		page.handleJsCall(page.jsHandlerNames[index], data, callback);
+	}
+}

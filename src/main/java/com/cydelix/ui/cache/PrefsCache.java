@@ -1,0 +1,16 @@
+package com.cydelix.ui.cache;
+
+import android.content.SharedPreferences;
+
+/**
+ * SharePreferences缓存
+ *
+ */
+public class PrefsCache {
+
+	private SharedPreferences prefs;
+
+	public void clear() {
+		prefs.edit().clear().apply();
+	}
+}

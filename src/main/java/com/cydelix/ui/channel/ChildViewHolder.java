@@ -1,0 +1,10 @@
+package com.cydelix.ui.channel;
+
+import android.widget.TextView;
+
+/**
+ * Cached title view of a child row.
+ */
+class ChildViewHolder {
+	TextView title;
+}

@@ -1,0 +1,51 @@
+package com.cydelix.ui.city;
+
+import android.text.TextUtils;
+
+import com.cydelix.bean.CityPinyinBean;
+import com.cydelix.network.DataCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds the opened-city grid from the list response; the failure and extra callbacks do nothing.
+ */
+class OpenCityCallback implements DataCallback {
+    final CityListPage page;
+
+
+    OpenCityCallback(CityListPage cityListPage) {
+        this.page = cityListPage;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> map) {
+        // Assumes the response has a "list" of maps; a missing key throws on size().
+        List<Map> list = (List<Map>) map.get("list");
+        page.cities = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            Map map2 = list.get(i);
+            String str = (String) map2.get("name");
+            String str2 = (String) map2.get("cn");
+            // Entries without a name are skipped; the "cn" field may be null.
+            if (!TextUtils.isEmpty(str)) {
+                CityPinyinBean cityPinyinBean = new CityPinyinBean(str, str2);
+                page.cities.add(cityPinyinBean);
+            }
+        }
+        page.cityAdapter = new CityGridAdapter(page, page.getActivity(), page.cities);
+        page.cityGrid.setAdapter(page.cityAdapter);
+        // Grid positions index cityAdapter's list, which is page.cities.
+        page.cityGrid.setOnItemClickListener(new OpenCityItemClickListener(this));
+    }
+
+    @Override
+    public void onDataHandleExtra(String str) {
+    }
+
+    @Override
+    public void onDataHandleFailed(String str, String str2) {
+    }
+}

@@ -1,0 +1,65 @@
+package com.cydelix.ui.city;
+
+import com.cydelix.model.BooleanRequest;
+import com.cydelix.model.item.ShopItem;
+import com.cydelix.network.DataCallback;
+import com.cydelix.ygowpt.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Applies one page of shops, 10 per page, and sets the loading or no-more footer.
+ */
+class ShopListDataCallback implements DataCallback {
+    final ShopListPresenter presenter;
+
+    ShopListDataCallback(ShopListPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> map) {
+        this.presenter.recyclerView.setEmptyViewType(18);
+        this.presenter.shops = new ArrayList();
+        this.presenter.loadingMore = false;
+        List<Map<String, Object>> list = (List) map.get("list");
+        for (int i = 0; i < list.size(); i++) {
+            this.presenter.shops.add(new ShopItem("LocationShopListItem", (Map) list.get(i)));
+        }
+        // A full page of 10 means more pages may follow
+        if (list.size() == 10) {
+            // A loading footer shows that another page can be requested.
+            this.presenter.shops.add(new BooleanRequest(this.presenter.getResources2().getString(R.string.loading), false));
+            if (!(this.presenter.shopAdapter == null || this.presenter.shopAdapter.getItemCount() <= 0 || this.presenter.shops == null || this.presenter.shops.size() / 10 <= 0)) {
+                // Keeps only earlier pages before the new data. For page 3, the first 20 items
+                // stay.
+                this.presenter.shopAdapter.trimTo((this.presenter.page - 1) * 10);
+            }
+        } else if (list.size() >= 0 && this.presenter.page != 1) {
+            this.presenter.shopAdapter.trimTo((this.presenter.page - 1) * 10);
+            this.presenter.shops.add(new BooleanRequest(this.presenter.getResources2().getString(R.string.loading_no_more), true));
+            this.presenter.loadingMore = true;
+        }
+        // On refresh the old footer is removed before the new data is set.
+        if (this.presenter.refreshing && this.presenter.shopAdapter != null && this.presenter.shopAdapter.getItemCount() > 0) {
+            this.presenter.shopAdapter.removeFooter();
+        }
+        if (this.presenter.shops != null && this.presenter.shops.size() > 0) {
+            this.presenter.shopAdapter.setData(this.presenter.shops);
+            this.presenter.refreshing = false;
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String code, String msg) {
+        // 1 selects the error empty view. loadingMore is cleared so a later scroll can retry.
+        this.presenter.recyclerView.setEmptyViewType(1);
+        this.presenter.loadingMore = false;
+    }
+
+    @Override
+    public void onDataHandleExtra(String state) {
+    }
+}

@@ -1,0 +1,75 @@
+package com.cydelix.ui.fragment.mall;
+
+import com.cydelix.data.DataCallback;
+import com.cydelix.model.BooleanRequest;
+import com.cydelix.model.mall.ListItem;
+import com.cydelix.ygowpt.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class ChannelGoodsListDataCallback implements DataCallback {
+    final ChannelGoodsListFragment channelGoodsListFragment;
+
+    ChannelGoodsListDataCallback(ChannelGoodsListFragment channelgoodslistfragment) {
+        channelGoodsListFragment = channelgoodslistfragment;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> pagedata) {
+        // Rebuilds the page list, keeping the "loading" footer when exactly ten rows arrive and
+        // using "no more" otherwise.
+        channelGoodsListFragment.recyclerView.setEmptyViewType(1);
+        channelGoodsListFragment.goodsList = new ArrayList();
+        // Loading is cleared here, so a short page that sets it again below blocks further paging.
+        channelGoodsListFragment.loading = false;
+        BooleanRequest booleanrequest;
+        List list = (List) pagedata.get("list");
+        for (int i = 0; i < list.size(); i++) {
+            ListItem listitem = new ListItem("ChannelGoodsListItem", (Map) list.get(i));
+            channelGoodsListFragment.goodsList.add(listitem);
+        }
+
+        // A full page of 10 means more may follow; otherwise show the "no more" footer
+        if (list.size() == 10) {
+            // With ten rows, the old footer from the previous page is removed at (page - 1) * 10;
+            // for example page 3 removes index 20, which assumes every earlier page had exactly
+            // ten rows.
+            booleanrequest = new BooleanRequest(channelGoodsListFragment.i().getString(R.string.loading), false);
+            channelGoodsListFragment.goodsList.add(booleanrequest);
+            if (channelGoodsListFragment.adapter != null && channelGoodsListFragment.adapter.getDataList().size() > 0) {
+                if (channelGoodsListFragment.goodsList != null && channelGoodsListFragment.goodsList.size() / 10 > 0) {
+                    channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.page - 1) * 10);
+                }
+            }
+        } else if (list.size() >= 0 && channelGoodsListFragment.page != 1) {
+            channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.page - 1) * 10);
+            booleanrequest = new BooleanRequest(channelGoodsListFragment.i().getString(R.string.loading_no_more), true);
+            channelGoodsListFragment.goodsList.add(booleanrequest);
+            channelGoodsListFragment.loading = true;
+        }
+
+        // During a pull refresh the old rows are dropped before the new page is appended, and
+        // refreshing ends only when something was added.
+        if (channelGoodsListFragment.goodsList != null && channelGoodsListFragment.goodsList.size() > 0) {
+            if (channelGoodsListFragment.refreshing && channelGoodsListFragment.adapter.getDataList().size() > 0) {
+                channelGoodsListFragment.adapter.clearData();
+            }
+            channelGoodsListFragment.adapter.addData(channelGoodsListFragment.goodsList);
+            channelGoodsListFragment.refreshing = false;
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String errorCode, String errorMsg) {
+        // Failure frees the loading flag so a later scroll can retry the same page number, which
+        // was already incremented.
+        channelGoodsListFragment.loading = false;
+        channelGoodsListFragment.recyclerView.setEmptyViewType(1);
+    }
+
+    @Override
+    public void onDataHandleExtra(String pageTitle) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.cydelix.ui.fragment.mall;
+
+import com.cydelix.data.DataCallback;
+import com.cydelix.model.BooleanRequest;
+import com.cydelix.model.JsonParamRequest;
+import com.cydelix.ygowpt.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class GoodsCommentDataCallback implements DataCallback {
+    final GoodsCommentFragment goodsCommentFragment;
+
+    GoodsCommentDataCallback(GoodsCommentFragment goodscommentfragment) {
+        goodsCommentFragment = goodscommentfragment;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> pagedata) {
+        // Any non-empty page ends in a "loading" footer; an empty page ends the list.
+        goodsCommentFragment.recyclerView.setEmptyViewType(1);
+        // Cleared first so scrolling may page again; an empty page sets it back at the end.
+        goodsCommentFragment.endFlag = false;
+        goodsCommentFragment.commentList = new ArrayList();
+        if (pagedata.get("list") instanceof List) {
+            List list = (List) pagedata.get("list");
+            for (int i = 0; i < list.size(); i++) {
+                Map map1 = (Map) list.get(i);
+                JsonParamRequest jsonparamrequest = new JsonParamRequest("list_comment", map1);
+                goodsCommentFragment.commentList.add(jsonparamrequest);
+            }
+
+            if (list.size() > 0) {
+                BooleanRequest booleanrequest = new BooleanRequest(
+                        goodsCommentFragment.i().getString(R.string.loading), false);
+                goodsCommentFragment.commentList.add(booleanrequest);
+                if (goodsCommentFragment.adapter != null
+                        && goodsCommentFragment.adapter.getDataList().size() > 0) {
+                    // Drops the previous page's footer before the new rows are appended.
+                    goodsCommentFragment.adapter.removeItem(goodsCommentFragment.adapter
+                            .a() - 1);
+                }
+            } else {
+                // The "no more" footer is only added when the adapter already holds rows, so an
+                // empty first result shows no footer.
+                if (goodsCommentFragment.adapter != null
+                        && goodsCommentFragment.adapter.a() > 0) {
+                    goodsCommentFragment.adapter
+                            .removeItem(goodsCommentFragment.adapter.a() - 1);
+                    BooleanRequest booleanrequest1 = new BooleanRequest(
+                            goodsCommentFragment.i().getString(
+                                    R.string.loading_no_more), true);
+                    goodsCommentFragment.commentList.add(booleanrequest1);
+                }
+                goodsCommentFragment.endFlag = true;
+            }
+
+        }
+        // commentList is always non-null here, so this branch always runs; a refresh (loadingFlag)
+        // clears old rows, and a null adapter would throw at addData.
+        if (goodsCommentFragment.commentList != null) {
+            if (goodsCommentFragment.loadingFlag
+                    && goodsCommentFragment.adapter != null) {
+                goodsCommentFragment.adapter.clearData();
+            }
+            goodsCommentFragment.adapter.addData(goodsCommentFragment.commentList);
+            goodsCommentFragment.loadingFlag = false;
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String errorCode, String errorMsg) {
+        // Failure resets endFlag so a later scroll can retry.
+        goodsCommentFragment.endFlag = false;
+        goodsCommentFragment.recyclerView.setEmptyViewType(1);
+    }
+
+    @Override
+    public void onDataHandleExtra(String pageTitle) {
+    }
+
+}

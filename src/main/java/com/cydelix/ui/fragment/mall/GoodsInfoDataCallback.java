@@ -1,0 +1,72 @@
+package com.cydelix.ui.fragment.mall;
+
+import android.text.TextUtils;
+
+import com.cydelix.data.DataCallback;
+
+import java.util.List;
+import java.util.Map;
+
+class GoodsInfoDataCallback implements DataCallback {
+    final GoodsInfoFragment goodsInfoFragment;
+
+    GoodsInfoDataCallback(GoodsInfoFragment goodsinfofragment) {
+        goodsInfoFragment = goodsinfofragment;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> pagedata) {
+        Map map = (Map) pagedata.get("goods_info");
+        if (map != null)
+            goodsInfoFragment.bindGoodsData(map);
+        goodsInfoFragment.skuItems = (List) pagedata.get("meta_attr");
+        goodsInfoFragment.skuStocks = (List) pagedata.get("sub_goods");
+        goodsInfoFragment.selectedCount = 0;
+        // Stock totals and the variant prompt are built only when both attribute and stock lists
+        // are present.
+        if (goodsInfoFragment.skuItems != null && goodsInfoFragment.skuStocks != null) {
+            // Sum the stock of all variants and drop the ones that are sold out
+            for (int i = goodsInfoFragment.skuStocks.size() - 1; i >= 0; i--) {
+                Map map2 = (Map) goodsInfoFragment.skuStocks.get(i);
+                String s1 = String.valueOf(map2.get("storage"));
+                // Throws if storage is not an integer string, e.g. "5.0" or "null"; for storage 3,
+                // 0, 2 the total is 5 and one entry is removed.
+                goodsInfoFragment.selectedCount += Integer.valueOf(s1).intValue();
+                if ("0".equals(s1)) {
+                    goodsInfoFragment.skuStocks.remove(i);
+                }
+            }
+
+            goodsInfoFragment.chooseCategoryView.setVisibility(0);
+            String s = "\u8bf7\u9009\u62e9";
+            for (int j = 0; j < goodsInfoFragment.skuItems.size(); j++) {
+                Map map3 = (Map) goodsInfoFragment.skuItems.get(j);
+                s = s + "  " + (String) map3.get("text");
+            }
+
+            goodsInfoFragment.chooseCategoryView.setText(s);
+        }
+        List list = (List) pagedata.get("activity");
+        if (list != null && list.size() > 0)
+            goodsInfoFragment.showFlags(list);
+        // Throws if is_vip is missing or not a Double.
+        if (1 == ((Double) pagedata.get("is_vip")).intValue())
+            goodsInfoFragment.showLimitFlag("\u4f1a\u5458");
+        String s1 = (String) pagedata.get("share_url");
+        // map may be null here, which the share listener later reads.
+        if (!TextUtils.isEmpty(s1)) {
+            goodsInfoFragment.shareView
+                    .setOnClickListener(new GoodsShareClickListener(this, map, s1));
+            goodsInfoFragment.shareView.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String errorCode, String errorMsg) {
+    }
+
+    @Override
+    public void onDataHandleExtra(String pageTitle) {
+    }
+
+}

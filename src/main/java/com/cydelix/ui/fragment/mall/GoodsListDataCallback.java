@@ -1,0 +1,73 @@
+package com.cydelix.ui.fragment.mall;
+
+import com.cydelix.data.DataCallback;
+import com.cydelix.model.BooleanRequest;
+import com.cydelix.model.mall.ListItem;
+import com.cydelix.ygowpt.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+class GoodsListDataCallback implements DataCallback {
+    final GoodsListFragment goodsListFragment;
+
+    GoodsListDataCallback(GoodsListFragment goodslistfragment) {
+        goodsListFragment = goodslistfragment;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> pagedata) {
+        goodsListFragment.recyclerView.setEmptyViewType(1);
+        goodsListFragment.goodsList = new ArrayList();
+        goodsListFragment.loading = false;
+        List list = (List) pagedata.get("list");
+        BooleanRequest booleanrequest;
+        // A missing list leaves the adapter untouched but loading is already cleared.
+        if (list != null) {
+            for (int i = 0; i < list.size(); i++) {
+                ListItem listitem = new ListItem("GoodsListItem", (Map) list.get(i));
+                goodsListFragment.goodsList.add(listitem);
+            }
+
+            // A full page of 10 means more may follow; otherwise show the "no more" footer
+            if (list.size() == 10) {
+                booleanrequest = new BooleanRequest(goodsListFragment.i().getString(R.string.loading), false);
+                goodsListFragment.goodsList.add(booleanrequest);
+                if (goodsListFragment.adapter != null && goodsListFragment.adapter.getDataList().size() > 0) {
+                    if (goodsListFragment.goodsList != null && goodsListFragment.goodsList.size() / 10 > 0) {
+                        // Removes the old footer at (page - 1) * 10, e.g. index 10 on page 2,
+                        // assuming full earlier pages.
+                        goodsListFragment.adapter.removeItem((goodsListFragment.page - 1) * 10);
+                    }
+                }
+            } else if (list.size() >= 0 && goodsListFragment.page != 1) {
+                goodsListFragment.adapter.removeItem((goodsListFragment.page - 1) * 10);
+                booleanrequest = new BooleanRequest(goodsListFragment.i().getString(R.string.loading_no_more), true);
+                goodsListFragment.goodsList.add(booleanrequest);
+                goodsListFragment.loading = true;
+            }
+
+            // A refresh drops old rows only when there is new data to add.
+            if (goodsListFragment.goodsList != null && goodsListFragment.goodsList.size() > 0) {
+                if (goodsListFragment.refreshing && goodsListFragment.adapter.getDataList().size() > 0) {
+                    goodsListFragment.adapter.clearData();
+                }
+                goodsListFragment.adapter.addData(goodsListFragment.goodsList);
+                goodsListFragment.refreshing = false;
+            }
+
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String errorCode, String errorMsg) {
+        // Failure frees loading so scrolling can retry the already-incremented page.
+        goodsListFragment.loading = false;
+        goodsListFragment.recyclerView.setEmptyViewType(1);
+    }
+
+    @Override
+    public void onDataHandleExtra(String pageTitle) {
+    }
+}

@@ -1,0 +1,78 @@
+package com.cydelix.ui.goods.wishlist;
+
+import android.view.View;
+
+import com.cydelix.model.LoadingItem;
+import com.cydelix.model.goods.GoodsListItem;
+import com.cydelix.network.DataCallback;
+import com.cydelix.ygowpt.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Builds one page of rows, adds a loading or end marker, and appends to or replaces the adapter.
+ */
+class WishlistLoadCallback implements DataCallback {
+    final WishlistFragment fragment;
+
+    WishlistLoadCallback(WishlistFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> resultMap) {
+        fragment.recyclerView.setEmptyViewType(5);
+        fragment.loadingMore = false;
+        // Rebuilt per response; the field only carries this page to the adapter.
+        fragment.items = new ArrayList<>();
+        List data = (List) resultMap.get("list");
+        for (int i = 0; i < data.size(); i++) {
+            GoodsListItem plunderItem = new GoodsListItem("ChannelListItem", (Map) data.get(i));
+            fragment.items.add(plunderItem);
+        }
+
+        // A full page of 10 means more may follow, so a loading row is appended and the previous
+        // page's loading row is dropped first.
+        if (data.size() == 10) {
+            LoadingItem load = new LoadingItem(fragment.getPageResources().getString(R.string.loading), false);
+            fragment.items.add(load);
+            if (fragment.adapter != null && fragment.adapter.getItems().size() > 0) {
+                if (fragment.items != null && fragment.items.size() / 10 > 0) {
+                    fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+                }
+            }
+        } else if (data.size() >= 0 && fragment.page != 1) {
+            fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+            LoadingItem load = new LoadingItem(fragment.getPageResources().getString(R.string.loading_no_more), true);
+            fragment.items.add(load);
+            fragment.loadingMore = true;
+        }
+
+        if (fragment.items != null && fragment.items.size() > 0) {
+            // Only a refresh clears the old rows; a load-more appends.
+            if (fragment.refreshing && fragment.adapter.getItems().size() > 0) {
+                fragment.adapter.clearItems();
+            }
+            fragment.adapter.addItems(fragment.items);
+            fragment.refreshing = false;
+        }
+        if (fragment.adapter.getItems().size() > 0) {
+            fragment.editButton.setVisibility(View.VISIBLE);
+        } else {
+            fragment.editButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String stateCode, String reason) {
+        // Failure clears loadingMore but keeps the page already advanced.
+        fragment.recyclerView.setEmptyViewType(5);
+        fragment.loadingMore = false;
+    }
+
+    @Override
+    public void onDataHandleExtra(String stateCode) {
+    }
+}

@@ -1,0 +1,90 @@
+package com.cydelix.ui.platformcity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import com.cydelix.model.ForumListCell;
+import com.cydelix.model.Payload;
+import com.cydelix.model.article.ArticleListCell;
+import com.cydelix.model.goods.ListGoodsCell;
+import com.cydelix.model.shop.ShopListCell;
+import com.cydelix.network.DataCallback;
+
+class SearchResultCallback implements DataCallback {
+
+    final SearchMoreResultPage page;
+
+    SearchResultCallback(SearchMoreResultPage searchmoreresultpage) {
+        page = searchmoreresultpage;
+    }
+
+    @Override
+    public void onDataHandleSuccess(Map<String, Object> data) {
+        page.recyclerView.refreshComplete();
+        page.recyclerView.setEmptyViewType(1);
+        // A fresh list per response holds only this page's items; items already shown stay in the
+        // adapter.
+        page.dataList = new ArrayList();
+        page.loadFinished = false;
+        if (data.get("list") instanceof List) {
+            List msgList = (List) data.get("list");
+            for (int i = 0; i < msgList.size(); i++) {
+                // Null entries pass the check and are handed to the cell constructors as null
+                // data; entries of any other type are skipped.
+                if (msgList.get(i) == null || (msgList.get(i) instanceof Map)) {
+                    Map payloadData = (Map) msgList.get(i);
+                    Payload item = null;
+                    switch (page.searchType) {
+                        case 1:
+                            item = new ListGoodsCell("list_goods", payloadData);
+                            page.dataList.add(item);
+                            continue;
+                        case 2:
+                            item = new ShopListCell("ShopListItem", payloadData);
+                            page.dataList.add(item);
+                            continue;
+                        case 3:
+                            item = new ArticleListCell("list_article", payloadData, 1);
+                            page.dataList.add(item);
+                            continue;
+
+                        case 4:
+                            item = new ForumListCell("list_forum", payloadData);
+                            page.dataList.add(item);
+                            break;
+                        default:
+                            continue;
+                    }
+                }
+            }
+        }
+        // fewer than 10 items means there is no further page
+        if (page.dataList.size() < 10) {
+            page.loadFinished = true;
+        }
+        if (page.dataList != null && page.dataList.size() > 0 && page.adapter != null) {
+            // Page 1 replaces what is shown, later pages append. An empty page 1 leaves the old
+            // items on screen.
+            if (page.pageIndex == 1) {
+                page.adapter.clear();
+            }
+            page.adapter.addItems(page.dataList);
+        }
+    }
+
+    @Override
+    public void onDataHandleFailed(String statusCode, String errorHint) {
+        page.recyclerView.refreshComplete();
+        page.recyclerView.setEmptyViewType(1);
+        // Clearing the flag lets the next idle scroll to the end try again; pageIndex stays at the
+        // failed page.
+        page.loadFinished = false;
+    }
+
+    @Override
+    public void onDataHandleExtra(String errorHint) {
+        page.recyclerView.refreshComplete();
+        page.loadFinished = false;
+    }
+}

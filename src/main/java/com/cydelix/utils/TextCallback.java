@@ -1,0 +1,8 @@
+package com.cydelix.utils;
+
+/**
+ * Receives text from OptionStore.log only while registered there.
+ */
+public interface TextCallback {
+    void onLog(String text);
+}

@@ -1,0 +1,11 @@
+package com.cydelix.ygowpt.wxapi;
+
+import com.cydelix.utils.share.wechat.WechatHandlerActivity;
+
+/**
+ * 微信登录、分享回调界面
+ */
+
+public class WXEntryActivity extends WechatHandlerActivity {
+
+}
