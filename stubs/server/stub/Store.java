@@ -4,6 +4,7 @@
 package stub;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Store {
@@ -13,6 +14,20 @@ public class Store {
 
     Store(Map<String, Object> seed) {
         this.seed = seed;
+    }
+
+    /** A copy of a seed list, so a caller can't change the seed. */
+    List<Object> list(String name) {
+        return copy(seed.get(name));
+    }
+
+    Object page(String name) {
+        return copy(((Map<String, Object>) seed.get("pages")).get(name));
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T copy(Object value) {
+        return value == null ? null : (T) StubServer.GSON.fromJson(StubServer.GSON.toJson(value), Object.class);
     }
 
     Map<String, Object> active(String dev, String appId) {

@@ -73,6 +73,17 @@ public class StubServer {
         }
     }
 
+    static final Method PAGE = new Method() {
+        @Override
+        public Object call(Call call) throws ApiException {
+            Object page = call.store.page(call.method.substring("page.".length()));
+            if (page == null) {
+                throw new ApiException("页面不存在", "404");
+            }
+            return page;
+        }
+    };
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Method> methods = new HashMap<String, Method>();
@@ -88,6 +99,12 @@ public class StubServer {
             @Override
             public Object call(Call call) {
                 return call.store.active(call.param("dev"), call.param("app_id"));
+            }
+        });
+        register("shop.openCity", new Method() {
+            @Override
+            public Object call(Call call) {
+                return call.store.list("cities");
             }
         });
     }
@@ -132,6 +149,10 @@ public class StubServer {
             return fail("签名错误", "401");
         }
         Method method = methods.get(name);
+        if (method == null && name != null && name.startsWith("page.")) {
+            // The server-built pages (tab and route URLs) come from the seed's "pages".
+            method = PAGE;
+        }
         if (method == null && name != null && name.startsWith("multishop.")) {
             // The app sends shop.X as multishop.X when the LBS or platform flag is on.
             method = methods.get("shop." + name.substring("multishop.".length()));

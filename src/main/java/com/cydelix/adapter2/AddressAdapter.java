@@ -69,7 +69,7 @@ public class AddressAdapter extends AbstractItemAdapter<List<Payload>> {
         FilePathRequest request = (FilePathRequest) item.get(position);
         // Overwritten on every bind, so it holds the path of the row bound most recently.
         filePath = request.filePath;
-        Map<String, Object> addressData = request.getData();
+        Map<String, Object> addressData = request.getParams();
         final String id = (String) addressData.get("id");
         String consignee = (String) addressData.get("consignee");
         final String phone = (String) addressData.get("phone");
@@ -92,7 +92,7 @@ public class AddressAdapter extends AbstractItemAdapter<List<Payload>> {
             // label alone.
             ss.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_common_red)),
                     ss.length() - 4, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new AbsoluteSizeSpan(NetworkUtils.dip2px(activity, 12.0)), ss.length() - 4, ss.length(),
+            ss.setSpan(new AbsoluteSizeSpan(NetworkUtils.dpToPx(activity, 12.0)), ss.length() - 4, ss.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             addressHolder.nameAndPhone.setText(ss);
 
@@ -118,7 +118,7 @@ public class AddressAdapter extends AbstractItemAdapter<List<Payload>> {
 
     int deleteMode = 0;
 
-    private void deleteAddress(String id) {
+    void deleteAddress(String id) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             // The no-network tip is posted on a Handler built on the calling thread, not on the
             // main-looper handler.

@@ -30,12 +30,12 @@ class AddressDefaultClickListener implements View.OnClickListener {
         if (!holder.defaultCheck.isChecked())
             holder.defaultCheck.setChecked(true);
         else {
-            // operationType 1 tells AddressOperationRunnable to treat the result as set-default
+            // deleteMode 1 sends the id alone and tells AddressOperationRunnable to treat the result as set-default
             // rather than delete; pendingPosition marks the row to flag.
-            adapter.operationType = 1;
+            adapter.deleteMode = 1;
             adapter.pendingPosition = position;
             DialogHelper.showWaitDialog(adapter.activity, "\u8bbe\u7f6e\u4e2d");
-            adapter.setDefaultAddress(addressId);
+            adapter.deleteAddress(addressId);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.FiveFieldRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.utils.TimeUtils;
+import com.cydelix.utils.StringUtils;
 import com.cydelix.ygowpt.R;
 
 import damai.damai_library.image.ImageLoader;
@@ -61,10 +61,10 @@ public class CommentAdapter extends AbstractItemAdapter<List<Payload>> {
         if (!TextUtils.isEmpty(avatar)) {
             viewHolder.icon
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().display(avatar, viewHolder.icon, R.mipmap.user_head);
+            ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         }
         if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
-        if (!TextUtils.isEmpty(commentTime)) viewHolder.time.setText(TimeUtils.formatTime(commentTime));
+        if (!TextUtils.isEmpty(commentTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(commentTime));
         if (!TextUtils.isEmpty(commentContent)) viewHolder.content.setText(commentContent);
 
     }

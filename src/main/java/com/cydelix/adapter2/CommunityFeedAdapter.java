@@ -13,8 +13,8 @@ import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.HeaderParamRequest;
 import com.cydelix.model.Payload;
 import com.cydelix.ui.adapter.ImageGridAdapter;
-import com.cydelix.utils.ConvertUtils;
-import com.cydelix.utils.TimeUtils;
+import com.cydelix.utils.RequestUtils;
+import com.cydelix.utils.StringUtils;
 import com.cydelix.ygowpt.R;
 
 import damai.damai_library.image.ImageLoader;
@@ -66,18 +66,18 @@ public class CommunityFeedAdapter extends AbstractItemAdapter<List<Payload>> {
         String communityId = (String) params.get("id");
         // commentCount is converted with ConvertUtils.toInt and is shown only when above 0;
         // otherwise the "评论" label appears in its place.
-        int commentCount = ConvertUtils.toInt(params.get("comment"));
+        int commentCount = RequestUtils.toInt(params.get("comment"));
         // true while the item is not praised yet ("is_praise" == 0)
-        final Boolean[] praised = new Boolean[]{ConvertUtils.toInt(params.get("is_praise")) == 0};
-        final int[] praiseCounts = new int[]{ConvertUtils.toInt(params.get("praise"))};
-        List<String> images = (List<String>) params.get("img");
+        final Boolean[] praised = new Boolean[]{RequestUtils.toInt(params.get("is_praise")) == 0};
+        final int[] praiseCounts = new int[]{RequestUtils.toInt(params.get("praise"))};
+        List<Map<String, Object>> images = (List<Map<String, Object>>) params.get("img");
         if (!TextUtils.isEmpty(avatar)) {
             viewHolder.icon
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().display(avatar, viewHolder.icon, R.mipmap.user_head);
+            ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         }
         if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
-        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(TimeUtils.formatTime(updateTime));
+        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime));
         if (!TextUtils.isEmpty(content)) {
             viewHolder.content.setText(content);
             viewHolder.content.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
 import com.cydelix.model.PlainParamRequest;
 import com.cydelix.ui.adapter.ImageGridAdapter;
-import com.cydelix.utils.TimeUtils;
+import com.cydelix.utils.StringUtils;
 import com.cydelix.ygowpt.R;
 
 import damai.damai_library.image.ImageLoader;
@@ -57,16 +57,16 @@ public class CommunityImagesAdapter extends AbstractItemAdapter<List<Payload>> {
         String nickname = (String) params.get("nickname");
         String updateTime = (String) params.get("ut");
         String content = (String) params.get("content");
-        List<String> images = (List<String>) params.get("img");
+        List<Map<String, Object>> images = (List<Map<String, Object>>) params.get("img");
         if (!TextUtils.isEmpty(avatar)) {
             viewHolder.icon
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().display(avatar, viewHolder.icon, R.mipmap.user_head);
+            ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         }
         // Name and time are left alone when empty, unlike content and images, which are hidden
         // with GONE.
         if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
-        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(TimeUtils.formatTime(updateTime));
+        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime));
         if (!TextUtils.isEmpty(content)) {
             viewHolder.content.setVisibility(View.VISIBLE);
             viewHolder.content.setText(content);

@@ -78,10 +78,10 @@ public class ContentTableDelegate extends AbstractItemAdapter<List<Payload>> {
             contentTableViewHolder.remindView.setText(desc);
         }
         if (!TextUtils.isEmpty((pic))) {
-            ImageLoader.getInstance().display(pic, contentTableViewHolder.icon, 0);
+            ImageLoader.getInstance().displayImage(pic, contentTableViewHolder.icon, 0);
         }
         if (!TextUtils.isEmpty(time)) {
-            contentTableViewHolder.dateView.setText(StringUtils.formatDate(time));
+            contentTableViewHolder.dateView.setText(StringUtils.formatRelativeTime(time));
         }
         // Title, read state, id and position are captured now; the click uses these bind-time
         // values.

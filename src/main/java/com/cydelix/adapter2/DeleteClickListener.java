@@ -20,9 +20,9 @@ class DeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // The adapter stores the position and a status of 0 so the delete result can find the row.
-        adapter.deletingPosition = position;
-        adapter.deleteStatus = 0;
+        // The adapter stores the position and mode 0 so the delete result can find the row.
+        adapter.selectedPosition = position;
+        adapter.deleteMode = 0;
         DialogHelper.showWaitDialog(adapter.activity, "正在删除");
         adapter.deleteAddress(title);
 

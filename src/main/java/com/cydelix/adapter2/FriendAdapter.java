@@ -41,7 +41,7 @@ public class FriendAdapter extends AbstractItemAdapter<List<Payload>> {
     public void onBindViewHolder(List<Payload> item, int position, RecyclerView.ViewHolder holder) {
         FriendHolder friendHolder = (FriendHolder) holder;
         // The uid and nickname are read but not shown; only phone and time reach the view.
-        Map<String, Object> map = ((MapParamRequest) item.get(position)).getData();
+        Map<String, Object> map = ((MapParamRequest) item.get(position)).getParams();
         String uid = (String) map.get("uid");
         String time = (String) map.get("time");
         String nickname = (String) map.get("nickname");

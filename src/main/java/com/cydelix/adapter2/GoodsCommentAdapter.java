@@ -45,7 +45,7 @@ public class GoodsCommentAdapter extends AbstractItemAdapter<List<Payload>> {
     @Override
     public void onBindViewHolder(List<Payload> item, int position, RecyclerView.ViewHolder holder) {
         GoodsCommentHolder commentHolder = (GoodsCommentHolder) holder;
-        Map<String, Object> map = ((JsonParamRequest) item.get(position)).getData();
+        Map<String, Object> map = ((JsonParamRequest) item.get(position)).getParams();
         String user_img = (String) map.get("user_img");
         String nickname = (String) map.get("nickname");
         String rt = RequestUtils.toStr(map.get("rt"));

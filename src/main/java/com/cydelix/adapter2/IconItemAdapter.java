@@ -29,7 +29,7 @@ class IconItemAdapter extends BaseListAdapter<Object> {
         // Null items leave the recycled cell showing its old data.
         if (item != null) {
             Map icon = (Map) item;
-            NavIconItemView iconView = (NavIconItemView) holder.findView(R.id.id_image_text_item);
+            NavIconItemView iconView = (NavIconItemView) holder.getView(R.id.id_image_text_item);
             iconView.bindData(icon);
         }
     }

@@ -47,13 +47,13 @@ public class ImageSelectorAdapter extends AbstractItemAdapter<List<Payload>> {
         ImageSelectorHolder imageSelectorHolder = (ImageSelectorHolder) holder;
         PathsRequest request = (PathsRequest) item.get(position);
         ArrayList<String> paths = request.getPaths();
-        Map requestData = request.getData();
+        Map requestData = request.getParams();
         String formName = (String) requestData.get("form_name");
         // A non-null empty list shows only the add tile. A null list takes the grid branch.
         if (paths != null && paths.size() == 0) {
             // The tile width fits four across after 29dp of padding; on a 1080px screen at 3x that
             // is (1080-87)/4, about 248px.
-            Float imageSize = (NetworkUtils.getScreenWidth() - NetworkUtils.dp2px(29.0f)) / 4.0f;
+            Float imageSize = (NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(29.0f)) / 4.0f;
             ViewGroup.LayoutParams imgParams = imageSelectorHolder.selectedImage.getLayoutParams();
             imgParams.width = imageSize.intValue();
             imgParams.height = imageSize.intValue();

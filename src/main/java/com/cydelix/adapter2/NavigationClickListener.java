@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cydelix.model.NavigationRequest;
+import com.cydelix.model.ImageTextAccessoryRequest;
 import com.cydelix.ui.activity.common.MoreActivity;
 
 /**
@@ -12,9 +12,9 @@ import com.cydelix.ui.activity.common.MoreActivity;
  */
 class NavigationClickListener implements View.OnClickListener {
     final NavigationDelegate adapter;
-    final NavigationRequest item;
+    final ImageTextAccessoryRequest item;
 
-    NavigationClickListener(NavigationDelegate adapter, NavigationRequest item) {
+    NavigationClickListener(NavigationDelegate adapter, ImageTextAccessoryRequest item) {
         this.adapter = adapter;
         this.item = item;
     }

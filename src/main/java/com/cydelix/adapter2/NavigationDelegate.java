@@ -8,14 +8,14 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
-import com.cydelix.model.NavigationRequest;
+import com.cydelix.model.ImageTextAccessoryRequest;
 import com.cydelix.model.Payload;
 import com.cydelix.ygowpt.R;
 
 import java.util.List;
 
 /**
- * Renders NavigationRequest entries as a titled row that opens a more list.
+ * Renders ImageTextAccessoryRequest entries as a titled row that opens a more list.
  */
 public class NavigationDelegate extends AbstractItemAdapter<List<Payload>> {
 
@@ -32,7 +32,7 @@ public class NavigationDelegate extends AbstractItemAdapter<List<Payload>> {
     @Override
     public boolean isForViewType(List<Payload> payloads, int position) {
         Payload item = payloads.get(position);
-        return item instanceof NavigationRequest;
+        return item instanceof ImageTextAccessoryRequest;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class NavigationDelegate extends AbstractItemAdapter<List<Payload>> {
     @Override
     public void onBindViewHolder(List<Payload> payloads, int position, RecyclerView.ViewHolder holder) {
         NavigationViewHolder navigationViewHolder = (NavigationViewHolder) holder;
-        final NavigationRequest item = (NavigationRequest) payloads.get(position);
+        final ImageTextAccessoryRequest item = (ImageTextAccessoryRequest) payloads.get(position);
         // An empty title leaves the recycled row's previous text.
         if (!TextUtils.isEmpty(item.getTitle())) {
             navigationViewHolder.title.setText(item.getTitle());

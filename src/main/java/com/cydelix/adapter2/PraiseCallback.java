@@ -1,7 +1,7 @@
 package com.cydelix.adapter2;
 
-import com.cydelix.network.DataCallback;
-import com.cydelix.utils.ConvertUtils;
+import com.cydelix.net.DataCallback;
+import com.cydelix.utils.RequestUtils;
 
 import java.util.Map;
 
@@ -19,7 +19,7 @@ class PraiseCallback implements DataCallback {
     @Override
     public void onDataHandleSuccess(Map<String, Object> data) {
         // The success branch is empty, so the optimistic state is kept whatever "state" holds.
-        if (ConvertUtils.toInt(data.get("state")) == 1) {
+        if (RequestUtils.toInt(data.get("state")) == 1) {
         }
     }
 

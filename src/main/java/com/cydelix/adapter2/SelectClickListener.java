@@ -54,7 +54,7 @@ class SelectClickListener implements View.OnClickListener {
         intent.putExtra("option_selected", selectedIndex[0]);
         // Registering before startActivity lets the options screen report back through
         // OptionStore.
-        OptionStore.getInstance().register(new OptionsCallback(this));
+        OptionStore.getInstance().setEventCallback(new OptionsCallback(this));
         adapter.activity.startActivity(intent);
     }
 }

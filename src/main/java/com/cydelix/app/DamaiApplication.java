@@ -78,7 +78,7 @@ public class DamaiApplication extends DMLibraryApplication {
         return sAppContext;
     }
 
-    public UserBean getUser() {
+    public UserBean getUserBean() {
         return user;
     }
 

@@ -45,7 +45,7 @@ public class ApiRequestManager {
         // "multi", so "shop.makeOrder" becomes "multishop.makeOrder".
         if (DamaiApplication.getInstance().isAnyConfigEnabled()) {
             // 以 shop 开头的 method 改为加 multi 前缀
-            Map<String, Object> parsedParams = RequestUtils.parseUrlParams(url);
+            Map<String, String> parsedParams = RequestUtils.parseUrlParams(url);
             if (parsedParams != null) {
                 if (parsedParams.containsKey("method")) {
                     String method = (String) parsedParams.get("method");

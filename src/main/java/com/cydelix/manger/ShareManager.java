@@ -2,7 +2,7 @@ package com.cydelix.manger;
 
 import android.content.Context;
 
-import com.cydelix.jsbridge.BridgeCallback;
+import com.cydelix.jsbridge.ResponseCallback;
 import com.cydelix.utils.share.model.ShareContent;
 import com.cydelix.ygowpt.R;
 
@@ -69,7 +69,7 @@ public class ShareManager {
         .shareWechat(context, content, 0);
   }
 
-  public void handleShare(Context context, String methodName, String paramsJson, BridgeCallback callback) {
+  public void handleShare(Context context, String methodName, String paramsJson, ResponseCallback callback) {
     // The context is stored for the share calls below and stays referenced after this call
     // returns.
     this.context = context;

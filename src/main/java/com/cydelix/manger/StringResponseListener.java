@@ -25,7 +25,7 @@ final class StringResponseListener implements Response.Listener<String> {
         if (null != response && response.startsWith("<html>")) {
             callback.onDataHandleExtra(response);
         } else {
-            ResultHandler.handleResult(response, callback);
+            ResultHandler.parseResponse(response, callback);
         }
     }
 

@@ -46,7 +46,7 @@ public class UserSessionManager {
         boolean loggedIn = false;
 
         // Reads the preferences directly instead of using the cached copy from getPreferences.
-        String token = PreferenceUtils.getSharedPreferences(context, "userinfo").getString("token", null);
+        String token = PreferenceUtils.getPreferences(context, "userinfo").getString("token", null);
 
         if (!TextUtils.isEmpty(token)) {
             loggedIn = true;
@@ -80,7 +80,7 @@ public class UserSessionManager {
      */
     public SharedPreferences getPreferences() {
         if (preferences == null) {
-            preferences = PreferenceUtils.getSharedPreferences(context, "userinfo");
+            preferences = PreferenceUtils.getPreferences(context, "userinfo");
         }
 
         return preferences;
@@ -96,7 +96,7 @@ public class UserSessionManager {
         String mobile = RequestUtils.toStr(userInfo.get("phone"));
         String userImg = RequestUtils.toStr(userInfo.get("user_img"));
 
-        PreferenceUtils.getSharedPreferences(context, "userinfo")
+        PreferenceUtils.getPreferences(context, "userinfo")
                 .edit()
                 .putString("uid", uid)
                 .putString("token", token)
@@ -108,7 +108,7 @@ public class UserSessionManager {
 
     public void clearUserInfo(boolean redirect) {
         // Removes every key in "userinfo", not only the login token.
-        PreferenceUtils.getSharedPreferences(context, "userinfo").edit().clear().commit();
+        PreferenceUtils.getPreferences(context, "userinfo").edit().clear().commit();
 
         if (redirect) {
             ActivityNavigator.openLogin(context);

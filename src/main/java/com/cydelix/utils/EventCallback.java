@@ -1,7 +1,7 @@
 package com.cydelix.utils;
 
 /**
- * Receives events from OptionStore.reportEvent only while registered there.
+ * Same shape as OnOptionSelectedListener, which OptionStore.reportEvent calls; nothing uses this one.
  */
 public interface EventCallback {
     void onEvent(String event, int arg);

@@ -3,7 +3,7 @@ package com.cydelix.utils;
 public class OptionStore {
     private static OptionStore instance = null;
     private TextCallback logCallback = null;
-    private EventCallback eventCallback = null;
+    private OnOptionSelectedListener eventCallback = null;
 
     /**
      * Lazily created; the second check inside the lock keeps two threads from creating separate
@@ -24,7 +24,7 @@ public class OptionStore {
         logCallback = callback;
     }
 
-    public void setEventCallback(EventCallback callback) {
+    public void setEventCallback(OnOptionSelectedListener callback) {
         eventCallback = callback;
     }
 
@@ -41,13 +41,13 @@ public class OptionStore {
      */
     public void log(String text){
         if (logCallback != null) {
-            logCallback.onLog(text);
+            logCallback.onTextUpdated(text);
         }
     }
 
     public void reportEvent(String event, int arg){
         if (eventCallback != null) {
-            eventCallback.onEvent(event, arg);
+            eventCallback.onSelected(event, arg);
         }
     }
 }

@@ -4,5 +4,5 @@ package com.cydelix.utils;
  * Receives text from OptionStore.log only while registered there.
  */
 public interface TextCallback {
-    void onLog(String text);
+    void onTextUpdated(String text);
 }

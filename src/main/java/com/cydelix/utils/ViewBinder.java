@@ -28,7 +28,7 @@ public class ViewBinder {
                 activity.setSupportActionBar(toolbar);
                 if (titleView != null) {
                     // Runs only when the layout supplies a custom title view.
-                    activity.h().a(false);
+                    activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
                 }
             }
         }

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import damai.damai_library.R;
-import damai.damai_library.util.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
 			setStatusBarTranslucent(true);
 		}
 
-		StatusBarTintManager tintManager = new StatusBarTintManager(
+		SystemBarTintManager tintManager = new SystemBarTintManager(
 				this);
 		tintManager.setStatusBarTintEnabled(true);
 
@@ -186,11 +186,11 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
 				returnResult();
 			} else {
 				// 弹出确认框
-				final r dialog = new r(this);
-				dialog.a("确认删除？").b("取消",
+				final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+				dialog.setTitle("确认删除？").setNegativeButton("取消",
 						new CancelClickListener(this))
-						.a("确定", new ConfirmClickListener(this))
-						.c();
+						.setPositiveButton("确定", new ConfirmClickListener(this))
+						.show();
 			}
 		}
 	}

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 import damai.damai_library.R;
-import damai.damai_library.util.ImageLoadManager;
+import damai.damai_library.image.ImageLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -76,7 +76,7 @@ class ImagePagerAdapter extends PagerAdapter {
 			// 设置图片的缩略图显示,如果有缩略图的显示为空的话，这里的缩略图也无法显示
 			try {
 				String imgURI = this.activity.thumbs.get(position);
-				ImageLoadManager.getInstance().displayImage(
+				ImageLoader.getInstance().displayImage(
 						imgURI,
 						photoRef.get(),
 						new ImageLoadListener(this, photoRef,
@@ -92,7 +92,7 @@ class ImagePagerAdapter extends PagerAdapter {
 			// Pictures from the avatar screen are loaded through ImageLoadTask on the UI thread
 			// instead of the image loader.
 			if (!this.activity.fromImageForm) {
-				ImageLoadManager.getInstance().displayImage(
+				ImageLoader.getInstance().displayImage(
 						imgURI,
 						photoRef.get(),
 						new PhotoLoadListener(this, photoRef,

@@ -6,17 +6,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.lang.ref.WeakReference;
 
-import damai.damai_library.Drawables;
+import damai.damai_library.R;
 import uk.co.senab.photoview.PhotoView;
 
 /**
  * Callback for one page's image load. It holds the page view only weakly, so a recycled page does
  * not keep its PhotoView alive.
  */
-class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class PhotoLoadListener implements ImageLoadingListener {
     final ImagePagerAdapter owner;
     final WeakReference imageRef;
     final ProgressBar progressBar;
@@ -28,7 +29,7 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
@@ -36,13 +37,13 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
      * On failure, shows the small default icon in place of the photo and hides the spinner.
      */
     @Override
-    public void a(String s, View view, FailReason failReason) {
-        ((PhotoView) imageRef.get()).setImageResource(Drawables.icon_image_default_little);
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
+        ((PhotoView) imageRef.get()).setImageResource(R.drawable.icon_image_default_little);
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // A null bitmap leaves the spinner visible and the view unchanged.
         if (bitmap != null) {
             ((PhotoView) imageRef.get()).setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -52,7 +53,7 @@ class PhotoLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.article.ArticleCell;
+import com.cydelix.request.basic.ArticleCell;
 import com.cydelix.utils.StringUtils;
 import com.cydelix.ygowpt.R;
 
@@ -43,7 +43,7 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
         if (items.get(position) instanceof ArticleCell) {
             // Records the content type as a side effect of the type check. Binding relies on this
             // check having run for the same position just before.
-            contentType = ((ArticleCell) items.get(position)).getContentType();
+            contentType = ((ArticleCell) items.get(position)).getIndex();
         }
         return items.get(position) instanceof ArticleCell;
     }
@@ -76,7 +76,7 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
                 contentTableViewHolder.remindText.setText(desc);
             }
             if (!TextUtils.isEmpty(updateTime)) {
-                contentTableViewHolder.dateText.setText(StringUtils.formatDate(updateTime));
+                contentTableViewHolder.dateText.setText(StringUtils.formatRelativeTime(updateTime));
             }
             // Type 2 hides the icon and type 1 shows it. Any other type leaves the visibility from
             // the last bind.
@@ -85,7 +85,7 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
             } else if (contentType == 1) {
                 contentTableViewHolder.icon.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(picUrl)) {
-                    ImageLoader.getInstance().load(picUrl, contentTableViewHolder.icon, 0);
+                    ImageLoader.getInstance().displayImage(picUrl, contentTableViewHolder.icon, 0);
                 }
             }
             // Each bind attaches a new listener that holds this row's data.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.article.ArticleLargeItem;
+import com.cydelix.request.basic.ArticleLargeItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 
@@ -67,7 +67,7 @@ public class LargeImageAdapter extends AbstractItemAdapter<List<Payload>> {
         largeImageViewHolder.image.setVisibility(View.VISIBLE);
         // Width is the screen width minus 24dp. Height keeps a 722:300 ratio, so 1032px wide gives
         // 1032*300/722 = 428px, with integer division.
-        Float width = NetworkUtils.getScreenWidth() - NetworkUtils.dpToPx(24f);
+        Float width = NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(24f);
         ViewGroup.LayoutParams lp = largeImageViewHolder.image.getLayoutParams();
         lp.width = width.intValue();
         lp.height = width.intValue() * 300 / 722;
@@ -75,7 +75,7 @@ public class LargeImageAdapter extends AbstractItemAdapter<List<Payload>> {
 
         // With no pic_url nothing is loaded, so a recycled view keeps its old image.
         if (!TextUtils.isEmpty(picUrl)) {
-            ImageLoader.getInstance().load(picUrl, largeImageViewHolder.image, 0);
+            ImageLoader.getInstance().displayImage(picUrl, largeImageViewHolder.image, 0);
         }
         // The listener holds this row's params so the tap acts on the row that is bound now.
         largeImageViewHolder.container.setOnClickListener(new LargeImageClickListener(this, params, collectApi, commentApi, shareApi, title, desc, picUrl));

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.article.ArticleSimpleItem;
+import com.cydelix.request.basic.ArticleSimpleItem;
 import com.cydelix.utils.StringUtils;
 import com.cydelix.ygowpt.R;
 
@@ -68,11 +68,11 @@ public class RightImageAdapter extends AbstractItemAdapter<List<Payload>> {
         // The icon is always made visible, even when no picture loads.
         rightImageViewHolder.icon.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(picUrl)) {
-            ImageLoader.getInstance().load(picUrl, rightImageViewHolder.icon, 0);
+            ImageLoader.getInstance().displayImage(picUrl, rightImageViewHolder.icon, 0);
         }
         // update_time goes through StringUtils.formatDate before it is shown.
         if (!TextUtils.isEmpty(updateTime)) {
-            rightImageViewHolder.dateText.setText(StringUtils.formatDate(updateTime));
+            rightImageViewHolder.dateText.setText(StringUtils.formatRelativeTime(updateTime));
         }
 
         // Each bind makes a new listener that holds this row's data.

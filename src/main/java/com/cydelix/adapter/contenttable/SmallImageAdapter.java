@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.article.ArticleTextItem;
+import com.cydelix.request.basic.ArticleTextItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 
@@ -66,7 +66,7 @@ public class SmallImageAdapter extends AbstractItemAdapter<List<Payload>> {
         smallImageViewHolder.image.setVisibility(View.VISIBLE);
         // Width is the screen width minus 24dp of side margin. Height keeps a 690:324 ratio, so
         // 1032px wide gives 1032*324/690 = 484px, with integer division.
-        Float width = NetworkUtils.getScreenWidth() - NetworkUtils.dpToPx(24f);
+        Float width = NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(24f);
         ViewGroup.LayoutParams lp = smallImageViewHolder.image.getLayoutParams();
         lp.width = width.intValue();
         lp.height = width.intValue() * 324 / 690;
@@ -74,7 +74,7 @@ public class SmallImageAdapter extends AbstractItemAdapter<List<Payload>> {
 
         // With no pic_url nothing is loaded, so a recycled view keeps its old image.
         if (!TextUtils.isEmpty(picUrl)) {
-            ImageLoader.getInstance().load(picUrl, smallImageViewHolder.image, 0);
+            ImageLoader.getInstance().displayImage(picUrl, smallImageViewHolder.image, 0);
         }
         // Each bind makes a new listener that holds the current params and strings, so a tap
         // always uses this row's data.

@@ -1,6 +1,6 @@
 package com.cydelix.cart.adapter;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;
@@ -24,7 +24,7 @@ class CancelCollectCallback implements DataCallback {
         owner.owner.collectButton.setEnabled(true);
         // Uses event code 772 with the row's bind-time position, so that listeners can remove that
         // row.
-        EventBus.getDefault().post(new Event("good_eventsource", 772, owner.owner.position));
+        EventBus.getInstance().post(new Event("good_eventsource", 772, owner.owner.position));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.ChannelListItem;
+import com.cydelix.request.config.ChannelListItem;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.ListItem;
+import com.cydelix.request.config.ListItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
@@ -56,7 +56,7 @@ public class GoodsAdapter extends AbstractItemAdapter<List<Payload>> {
             return;
         }
 
-        Map data = listItem.getData();
+        Map data = listItem.getParams();
 
         String goodsId = (String) data.get("goods_id");
         String goodsName = (String) data.get("goods_name");
@@ -98,7 +98,7 @@ public class GoodsAdapter extends AbstractItemAdapter<List<Payload>> {
 
                 // Screen width minus 20dp gives a square card image. Note that the params object
                 // is read from littleIcon.
-                Float largeIconSize = NetworkUtils.getScreenWidth() - NetworkUtils.dp2px(20.0F);
+                Float largeIconSize = NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(20.0F);
                 ViewGroup.LayoutParams largeParams = goodsViewHolder.littleIcon.getLayoutParams();
                 largeParams.width = largeIconSize.intValue();
                 largeParams.height = largeIconSize.intValue();
@@ -122,16 +122,16 @@ public class GoodsAdapter extends AbstractItemAdapter<List<Payload>> {
 
                 // Two columns share the width less 26dp. For example, 1080px at density 3 gives
                 // (1080-78)/2 = 501px per side.
-                Float iconSize = (NetworkUtils.getScreenWidth() - NetworkUtils.dp2px(26.0F)) / 2.0F;
+                Float iconSize = (NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(26.0F)) / 2.0F;
                 ViewGroup.LayoutParams littleParams = goodsViewHolder.littleIcon.getLayoutParams();
                 littleParams.width = iconSize.intValue();
                 littleParams.height = iconSize.intValue();
                 goodsViewHolder.littleIcon.setLayoutParams(littleParams);
 
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                int leftMargin = NetworkUtils.dp2px(activity, 10.0);
-                int rightMargin = NetworkUtils.dp2px(activity, 3.0);
-                int topMargin = NetworkUtils.dp2px(activity, 9.0);
+                int leftMargin = NetworkUtils.dpToPx(activity, 10.0);
+                int rightMargin = NetworkUtils.dpToPx(activity, 3.0);
+                int topMargin = NetworkUtils.dpToPx(activity, 9.0);
                 // Even positions get 10dp on the left and 3dp on the right, odd positions the
                 // mirror. This keeps the gutters symmetric.
                 if (position % 2 == 0) {
@@ -163,7 +163,7 @@ public class GoodsAdapter extends AbstractItemAdapter<List<Payload>> {
      */
     public void loadImage(String url, ImageView imageView) {
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().load(url, imageView, R.mipmap.icon_good_default);
+            ImageLoader.getInstance().displayImage(url, imageView, R.mipmap.icon_good_default);
         }
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.GoodsItem;
+import com.cydelix.request.config.GoodsItem;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 import damai.damai_library.image.ImageLoader;
@@ -39,7 +39,7 @@ public class GoodsAdapter2 extends AbstractItemAdapter<List<Payload>> {
 
     @Override
     public boolean isForViewType(List<Payload> list, int position) {
-        // Claims only GoodsItem payloads, so the cast in bindViewHolder is valid for any row this
+        // Claims only GoodsItem payloads, so the cast in onBindViewHolder is valid for any row this
         // adapter receives.
         return list.get(position) instanceof GoodsItem;
     }
@@ -50,17 +50,17 @@ public class GoodsAdapter2 extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> list, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> list, int position, RecyclerView.ViewHolder holder) {
         GoodsViewHolder2 goodsViewHolder = (GoodsViewHolder2) holder;
         GoodsItem item = (GoodsItem) list.get(position);
 
         // Each row has its own flags and data map, so every visibility is set on both branches; a
         // recycled holder would otherwise keep the previous row's state.
-        int styleType = item.getStyleType();
-        Boolean isShowAbstract = item.isShowSummary();
-        Boolean isShowPaidNum = item.isShowCount();
+        int styleType = item.getIndex();
+        Boolean isShowAbstract = item.getEnabled();
+        Boolean isShowPaidNum = item.getVisible();
 
-        Map<String , Object> map = item.getData();
+        Map<String , Object> map = item.getParams();
 
         String goodsId = (String) map.get("goods_id");
         String goodsName = (String) map.get("goods_name");
@@ -69,7 +69,7 @@ public class GoodsAdapter2 extends AbstractItemAdapter<List<Payload>> {
         String goodsAbstract = (String) map.get("goods_abstract");
         String goodsPaidNum = (String) map.get("sales");
         // Only the first thumbnail URL is shown.
-        String imageUrl = RequestUtils.getFirstString((List<String>) map.get("thumb_pic"));
+        String imageUrl = RequestUtils.getFirstString((List) map.get("thumb_pic"));
 
         /**
          * 判断是否展示商品摘要

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.CartGoodsItem;
+import com.cydelix.request.config.CartGoodsItem;
 import com.cydelix.ui.channel.StoreCartAdapter;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;

@@ -30,6 +30,6 @@ class GoodsDetailClickListener implements View.OnClickListener {
         bundle.putString("intent_goods_detail_title", goodsTitle);
         bundle.putString("intent_goods_detail_price", goodsPrice);//商品价格
         bundle.putString("intent_goods_store_id", storeId);//店铺Id
-        ActivityNavigator.startGoodsDetailActivity(adapter.activity, bundle);
+        ActivityNavigator.openGoodsDetail(adapter.activity, bundle);
     }
 }

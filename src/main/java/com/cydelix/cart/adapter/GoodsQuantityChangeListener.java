@@ -1,6 +1,6 @@
 package com.cydelix.cart.adapter;
 
-import com.cydelix.model.item.CartGoodsItem;
+import com.cydelix.request.config.CartGoodsItem;
 import com.cydelix.ui.widget.CustomAddSubtractView;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.GoodsItem;
+import com.cydelix.model.goods.GoodsGridItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 import damai.damai_library.image.ImageLoader;
@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds GoodsItem payloads as two-column cells. The margins come from the item's own grid position
- * and last-row flag, not from the adapter position.
+ * Binds GoodsGridItem payloads as two-column cells. The margins come from the item's own grid
+ * position and last-row flag, not from the adapter position.
  */
 public class GoodsStyle2Adapter extends AbstractItemAdapter<List<Payload>> {
     Activity activity;
@@ -36,7 +36,7 @@ public class GoodsStyle2Adapter extends AbstractItemAdapter<List<Payload>> {
 
     @Override
     public boolean isForViewType(List<Payload> items, int position) {
-        return (items.get(position) instanceof GoodsItem);
+        return (items.get(position) instanceof GoodsGridItem);
     }
 
     @Override
@@ -47,10 +47,10 @@ public class GoodsStyle2Adapter extends AbstractItemAdapter<List<Payload>> {
     @Override
     public void onBindViewHolder(List<Payload> items, int position, RecyclerView.ViewHolder holder) {
         final GoodsSmallViewHolder goodsSmallViewHolder = (GoodsSmallViewHolder) holder;
-        GoodsItem goodsItem = (GoodsItem) items.get(position);
+        GoodsGridItem goodsItem = (GoodsGridItem) items.get(position);
         Boolean lastItem = goodsItem.isLastRow();
         int layoutPosition = goodsItem.getPosition();
-        Map data = goodsItem.getData();
+        Map data = goodsItem.getParams();
 
         String goodsId = (String) data.get("goods_id");
         String goodsName = (String) data.get("goods_name");
@@ -67,25 +67,25 @@ public class GoodsStyle2Adapter extends AbstractItemAdapter<List<Payload>> {
         goodsSmallViewHolder.title.setText(goodsName);
         String smallPicUrl = thumbPic.get(0);
         if (!TextUtils.isEmpty(smallPicUrl)) {
-            ImageLoader.getInstance().load(smallPicUrl, goodsSmallViewHolder.icon, R.mipmap.icon_good_default);
+            ImageLoader.getInstance().displayImage(smallPicUrl, goodsSmallViewHolder.icon, R.mipmap.icon_good_default);
         }
 
         // Half of the screen width less the 5dp centre gap. For example, 1080px at density 3 gives
         // (1080-15)/2 = 532px.
-        Float bigIconSize = (NetworkUtils.getScreenWidth() - NetworkUtils.dp2px(this.activity, 5.0)) / 2.0F;
+        Float bigIconSize = (NetworkUtils.getScreenWidth() - NetworkUtils.dpToPx(this.activity, 5.0)) / 2.0F;
         ViewGroup.LayoutParams layoutParams = goodsSmallViewHolder.icon.getLayoutParams();
         layoutParams.width = bigIconSize.intValue();
         layoutParams.height = bigIconSize.intValue();
         goodsSmallViewHolder.icon.setLayoutParams(layoutParams);
 
         RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int leftOrRightMargin = NetworkUtils.dp2px(this.activity, 2.5);
+        int leftOrRightMargin = NetworkUtils.dpToPx(this.activity, 2.5);
         int topOrbottomMargin;
         // The first row, positions 0 and 1, gets a 0.5dp top margin; later rows get 5dp.
         if (layoutPosition == 0 || layoutPosition == 1) {
-            topOrbottomMargin = NetworkUtils.dp2px(this.activity, 0.5);
+            topOrbottomMargin = NetworkUtils.dpToPx(this.activity, 0.5);
         } else {
-            topOrbottomMargin = NetworkUtils.dp2px(this.activity, 5.0);
+            topOrbottomMargin = NetworkUtils.dpToPx(this.activity, 5.0);
         }
         // The even column puts its 2.5dp gap on the right and the odd column puts it on the left,
         // making a 5dp gutter. Last-row items also get a bottom margin.

@@ -15,8 +15,8 @@ import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.app.DamaiApplication;
 import com.cydelix.manger.order.OrderManager;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.OrderItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.OrderItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.RequestUtils;
@@ -58,11 +58,11 @@ public class OrderListAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> list, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> list, int position, RecyclerView.ViewHolder holder) {
         OrderViewHolder orderViewHolder = (OrderViewHolder) holder;
         OrderItem item = (OrderItem) list.get(position);
 
-        Map<String , Object> map = item.getData();
+        Map<String , Object> map = item.getParams();
 
         String money = (String) map.get("money");
         String orderId = (String) map.get("order_id");

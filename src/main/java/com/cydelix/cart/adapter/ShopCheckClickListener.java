@@ -2,7 +2,7 @@ package com.cydelix.cart.adapter;
 
 import android.view.View;
 
-import com.cydelix.model.item.CartGoodsItem;
+import com.cydelix.request.config.CartGoodsItem;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.CartGoodsItem;
-import com.cydelix.model.item.CartStoreItem;
+import com.cydelix.request.config.CartGoodsItem;
+import com.cydelix.request.config.CartStoreItem;
 import com.cydelix.ui.channel.StoreCartAdapter;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;

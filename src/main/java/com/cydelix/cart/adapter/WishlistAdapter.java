@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.item.GoodsItem2;
+import com.cydelix.request.config.GoodsItem2;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 import damai.damai_library.image.ImageLoader;
@@ -59,7 +59,7 @@ public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
     public void onBindViewHolder(List<Payload> items, int position, RecyclerView.ViewHolder holder) {
         final WishlistViewHolder wishlistViewHolder = (WishlistViewHolder) holder;
         GoodsItem2 goodsItem = (GoodsItem2) items.get(position);
-        Map data = goodsItem.getData();
+        Map data = goodsItem.getParams();
 
         // Map values are cast straight to String, so a non-string value throws ClassCastException
         // while the row is bound.
@@ -70,7 +70,7 @@ public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
         String picUrl = (String) data.get("pic");
 
         wishlistViewHolder.goodsTitle.setText(goodsName);
-        ImageLoader.getInstance().load(picUrl, wishlistViewHolder.goodsIcon, R.mipmap.icon_good_default);
+        ImageLoader.getInstance().displayImage(picUrl, wishlistViewHolder.goodsIcon, R.mipmap.icon_good_default);
         wishlistViewHolder.goodsNowPrice.setText(activity.getResources().getString(R.string.common_yuan, nowPrice));
         // setFlags replaces every paint flag, so anti-aliasing is passed again together with the
         // strike-through.
@@ -88,7 +88,7 @@ public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
 
         // The icon is 100dp square in both modes; only the left margin changes. It is 10dp when
         // the checkbox column is hidden and 0 when it is shown.
-        int defaultSize = NetworkUtils.dp2px(activity, 100.0);
+        int defaultSize = NetworkUtils.dpToPx(activity, 100.0);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(defaultSize, defaultSize);
         if (selectionMode) {
             wishlistViewHolder.checkboxLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
             wishlistViewHolder.checkboxLayout.setVisibility(View.GONE);
             wishlistViewHolder.wishlistLayout.setEnabled(true);
             wishlistViewHolder.collectIcon.setEnabled(true);
-            layoutParams.setMargins(NetworkUtils.dp2px(activity, 10.0), 0, 0, 0);
+            layoutParams.setMargins(NetworkUtils.dpToPx(activity, 10.0), 0, 0, 0);
         }
         wishlistViewHolder.goodsIcon.setLayoutParams(layoutParams);
 

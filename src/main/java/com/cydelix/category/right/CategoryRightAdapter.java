@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.category.CategoryItem;
+import com.cydelix.request.paged.CategoryItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 
@@ -54,7 +54,7 @@ public class CategoryRightAdapter extends AbstractItemAdapter<List<Payload>>
 
         // No null check here, unlike the shop adapters; a null entry throws.
         CategoryItem item = (CategoryItem)listItems.get(position);
-        Map<String,Object> map = item.getFields();
+        Map<String,Object> map = item.getParams();
 
         String classifyId = (String)map.get("classify_id");
         String name = (String)map.get("name");
@@ -82,7 +82,7 @@ public class CategoryRightAdapter extends AbstractItemAdapter<List<Payload>>
         holder.name.setLayoutParams(linearNameParams);
 
         // Placeholder 0 means no default image while loading.
-        ImageLoader.getInstance().display(pic, holder.image, 0);
+        ImageLoader.getInstance().displayImage(pic, holder.image, 0);
         holder.container.setOnClickListener(new CategoryClickListener(this, classifyId));
     }
 }

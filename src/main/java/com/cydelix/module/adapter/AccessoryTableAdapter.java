@@ -43,7 +43,7 @@ public class AccessoryTableAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         AccessoryHolder accessoryHolder = (AccessoryHolder) holder;
         ParamFlagsRequest request = (ParamFlagsRequest) data.get(position);
         final Map<String, Object> params = request.getParams();

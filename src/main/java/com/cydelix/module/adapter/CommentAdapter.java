@@ -49,11 +49,11 @@ public class CommentAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         CommentHolder commentHolder = (CommentHolder) holder;
         // Every field read below is cast to String, so a number in the JSON throws
         // ClassCastException.
-        final Map<String, Object> json = ((JsonParamRequest) data.get(position)).getData();
+        final Map<String, Object> json = ((JsonParamRequest) data.get(position)).getParams();
 
         final String userImg = (String) json.get("user_img");
         final String nickname = (String) json.get("nickname");
@@ -65,14 +65,14 @@ public class CommentAdapter extends AbstractItemAdapter<List<Payload>> {
         // avatar for empty fields.
         if (!TextUtils.isEmpty(userImg)) {
             commentHolder.avatar.setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().load(userImg, commentHolder.avatar, R.mipmap.user_head);
+            ImageLoader.getInstance().displayImage(userImg, commentHolder.avatar, R.mipmap.user_head);
         }
         if (!TextUtils.isEmpty(nickname)) {
             commentHolder.nameText.setText(nickname);
         }
         if (!TextUtils.isEmpty(rt)) {
-            // StringUtils.formatTime receives rt exactly as the JSON gave it.
-            commentHolder.timeText.setText(StringUtils.formatTime(rt));
+            // StringUtils.formatRelativeTime receives rt exactly as the JSON gave it.
+            commentHolder.timeText.setText(StringUtils.formatRelativeTime(rt));
         }
         if (!TextUtils.isEmpty(content)) {
             commentHolder.contentText.setText(content);

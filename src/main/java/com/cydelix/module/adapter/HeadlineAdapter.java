@@ -33,11 +33,11 @@ public class HeadlineAdapter extends AbstractItemAdapter<List<Payload>> {
         this.inflater = activity.getLayoutInflater();
         // The observer sets dataChanged on every full data change, so the next bind rebuilds the
         // slides.
-        adapter.a(new HeadlineDataObserver(this));
+        adapter.registerAdapterDataObserver(new HeadlineDataObserver(this));
     }
 
     /**
-     * Claims a position only when its payload is a ListRequest; bindViewHolder casts on that
+     * Claims a position only when its payload is a ListRequest; onBindViewHolder casts on that
      * basis.
      */
     @Override
@@ -60,7 +60,7 @@ public class HeadlineAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         HeadlineHolder headlineHolder = (HeadlineHolder) holder;
 
         final ListRequest listRequest = (ListRequest)data.get(position);

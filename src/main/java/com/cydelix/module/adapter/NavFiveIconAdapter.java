@@ -45,12 +45,12 @@ public class NavFiveIconAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         NavFiveIconHolder navFiveIconHolder = (NavFiveIconHolder) holder;
 
         TypedParamRequest request = (TypedParamRequest) data.get(position);
         // A missing cells key throws NullPointerException at size() below.
-        final List cellList = (List)request.getData().get("cells");
+        final List cellList = (List)request.getParams().get("cells");
 
         // Each cell is one third of the screen width, e.g. 1080 / 3 = 360 px.
         Float itemwidth = NetworkUtils.getScreenWidth()/3;
@@ -81,7 +81,7 @@ public class NavFiveIconAdapter extends AbstractItemAdapter<List<Payload>> {
             final String navUrl = (String) onclick.get("url");
 
             // Placeholder 0 is passed when loading; there is no null check on pic.
-            ImageLoader.getInstance().load(pic, itav.getImageView(), 0);
+            ImageLoader.getInstance().displayImage(pic, itav.getImageView(), 0);
             itav.setText(title);
 
             itav.setOnClickListener(new NavFiveIconClickListener(this, navType, navUrl));

@@ -38,7 +38,7 @@ public class NavFourLinesIconAdapter extends AbstractItemAdapter<List<Payload>> 
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         NavFourLinesIconHolder navFourLinesIconHolder = (NavFourLinesIconHolder) holder;
 
         ObjectListRequest request = (ObjectListRequest) data.get(position);

@@ -43,11 +43,11 @@ public class NavHorMultiIconAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         NavHorMultiIconHolder navHorMultiIconHolder = (NavHorMultiIconHolder) holder;
 
         WrappedParamRequest request = (WrappedParamRequest) data.get(position);
-        final List cellList = (List)request.getData().get("cells");
+        final List cellList = (List)request.getParams().get("cells");
 
         // The screen width is split evenly among the cells, e.g. 1080 / 4 = 270. An empty cells
         // list divides by zero.
@@ -72,7 +72,7 @@ public class NavHorMultiIconAdapter extends AbstractItemAdapter<List<Payload>> {
             final String navType = (String) onclick.get("type");
             final String navUrl = (String) onclick.get("url");
 
-            ImageLoader.getInstance().load(pic, itav.getImageView(), 0);
+            ImageLoader.getInstance().displayImage(pic, itav.getImageView(), 0);
             itav.setText(title);
 
             itav.setOnClickListener(new NavHorMultiIconClickListener(this, navType, navUrl));

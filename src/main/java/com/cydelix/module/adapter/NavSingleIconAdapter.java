@@ -42,10 +42,10 @@ public class NavSingleIconAdapter extends AbstractItemAdapter<List<Payload>> {
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         NavSingleIconHolder navSingleIconHolder = (NavSingleIconHolder) holder;
         ExtraParamRequest request = (ExtraParamRequest) data.get(position);
-        final Map<String, Object> params = request.getData();
+        final Map<String, Object> params = request.getParams();
 
         final String icon = RequestUtils.toStr(params.get("icon"));
         final int height = RequestUtils.toInt(params.get("height"));
@@ -57,7 +57,7 @@ public class NavSingleIconAdapter extends AbstractItemAdapter<List<Payload>> {
         // New params replace the XML ones, so the XML margins are lost.
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int)(NetworkUtils.getScreenWidth()), displayHeight);
         navSingleIconHolder.icon.setLayoutParams(layoutParams);
-        ImageLoader.getInstance().load(icon, navSingleIconHolder.icon, 0);
+        ImageLoader.getInstance().displayImage(icon, navSingleIconHolder.icon, 0);
 
         // onclick is required; if it is missing, the next line throws NullPointerException.
         final Map onclick = (Map)params.get("onclick");

@@ -32,12 +32,12 @@ public class NavTwoLinesIconAdapter extends AbstractItemAdapter<List<Payload>> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        // UserHeadViewHolder is used here, so bindViewHolder must cast to the same type.
+        // UserHeadViewHolder is used here, so onBindViewHolder must cast to the same type.
         return new UserHeadViewHolder(inflater.inflate(R.layout.item_module_nav_two_lines_icon, parent, false));
     }
 
     @Override
-    public void bindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
+    public void onBindViewHolder(List<Payload> data, int position, RecyclerView.ViewHolder holder) {
         UserHeadViewHolder userHeadViewHolder = (UserHeadViewHolder) holder;
 
         ObjectArrayRequest request = (ObjectArrayRequest) data.get(position);

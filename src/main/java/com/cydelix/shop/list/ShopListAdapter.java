@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.shop.ShopListItem;
+import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
@@ -66,7 +66,7 @@ public class ShopListAdapter extends AbstractItemAdapter<List<Payload>>
         ShopListViewHolder holder = (ShopListViewHolder) viewHolder;
         ShopListItem item = (ShopListItem) listItems.get(position);
 
-        Map<String, Object> map = item.getFields();
+        Map<String, Object> map = item.getParams();
 
         final String id = (String)map.get("id");
         final String storeId = (String)map.get("store_id");
@@ -80,7 +80,7 @@ public class ShopListAdapter extends AbstractItemAdapter<List<Payload>>
         final String telephone = RequestUtils.toStr(map.get("telephone"));
 
         holder.title.setText(name);
-        ImageLoader.getInstance().display(pic, holder.image, R.mipmap.icon_good_default);
+        ImageLoader.getInstance().displayImage(pic, holder.image, R.mipmap.icon_good_default);
 
         holder.description.setText(description);
         holder.address.setText(address);

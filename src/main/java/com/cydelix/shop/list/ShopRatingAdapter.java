@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.shop.ShopListItem;
+import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.ygowpt.R;
 
 import damai.damai_library.image.ImageLoader;
@@ -55,7 +55,7 @@ public class ShopRatingAdapter extends AbstractItemAdapter<List<Payload>>
         ShopListItem item = (ShopListItem)listItems.get(position);
         if(item != null){
 
-            Map<String, Object> map = item.getFields();
+            Map<String, Object> map = item.getParams();
             final String storeId = (String)map.get("store_id");
             String name = (String)map.get("name");
             String description = (String)map.get("abstract");
@@ -65,7 +65,7 @@ public class ShopRatingAdapter extends AbstractItemAdapter<List<Payload>>
             String score = (String)map.get("score");
             final String telephone = (String)map.get("telephone");
 
-            ImageLoader.getInstance().display(pic, holder.image, R.mipmap.icon_good_default);
+            ImageLoader.getInstance().displayImage(pic, holder.image, R.mipmap.icon_good_default);
 
             // Throws when the score is null or not a number, and the bind aborts.
             holder.star.setRating(Float.parseFloat(score));

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.model.nearby.ShopItem;
+import com.cydelix.request.simple.ShopItem;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 
@@ -66,7 +66,7 @@ public class NearbyShopAdapter extends AbstractItemAdapter<List<Payload>>
         // A null entry binds nothing, so a recycled holder keeps whatever it showed before.
         if(item != null){
 
-            Map<String,Object> fields = item.getFields();
+            Map<String,Object> fields = item.getParams();
 
             String name = (String)fields.get("name");
             String id = (String)fields.get("id");
@@ -110,7 +110,7 @@ public class NearbyShopAdapter extends AbstractItemAdapter<List<Payload>>
             }
 
             holder.distance.setText(activity.getResources().getString(R.string.position_shop_distance, formatDistance(distance)));
-            ImageLoader.getInstance().display(icon, holder.icon, R.mipmap.icon_good_default);
+            ImageLoader.getInstance().displayImage(icon, holder.icon, R.mipmap.icon_good_default);
             holder.container.setOnClickListener(new NearbyShopClickListener(this, fields));
         }
     }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cydelix.app.UrlBuilder;
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomTitleBar;

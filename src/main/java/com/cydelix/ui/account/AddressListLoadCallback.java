@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.FilePathRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ class AddressListLoadCallback implements DataCallback {
             page.adapter.clearItems();
          }
 
-         page.adapter.addAll(page.items);
+         page.adapter.addItems(page.items);
          page.refreshing = false;
       }
 

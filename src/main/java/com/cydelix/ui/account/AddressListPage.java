@@ -12,7 +12,7 @@ import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.FilePathRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.user.AddOrEditAddressActivity;
 import com.cydelix.ui.adapter.CommentListAdapter;
 import com.cydelix.ui.base.BasePage;
@@ -91,7 +91,7 @@ public class AddressListPage extends BasePage implements CustomTitleBar.OnCustom
    }
 
    @Override
-   public void initData() {
+   public void init() {
       // Extras are read first so fromSource is set before any list item is built.
       this.loadExtras();
       this.adapter = new CommentListAdapter(this.activityRef.get());
@@ -142,13 +142,13 @@ public class AddressListPage extends BasePage implements CustomTitleBar.OnCustom
 
    @Override
    public void onEvent(Event event) {
-      if ("address_eventsource".equals(event.name)) {
+      if ("address_eventsource".equals(event.source)) {
          Bundle bundle = (Bundle)event.data;
          // The map and position come from the bundle that AddressSaveCallback fills.
          Map addressMap = (Map)bundle.getSerializable("intent_address_map");
          FilePathRequest addressItem = new FilePathRequest("list_address", addressMap, this.fromSource);
          int position = bundle.getInt("intent_address_position");
-         switch (event.type) {
+         switch (event.code) {
             case 9:
                // A new address is appended at the end of the list.
                this.adapter.addItem(addressItem);

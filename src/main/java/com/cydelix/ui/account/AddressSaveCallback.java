@@ -2,7 +2,7 @@ package com.cydelix.ui.account;
 
 import android.os.Bundle;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;

@@ -1,8 +1,8 @@
 package com.cydelix.ui.account;
 
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.article.ArticleCell;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.basic.ArticleCell;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ class ArticleDataCallback implements DataCallback {
     @Override
     public void onDataHandleSuccess(Map<String, Object> resultData) {
             fragment.emptyLayout.setErrorType(4);
-            fragment.ptrLayout.c();
+            fragment.ptrLayout.refreshComplete();
             fragment.isLoading = false;
             fragment.items = new ArrayList<>();
             Object obj = resultData.get("modules");
@@ -75,7 +75,7 @@ class ArticleDataCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
         fragment.emptyLayout.setErrorType(4);
-        fragment.ptrLayout.c();
+        fragment.ptrLayout.refreshComplete();
         fragment.isLoading = false;
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.MultiTypeAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -64,7 +64,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
     }
 
     @Override
-    public void setupViews() {
+    public void init() {
         adapter = new MultiTypeAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         emptyLayout.setErrorType(2);
@@ -79,7 +79,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
         switch(v.getId()){
             case R.id.error_layout:
                 if(emptyLayout.getErrorState() == 1){
-                    ptrLayout.d();
+                    ptrLayout.autoRefresh();
                 }
                 break;
         }
@@ -123,7 +123,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
         if(!checkNetwork4()){
             ApiRequestManager.request(requestUrl,buildParams(),createCallback());
         }else{
-            ptrLayout.c(); //如果无网络，立即停止刷新
+            ptrLayout.refreshComplete(); //如果无网络，立即停止刷新
         }
     }
 

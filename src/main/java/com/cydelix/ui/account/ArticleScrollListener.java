@@ -22,6 +22,6 @@ class ArticleScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.lastVisiblePosition = fragment.layoutManager.l();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -31,7 +31,7 @@ class AvatarUploadHandler extends Handler {
                     // code 4 carrying the URL.
                     if (!TextUtils.isEmpty(url)) {
                         // 更新用户头像信息
-                        DamaiApplication.getInstance().getUser().setmUserImageUrl(url);
+                        DamaiApplication.getInstance().getUserBean().setmUserImageUrl(url);
                         // 发布头像更新事件
                         EventBus.getInstance().post(new Event("my_center_eventsource", 4, url));
                     }

@@ -2,7 +2,7 @@ package com.cydelix.ui.account;
 
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.MapParamRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.CommentListAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -52,7 +52,7 @@ public class FriendListFragment extends BasePage implements  CustomTitleBar.OnCu
     }
 
     @Override
-    public void setupViews() {
+    public void init() {
         adapter = new CommentListAdapter(activityRef.get());
         recyclerView.setAdapter(adapter);
         recyclerView.setPtrHandler(new FriendRefreshHandler(this));

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.cydelix.app.PageTracker;
 import com.cydelix.manger.UserSessionManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.common.MainActivity;
 import damai.damai_library.util.PreferenceHelper;
 
@@ -41,7 +41,7 @@ class LoginCallback implements DataCallback {
       }
 
       // Closes every page registered with PageTracker, including the login page.
-      PageTracker.getInstance().finishPages();
+      PageTracker.getInstance().finishAll();
    }
 
    final LoginPage page;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cydelix.app.PageTracker;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.user.RegisterVerificationActivity;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomClearEdittext;
@@ -21,8 +21,10 @@ import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.share.listener.ShareListener;
-import com.cydelix.utils.share.manager.ShareManager;
+import com.cydelix.utils.share.weibo.ShareManager;
 import com.cydelix.ygowpt.R;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
 import damai.damai_library.util.PreferenceHelper;
 
 import java.util.HashMap;
@@ -63,7 +65,7 @@ public class LoginPage extends BasePage implements View.OnClickListener, CustomT
       View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.activity_login, null, false);
       // Registering with PageTracker lets LoginCallback close every tracked page after a
       // successful login.
-      PageTracker.getInstance().addPage(this.getActivity());
+      PageTracker.getInstance().addActivity(this.getActivity());
       this.titleBar = (CustomTitleBar)view.findViewById(R.id.titlebar);
       this.setupTitleBar();
       this.usernameInput = (CustomClearEdittext)view.findViewById(R.id.cib_login_username);
@@ -80,12 +82,12 @@ public class LoginPage extends BasePage implements View.OnClickListener, CustomT
       // Only these two request codes are handed to the tencent handler; the Weibo handler, when
       // present, is given every result.
       if(requestCode == 11101 || requestCode == 10102) {
-         com.tencent.tauth.c.a(requestCode, resultCode, data, new ShareListener());
+         Tencent.onActivityResultData(requestCode, resultCode, data, new ShareListener());
       }
 
-      com.sina.weibo.sdk.a.a.a_2 weiboHandler = ShareManager.getWeiboHandler();
+      SsoHandler weiboHandler = ShareManager.getSsoHandler();
       if(weiboHandler != null) {
-         weiboHandler.a(requestCode, resultCode, data);
+         weiboHandler.authorizeCallBack(requestCode, resultCode, data);
       }
 
    }
@@ -107,16 +109,16 @@ public class LoginPage extends BasePage implements View.OnClickListener, CustomT
    @Override
    public void onDestroy() {
       super.onDestroy();
-      PageTracker.getInstance().finishPage(this.getActivity());
+      PageTracker.getInstance().finishActivity(this.getActivity());
    }
 
    @Override
-   public void initData() {
+   public void init() {
    }
 
    @Override
    public void onTitlebarLeftClick() {
-      PageTracker.getInstance().finishPage(this.getActivity());
+      PageTracker.getInstance().finishActivity(this.getActivity());
    }
 
    @Override

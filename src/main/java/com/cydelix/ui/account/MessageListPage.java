@@ -10,7 +10,7 @@ import android.view.View;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.CommentListAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -112,7 +112,7 @@ public class MessageListPage extends BasePage implements CustomTitleBar.OnCustom
    }
 
    @Override
-   public void initData() {
+   public void init() {
       this.adapter = new CommentListAdapter(this.activityRef.get());
       this.recyclerView.setAdapter(this.adapter);
       // The first load starts before the refresh and scroll handlers are attached.

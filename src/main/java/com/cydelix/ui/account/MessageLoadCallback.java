@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.MapOnlyRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ class MessageLoadCallback implements DataCallback {
             this.page.adapter.clearItems();
          }
 
-         this.page.adapter.addAll(this.page.items);
+         this.page.adapter.addItems(this.page.items);
          this.page.refreshing = false;
       }
 

@@ -2,7 +2,7 @@ package com.cydelix.ui.account;
 
 import com.cydelix.model.MapOnlyRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.Map;
 
@@ -30,9 +30,9 @@ class MessageReadCallback implements DataCallback {
          // may point at a different row.
          Payload item = (Payload)this.page.adapter.getItems().get(this.position);
          if(item instanceof MapOnlyRequest) {
-            ((MapOnlyRequest)item).getData().put("is_read", 1);
+            ((MapOnlyRequest)item).getParams().put("is_read", 1);
             // The row changes in place and the adapter is refreshed so the read state is shown.
-            this.page.adapter.c();
+            this.page.adapter.notifyDataSetChanged();
          }
       }
 

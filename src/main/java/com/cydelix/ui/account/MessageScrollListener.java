@@ -14,7 +14,7 @@ class MessageScrollListener extends RecyclerView.OnScrollListener {
    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       super.onScrollStateChanged(recyclerView, newState);
       // load the next page once scrolling stops on the last item of a full list
-      if(!this.page.loadingMore && newState == 0 && this.page.lastVisiblePosition + 1 == this.page.adapter.a() && this.page.adapter.getItems().size() > 10) {
+      if(!this.page.loadingMore && newState == 0 && this.page.lastVisiblePosition + 1 == this.page.adapter.getItemCount() && this.page.adapter.getItems().size() > 10) {
          ++this.page.pageIndex;
          // Set before the request so repeated idle events do not load the same page twice.
          this.page.loadingMore = true;
@@ -25,7 +25,7 @@ class MessageScrollListener extends RecyclerView.OnScrollListener {
    @Override
    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      this.page.lastVisiblePosition = this.page.layoutManager.l();
+      this.page.lastVisiblePosition = this.page.layoutManager.findLastVisibleItemPosition();
    }
 
    final MessageListPage page;

@@ -46,7 +46,7 @@ public class ModifyInfoView extends BasePage {
         // An unknown mode leaves fragment null, so nothing is added and the container stays empty.
         if(fragment != null) {
             // Adds the fragment to framelayout_container and commits the transaction.
-            getFragmentManagerCompat().a().a(R.id.framelayout_container, fragment).a();
+            getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, fragment).commitAllowingStateLoss();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.cydelix.app.PageTracker;
 import com.cydelix.manger.UserSessionManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.user.LoginActivity;
 import com.cydelix.ui.widget.Toaster;
@@ -28,7 +28,7 @@ class PasswordDataCallback implements DataCallback {
         //注册
         if (TextUtils.isEmpty(fragment.action)) {
             UserSessionManager.getInstance().saveUserInfo(resultData);
-            boolean forceLogin = Boolean.valueOf(PreferenceHelper.getBoolean2(fragment.getActivity(), "dm_config", "dm_config_forcelogin"));
+            boolean forceLogin = Boolean.valueOf(PreferenceHelper.getBoolean(fragment.getActivity(), "dm_config", "dm_config_forcelogin"));
             if(forceLogin&&!PasswordFragment.isActivityRunning(fragment.getActivity(),"com.cydelix.ui.activity.common.MainActivity")){
                 Intent intent = new Intent(fragment.getActivity(),MainActivity.class);
                 fragment.getActivity().startActivity(intent);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.cydelix.app.PageTracker;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.user.LoginActivity;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomClearEdittext;
@@ -23,6 +23,7 @@ import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.share.weibo.ShareManager;
 import com.cydelix.ygowpt.R;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,7 +68,7 @@ public class PasswordFragment extends BasePage implements View.OnClickListener, 
     }
 
     @Override
-    public void setupViews() {
+    public void init() {
     }
     private void setOnIntentData(Intent intent){
         String title = "";
@@ -183,9 +184,9 @@ public class PasswordFragment extends BasePage implements View.OnClickListener, 
     }
 
     private Map<String, String> buildRegisterParams() {
-        String deviceId = NetworkUtils.getDeviceId();
+        String deviceId = NetworkUtils.getDeviceId2();
         if (TextUtils.isEmpty(deviceId)) {
-            deviceId = NetworkUtils.getBackupDeviceId();
+            deviceId = NetworkUtils.getAndroidId();
         }
         Map<String, String> params = new HashMap<>();
         params.put("device_id", deviceId);
@@ -203,9 +204,9 @@ public class PasswordFragment extends BasePage implements View.OnClickListener, 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.sina.weibo.sdk.a.a.a_2 ssoHandler = ShareManager.getSsoHandler();
+        SsoHandler ssoHandler = ShareManager.getSsoHandler();
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -2,7 +2,7 @@ package com.cydelix.ui.account;
 
 import com.cydelix.app.DamaiApplication;
 import com.cydelix.app.PageTracker;
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.OptionStore;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;
@@ -22,12 +22,12 @@ class PhoneBindCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> data) {
-        DamaiApplication.getInstance().getUser().setmPhone(owner.phone);
-        OptionStore.getInstance().savePhone(owner.phone);
+        DamaiApplication.getInstance().getUserBean().setmPhone(owner.phone);
+        OptionStore.getInstance().log(owner.phone);
         // Event code 5 carries the new phone. AvatarUploadHandler posts code 4 for the avatar on
         // the same source.
         EventBus.getInstance().post(new Event("my_center_eventsource", 5, owner.phone));
-        PageTracker.getInstance().onLeave(owner.getActivity());
+        PageTracker.getInstance().finishActivity(owner.getActivity());
     }
 
     @Override

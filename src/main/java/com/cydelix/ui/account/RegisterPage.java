@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.cydelix.app.PageTracker;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.user.LoginActivity;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CountdownButton;
@@ -26,6 +26,7 @@ import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.utils.PreferenceUtils;
 import com.cydelix.utils.share.weibo.ShareManager;
 import com.cydelix.ygowpt.R;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
         agreementCheckBox = (AppCompatCheckBox) view.findViewById(R.id.checkbox_service_agreement);
         verificationButton = (CountdownButton) view.findViewById(R.id.tv_get_verification_code);
         agreementText = (TextView) view.findViewById(R.id.tv_service_agreement);
-        agreementText.setText(getResources().getString(R.string.app_name) + getResources().getString(R.string.service_agreement));
+        agreementText.setText(getResources2().getString(R.string.app_name) + getResources2().getString(R.string.service_agreement));
         agreementText.setOnClickListener(this);
         phoneInput = (CustomClearEdittext) view.findViewById(R.id.et_register_phonenumber);
         codeInput = (CustomClearEdittext) view.findViewById(R.id.et_verification_code);
@@ -81,7 +82,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
     }
 
     @Override
-    public void onShow() {
+    public void init() {
         this.initMode();
     }
 
@@ -94,7 +95,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
         Intent intent = getActivity().getIntent();
         String title = null;
         mode = intent.getStringExtra("pwd_mode");
-        nextButton.setText( getResources().getString(R.string.register_next_step));
+        nextButton.setText( getResources2().getString(R.string.register_next_step));
         // An empty or absent extra means plain registration. It is the only mode that shows the
         // third-party login row and the agreement row.
         if (TextUtils.isEmpty(mode)) {
@@ -144,7 +145,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
         } else if (!mode.equals("edit_phone")) {
             titleBar.setRightButtonVisibility(View.GONE);
             titleBar.setBackButtonText("");
-            titleBar.setBackButtonCompoundDrawables(getResources().getDrawable(R.mipmap.icon_back), null, null, null);
+            titleBar.setBackButtonCompoundDrawables(getResources2().getDrawable(R.mipmap.icon_back), null, null, null);
         }
 
     }
@@ -194,7 +195,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
                 //协议页
                 String agreementUrl = UrlBuilder.build(getActivity(), "/api/?method=other.clause");
 
-                ActivityNavigator.startWebActivity(getActivity(), agreementUrl, agreementText.getText().toString(), true);
+                ActivityNavigator.openExternalWeb(getActivity(), agreementUrl, agreementText.getText().toString(), true);
                 break;
             // The agreement checkbox is checked in every mode, even when its row is not made
             // visible outside registration.
@@ -328,10 +329,10 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        com.sina.weibo.sdk.a.a.a_2 handler = ShareManager.getAuthHandler();
+        SsoHandler handler = ShareManager.getSsoHandler();
         if (handler != null) {
 
-            handler.a(requestCode, resultCode, data);
+            handler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.cydelix.ui.account;
 
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ui.widget.Toaster;
 

@@ -157,18 +157,18 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
                 intent.putExtra("nickname", user.getmNickName());
                 // The callback is registered before the modify page starts, so its result can
                 // update nickNameText.
-                OptionStore.getInstance().registerCallback(nickNameCallback);
+                OptionStore.getInstance().setLogCallback(nickNameCallback);
                 break;
             case R.id.civ_info_sex:
                 intent = new Intent(getActivity(), UserinfoModifyActivity.class);
                 intent.putExtra("modify_mode", "sex");
                 intent.putExtra("sex", user.getmSex());
-                OptionStore.getInstance().registerCallback(sexCallback);
+                OptionStore.getInstance().setLogCallback(sexCallback);
                 break;
             case R.id.civ_info_phoneNumber:
                 intent = new Intent(getActivity(), RegisterVerificationActivity.class);
                 intent.putExtra("pwd_mode",  "edit_phone");//  修改手机号
-                OptionStore.getInstance().registerCallback(phoneCallback);
+                OptionStore.getInstance().setLogCallback(phoneCallback);
                 break;
             case R.id.civ_info_reset_pwd:
                 intent = new Intent(getActivity(), RegisterVerificationActivity.class);
@@ -177,7 +177,7 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
             case R.id.btn_logout:
                 // Reads a Boolean wrapper, so unboxing with booleanValue fails if the getter
                 // returns null.
-                Boolean forceLogin = PreferenceHelper.getBoolean2(getActivity(), "dm_config", "dm_config_forcelogin");
+                Boolean forceLogin = PreferenceHelper.getBoolean(getActivity(), "dm_config", "dm_config_forcelogin");
                 UserSessionManager.getInstance().clearUserInfo(forceLogin.booleanValue());
                 finishActivity();
                 break;
@@ -190,7 +190,7 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
     }
 
     private void showUserInfo() {
-        user = DamaiApplication.getInstance().getUser();
+        user = DamaiApplication.getInstance().getUserBean();
         if (user != null) {
             // The placeholder shows first. The loader then replaces it with the remote image,
             // using the same placeholder as its fallback.
@@ -276,7 +276,7 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
                 file.mkdirs();
             }
         }
-        if (StringUtils.isEmpty(path)) {
+        if (StringUtils.isBlank(path)) {
             Toaster.toast("无法保存照片，请检查SD卡是否挂载");
             return;
         }
@@ -322,7 +322,7 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
      */
     private void uploadAvatar() {
         // cropPath is checked first, because cropFile is only set once buildCropUri has run.
-        if (StringUtils.isEmpty(cropPath) || !cropFile.exists()) {
+        if (StringUtils.isBlank(cropPath) || !cropFile.exists()) {
             // 图像文件不存在
             Toaster.toast("图像不存在，上传失败");
         } else {
@@ -383,12 +383,12 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
         // If the first conversion gives nothing, it falls back to a lookup through the content
         // resolver.
         String originPath = ImageUtils.uriToPath(originUri);
-        if (StringUtils.isEmpty(originPath)) {
+        if (StringUtils.isBlank(originPath)) {
             originPath = ImageUtils.getPathFromUri(getActivity(), originUri);
         }
 
         String imgType = FileUtils.getFileExtension(originPath);
-        if (StringUtils.isEmpty(imgType)) {
+        if (StringUtils.isBlank(imgType)) {
             // If no extension is found, the file ends in ".jpg", for example
             // damai_crop_20240101120000.jpg.
             imgType = "jpg";

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.cydelix.app.PageTracker;
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.user.PasswordActivity;
 
 import java.util.Map;
@@ -32,7 +32,7 @@ class VerifySuccessCallback implements DataCallback {
             intent.putExtra("task_id", owner.taskId);
             intent.putExtra("pwd_mode", owner.mode);
             owner.getActivity().startActivity(intent);
-            PageTracker.getInstance().onEnter(owner.getActivity());
+            PageTracker.getInstance().addActivity(owner.getActivity());
         }
     }
 

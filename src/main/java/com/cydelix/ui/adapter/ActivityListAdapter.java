@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.cydelix.adapter.DelegateManager;
+import com.cydelix.adapter.DelegatesManager;
 import com.cydelix.adapter.contenttable.ContentTableAdapter;
 import com.cydelix.adapter.contenttable.LargeImageAdapter;
 import com.cydelix.adapter.contenttable.RightImageAdapter;
@@ -19,7 +19,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
 
 
     private List<Payload> items = new ArrayList<>();
-    private DelegateManager<List<Payload>> delegate;
+    private DelegatesManager<List<Payload>> delegate;
     private Activity activity;
 
     /**
@@ -27,7 +27,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter {
      */
     public ActivityListAdapter(Activity activity) {
         this.activity = activity;
-        delegate = new DelegateManager<>();
+        delegate = new DelegatesManager<>();
         delegate.addDelegate(new ContentTableAdapter(activity, 1));
         delegate.addDelegate(new RightImageAdapter(activity, 2));
         delegate.addDelegate(new SmallImageAdapter(activity, 3));

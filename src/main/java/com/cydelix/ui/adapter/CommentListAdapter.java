@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.cydelix.adapter.DelegateManager;
+import com.cydelix.adapter.DelegatesManager;
 import com.cydelix.adapter2.AddressAdapter;
 import com.cydelix.adapter2.ContentTableDelegate;
 import com.cydelix.adapter2.FriendAdapter;
 import com.cydelix.adapter2.GoodsCommentAdapter;
 import com.cydelix.adapter2.LoadMoreDelegate;
 import com.cydelix.adapter2.WithdrawAccountDelegate;
-import com.cydelix.adapter2.module.CommentAdapter;
+import com.cydelix.module.adapter.CommentAdapter;
 import com.cydelix.model.Payload;
 import com.cydelix.ui.activity.article.ArticleCommentActivity;
 import com.cydelix.ui.activity.user.MsgActivity;
@@ -27,7 +27,7 @@ import java.util.List;
 public class CommentListAdapter extends RecyclerView.Adapter {
 
     private List<Payload> items;
-    private DelegateManager<List<Payload>> delegate;
+    private DelegatesManager<List<Payload>> delegate;
 
     /**
      * Delegates depend on the host activity. Types 4 and 5 exist only for the friends and
@@ -35,7 +35,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
      */
     public CommentListAdapter(Activity activity) {
         items = new ArrayList<>();
-        delegate = new DelegateManager<>();
+        delegate = new DelegatesManager<>();
         ContentTableDelegate contentTableDelegate = new ContentTableDelegate(activity, 0);
         // Only MsgActivity receives content-table events.
         if (activity instanceof MsgActivity) {  //用于消息
@@ -60,7 +60,7 @@ public class CommentListAdapter extends RecyclerView.Adapter {
      */
     public CommentListAdapter(Activity activity, String type) {
         items = new ArrayList<>();
-        delegate = new DelegateManager<>();
+        delegate = new DelegatesManager<>();
         delegate.addDelegate(new LoadMoreDelegate(activity, 0));
         switch (type) {
             case "function_type_comment":

@@ -2,12 +2,12 @@ package com.cydelix.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pager adapter over a fixed array of fragments.
  */
-public class FragmentArrayAdapter extends ak {
+public class FragmentArrayAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
 
     @Override

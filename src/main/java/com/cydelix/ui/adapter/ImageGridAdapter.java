@@ -55,7 +55,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
             holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
             // 三列等宽的方形图片
-            Float bitmapWidth = (NetworkUtils.getScreenWidth() - NetworkUtils.dp2px(26f)) / 3.0f;
+            Float bitmapWidth = (NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(26f)) / 3.0f;
             ViewGroup.LayoutParams layoutParams = holder.imageView.getLayoutParams();
             layoutParams.width = bitmapWidth.intValue();
             layoutParams.height = bitmapWidth.intValue();

@@ -60,7 +60,7 @@ public class ImageSelectGridAdapter extends BaseAdapter {
             item.imageView = (ImageView) view.findViewById(R.id.grid_item_image);
 
             // 四列等宽的方形图片
-            Float bitmapWidth = (NetworkUtils.getScreenWidth() - NetworkUtils.dp2px(29.0f)) / 4.0f;
+            Float bitmapWidth = (NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(29.0f)) / 4.0f;
             ViewGroup.LayoutParams layoutParams = item.imageView.getLayoutParams();
             layoutParams.width = bitmapWidth.intValue();
             layoutParams.height = bitmapWidth.intValue();
@@ -73,8 +73,8 @@ public class ImageSelectGridAdapter extends BaseAdapter {
         }
 
         if (i < images.size()) {
-            int width = NetworkUtils.dip2px(context, 70.0);
-            int height = NetworkUtils.dip2px(context, 70.0);
+            int width = NetworkUtils.dpToPx(context, 70.0);
+            int height = NetworkUtils.dpToPx(context, 70.0);
             // Decodes a 70 dp square on a new thread for each getView call.
             new Thread(new BitmapLoadTask(this, i, width, height, item)).start();
         } else if (i == images.size()) {
@@ -83,7 +83,7 @@ public class ImageSelectGridAdapter extends BaseAdapter {
         }
 
         // A new listener on each bind keeps the click tied to the current position.
-        item.imageView.setOnClickListener(new GridItemClickListener(this, item, i));
+        item.imageView.setOnClickListener(new ItemClickListener2(this, item, i));
 
         return view;
     }

@@ -57,8 +57,8 @@ public class ImageSendRecyclerAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ImageSendViewHolder viewHolder, int i) {
         if (i < images.size()) {
-            int width = NetworkUtils.dip2px(context, 70.0);
-            int height = NetworkUtils.dip2px(context, 70.0);
+            int width = NetworkUtils.dpToPx(context, 70.0);
+            int height = NetworkUtils.dpToPx(context, 70.0);
             // Decodes a 70 dp square off the UI thread. The bitmap is set later by a UI-thread
             // runnable.
             new Thread(new ThumbnailLoader(this, i, width, height, viewHolder)).start();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.cydelix.adapter.DelegateManager;
+import com.cydelix.adapter.DelegatesManager;
 import com.cydelix.adapter2.CommentAdapter;
 import com.cydelix.adapter2.CommunityImagesAdapter;
 import com.cydelix.adapter2.InteractiveAdapter;
@@ -17,11 +17,11 @@ import java.util.List;
 public class ItemListAdapter extends RecyclerView.Adapter {
 
     private List<Payload> items = new ArrayList<>();
-    private DelegateManager<List<Payload>> delegate = new DelegateManager<>();
+    private DelegatesManager<List<Payload>> delegate = new DelegatesManager<>();
 
     /**
      * The numbers are the view type ids handed to each delegate. They must be distinct, and
-     * DelegateManager maps each item to one of them.
+     * DelegatesManager maps each item to one of them.
      */
     public ItemListAdapter(Activity context) {
         delegate.addDelegate(new LoadMoreDelegate(context, 0));

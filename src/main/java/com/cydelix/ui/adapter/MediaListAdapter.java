@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.cydelix.adapter.DelegateManager;
+import com.cydelix.adapter.DelegatesManager;
 import com.cydelix.adapter2.CommunityFeedAdapter;
 import com.cydelix.adapter2.LoadMoreDelegate;
 import com.cydelix.module.adapter.HeadlineAdapter;
@@ -16,7 +16,7 @@ import java.util.List;
 public class MediaListAdapter extends RecyclerView.Adapter {
 
     private List<Payload> items = new ArrayList<>();
-    private DelegateManager<List<Payload>> delegate = new DelegateManager<>();
+    private DelegatesManager<List<Payload>> delegate = new DelegatesManager<>();
 
     /**
      * Type ids 0 to 2. HeadlineAdapter is given this adapter so it can act on the list.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.cydelix.adapter.DelegateManager;
+import com.cydelix.adapter.DelegatesManager;
 import com.cydelix.adapter2.EditTextItemAdapter;
 import com.cydelix.adapter2.ImageSelectorAdapter;
 import com.cydelix.adapter2.SelectDelegate;
@@ -18,7 +18,7 @@ import java.util.List;
 public class OrderListAdapter extends RecyclerView.Adapter {
 
     private List<Payload> items = new ArrayList<>();
-    private DelegateManager<List<Payload>> delegate = new DelegateManager<>();
+    private DelegatesManager<List<Payload>> delegate = new DelegatesManager<>();
 
     /**
      * Type ids 0 to 4 identify the form rows: title, text input, spacer, select and image picker.

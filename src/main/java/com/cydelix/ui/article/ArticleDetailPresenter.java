@@ -73,7 +73,7 @@ public class ArticleDetailPresenter extends BasePage {
         commentRemindView.setOnClickListener(this);
         webView.getSettings().setJavaScriptEnabled(true);
         // webView添加userAgent
-        String appVersion = NetworkUtils.getVersionName(getActivity(), getActivity().getPackageName());
+        String appVersion = NetworkUtils.getPackageVersion(getActivity(), getActivity().getPackageName());
         String userAgent = webView.getSettings().getUserAgentString();
         webView.getSettings().setUserAgentString(userAgent + " cydelix/" + appVersion);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -99,7 +99,7 @@ public class ArticleDetailPresenter extends BasePage {
             title = intent.getStringExtra("acticle_title");
             description = intent.getStringExtra("acticle_desc");
             picUrl = intent.getStringExtra("acticle_picurl");
-            Map<String, String> urlParams = StringUtils.parseUrlParams(url);
+            Map<String, String> urlParams = RequestUtils.parseUrlParams(url);
             articleTag = urlParams.get("p");
             if (RequestUtils.toInt((Object) commentCountText) == 1) {
                 commentLayout.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class ArticleDetailPresenter extends BasePage {
     private void loadCollectState() {
         String token = PreferenceUtils.getPreferences(getActivity(), "userinfo").getString("token", null);
         if (!TextUtils.isEmpty(token)) {
-            ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=user.getCollectState"), buildTagParams(), new CollectStateCallback(this));
+            ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=user.getCollectState"), buildTagParams(), new CollectCallback2(this));
         }
     }
 

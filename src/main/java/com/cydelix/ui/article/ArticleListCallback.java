@@ -2,11 +2,11 @@ package com.cydelix.ui.article;
 
 import com.cydelix.model.BaseParamRequest;
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.article.ArticleCell;
-import com.cydelix.model.article.ArticleLargeItem;
-import com.cydelix.model.article.ArticleSimpleItem;
-import com.cydelix.model.article.ArticleTextItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.basic.ArticleCell;
+import com.cydelix.request.basic.ArticleLargeItem;
+import com.cydelix.request.basic.ArticleSimpleItem;
+import com.cydelix.request.basic.ArticleTextItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ class ArticleListCallback implements DataCallback {
 					page.adapter.clearItems();
 				}
 			}
-			page.adapter.addAll(page.items);
+			page.adapter.addItems(page.items);
 			page.refreshing = false;
 		}
 	}

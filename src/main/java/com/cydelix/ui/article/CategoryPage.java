@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.ui.adapter.ActivityListAdapter;
 import com.cydelix.ui.base.BasePage;

@@ -1,6 +1,6 @@
 package com.cydelix.ui.article;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.List;

@@ -14,7 +14,7 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
 
         // 加载更多
-        if (!presenter.loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && presenter.lastVisiblePosition + 1 == presenter.adapter.a() && presenter.adapter.getItems().size() > 10) {
+        if (!presenter.loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && presenter.lastVisiblePosition + 1 == presenter.adapter.getItemCount() && presenter.adapter.getItems().size() > 10) {
             presenter.page += 1;
             presenter.loadingMore = true;
             presenter.loadComments();
@@ -25,7 +25,7 @@ class CommentScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // 计算最后可见条目的位置
-        presenter.lastVisiblePosition = presenter.layoutManager.l();
+        presenter.lastVisiblePosition = presenter.layoutManager.findLastVisibleItemPosition();
 
     }
 }

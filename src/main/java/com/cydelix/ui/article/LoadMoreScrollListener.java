@@ -31,6 +31,6 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 	@Override
 	public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 		super.onScrolled(recyclerView, dx, dy);
-		page.lastVisiblePosition = page.layoutManager.l();
+		page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
 	}
 }

@@ -53,7 +53,7 @@ public class AboutPage extends BasePage implements OnCustomTitlebarClickListener
 	@Override
 	public void init() {
 		// 设置APP版本号
-		String versionName = NetworkUtils.getVersionName(getActivity(), getActivity().getPackageName());
+		String versionName = NetworkUtils.getPackageVersion(getActivity(), getActivity().getPackageName());
 		String appName = getResources2().getString(R.string.app_name);
 		if (!TextUtils.isEmpty(versionName)) {
 			versionText.setText(appName + " " + versionName);
@@ -63,7 +63,7 @@ public class AboutPage extends BasePage implements OnCustomTitlebarClickListener
 		privacyText.setOnClickListener(new PrivacyClickListener(this));
 		
 		// 设置APP版权
-		String copyright = PreferenceHelper.getString3(this.getActivity(), "dm_config", "dm_config_copyright");
+		String copyright = PreferenceHelper.getString(this.getActivity(), "dm_config", "dm_config_copyright");
 		copyrightText.setText(copyright);
 	}
 

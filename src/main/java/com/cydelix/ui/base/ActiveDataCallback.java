@@ -1,6 +1,6 @@
 package com.cydelix.ui.base;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.Map;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import com.cydelix.ui.activity.common.BaseActivity;
@@ -99,9 +99,9 @@ public abstract class BasePage implements View.OnClickListener, EventListener {
 	}
 
 	/**
-	 * 生命周期：初始化
+	 * 生命周期：初始化（在createView之后调用；不需要的Page可不实现）
 	 */
-	public abstract void init();
+	public void init() {}
 	
 	/**
 	 * 工厂方法：创建根View
@@ -149,8 +149,8 @@ public abstract class BasePage implements View.OnClickListener, EventListener {
 	/**
 	 * 获取兼容版FragmentManager
 	 */
-	public z getFragmentManagerCompat() {
-		return ((BaseActivity)this.activityRef.get()).f();
+	public FragmentManager getFragmentManagerCompat() {
+		return ((BaseActivity)this.activityRef.get()).getSupportFragmentManager();
 	}
 	
 	/**

@@ -29,10 +29,10 @@ public class CommonContainerPage extends BasePage {
 		
 		// 新建CommonFragment,将路由bundle作为参数赋值给fragment
 		fragment = new CommonFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		
 		// 显示fragment
-		getFragmentManagerCompat().a().a(R.id.framelayout_container, fragment).b();
+		getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, fragment).commit();
 		
 		return rootView;
 	}

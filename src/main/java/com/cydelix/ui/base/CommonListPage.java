@@ -10,7 +10,7 @@ import android.view.View;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.MultiTypeAdapter;
 import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -75,7 +75,7 @@ public class CommonListPage extends BasePage implements CustomTitleBar.OnCustomT
     }
 
     @Override
-    public void initData() {
+    public void init() {
         page = 1;
         adapter = new MultiTypeAdapter(getActivity());
         recyclerView.setAdapter(adapter);

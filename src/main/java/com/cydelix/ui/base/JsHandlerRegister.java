@@ -1,12 +1,12 @@
 package com.cydelix.ui.base;
 
-import com.cydelix.jsbridge.JsCallback;
-import com.cydelix.jsbridge.JsHandler;
+import com.cydelix.jsbridge.ResponseCallback;
+import com.cydelix.jsbridge.MessageHandler;
 
 /**
  * WebViewPage的内部类
  */
-class JsHandlerRegister implements JsHandler {
+class JsHandlerRegister implements MessageHandler {
 	
 	// 索引值
 	final int index;
@@ -20,7 +20,7 @@ class JsHandlerRegister implements JsHandler {
 	}
 
 	@Override
-	public void handle(String data, JsCallback callback) {
+	public void handle(String data, ResponseCallback callback) {
 		page.handleJsCall(page.jsHandlerNames[index], data, callback);
 	}
 }

@@ -31,6 +31,6 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        this.page.lastVisibleItem = this.page.layoutManager.l();
+        this.page.lastVisibleItem = this.page.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTabHost;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.cydelix.ui.fragment.mall.ShopListFragment;
 import com.cydelix.ui.fragment.mall.ShoppingCartFragment;
 import com.cydelix.ui.fragment.platform.PlatformCategoryFragment;
 import com.cydelix.ui.fragment.platform.PlatformFlagFragment;
-import com.cydelix.ui.widget.FragmentTabHost;
 import com.cydelix.utils.GsonUtils;
 import com.cydelix.ygowpt.R;
 import damai.damai_library.util.PreferenceHelper;
@@ -69,7 +69,7 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // The response is currently ignored, because every method of ActiveDataCallback is empty.
         ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=data.active"),
                 null,new ActiveDataCallback(this));
@@ -80,7 +80,7 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
      */
     private void initTabs() {
         // 本地缓存的配置数据
-        String config = PreferenceHelper.readString(getActivity(),"dm_config","dm_config");
+        String config = PreferenceHelper.getString(getActivity(),"dm_config","dm_config");
         // If no config has been cached, no tabs are added and the tab bar stays empty.
         if(TextUtils.isEmpty(config)){
             return;
@@ -88,7 +88,7 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
 
         // Expects Application.Container.Tab_Items; a missing level throws a NullPointerException,
         // and a wrong type throws a ClassCastException.
-        Map<String,Object> container = GsonUtils.fromJsonMap(config);
+        Map<String,Object> container = (Map<String, Object>) GsonUtils.fromJsonMap(config);
         Map<String,Object> app = (Map<String, Object>) container.get("Application");
         Map<String,Object> cr = (Map<String, Object>) app.get("Container");
         List<Map<String, Object>> tab_items = (List<Map<String, Object>>) cr.get("Tab_Items");
@@ -119,8 +119,8 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
             // Tab 0 is highlighted by hand, because setCurrentTab(0) runs before the change
             // listener is attached.
             if(i == 0){
-                tv.setTextColor(getPageResources().getColor(R.color.app_colorPrimary));
-                iv.setColorFilter(getPageResources().getColor(R.color.app_colorPrimary));
+                tv.setTextColor(getResources2().getColor(R.color.app_colorPrimary));
+                iv.setColorFilter(getResources2().getColor(R.color.app_colorPrimary));
             }
             spec.setIndicator(tab);
             // 3.设置内容
@@ -174,7 +174,7 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
         }
     }
     private int getImageResId(String logostr) {
-        int id = getPageResources().getIdentifier(logostr, "mipmap", getActivity().getPackageName());
+        int id = getResources2().getIdentifier(logostr, "mipmap", getActivity().getPackageName());
         return id;
     }
     // 保证tabWidget子节点下的所有tab与内容后面的界面是一一对应的这样更改文字和图标颜色的时候才能够对的上号
@@ -190,10 +190,10 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_tv_title);
             ImageView iv = (ImageView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_iv_icon);
             if(i==tabHost.getCurrentTab()){
-                tv.setTextColor(getPageResources().getColor(R.color.app_colorPrimary));
-                iv.setColorFilter(getPageResources().getColor(R.color.app_colorPrimary));
+                tv.setTextColor(getResources2().getColor(R.color.app_colorPrimary));
+                iv.setColorFilter(getResources2().getColor(R.color.app_colorPrimary));
             }else{
-                tv.setTextColor(getPageResources().getColor(R.color.default_textcolor));
+                tv.setTextColor(getResources2().getColor(R.color.default_textcolor));
                 iv.setColorFilter(null);
             }
         }

@@ -27,7 +27,7 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
         this.adapter.notifyDataSetChanged();
         // A missing "text" entry saves null as the value.
         String value = (String) ((Map) this.page.options.get(index)).get("text");
-        OptionStore.getInstance().save(value, index);
+        OptionStore.getInstance().reportEvent(value, index);
         this.page.finishActivity();
     }
 }

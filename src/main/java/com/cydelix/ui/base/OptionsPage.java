@@ -37,7 +37,7 @@ public class OptionsPage extends BasePage implements CustomTitleBar.OnCustomTitl
     }
 
     @Override
-    public void initData() {
+    public void init() {
         Intent intent = getActivity().getIntent();
         if(null != intent){
             String title = intent.getStringExtra("title_label");//标题

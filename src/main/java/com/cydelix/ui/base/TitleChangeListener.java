@@ -1,13 +1,13 @@
 package com.cydelix.ui.base;
 
-import com.cydelix.jsbridge.WebTitleListener;
+import com.cydelix.jsbridge.TitleListener;
 import com.cydelix.utils.StringUtils;
 
 /**
  * 标题变更监听
  *
  */
-class TitleChangeListener implements WebTitleListener {
+class TitleChangeListener implements TitleListener {
 	
 	// 所属Page类
 	final WebViewPage page;
@@ -18,9 +18,9 @@ class TitleChangeListener implements WebTitleListener {
 	}
 
 	@Override
-	public void onTitleChanged(String title) {
+	public void onTitle(String title) {
 		if (page.titleBar != null) {
-			if (!StringUtils.isEmpty(title)) {
+			if (!StringUtils.isBlank(title)) {
 			}
 		}
 		

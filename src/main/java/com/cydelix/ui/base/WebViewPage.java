@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.cydelix.jsbridge.JsCallback;
+import com.cydelix.jsbridge.ResponseCallback;
 import com.cydelix.jsbridge.ProgressWebView;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.manger.ShareManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ui.widget.CustomTitleBar.OnCustomTitlebarClickListener;
 import com.cydelix.utils.ActivityNavigator;
@@ -100,7 +100,7 @@ public class WebViewPage extends BasePage implements OnCustomTitlebarClickListen
 			titleBar.setVisibility(View.VISIBLE);
 			titleBar.setRightButtonVisibility(View.GONE);
 			titleBar.setOnCustomClickListener(this);
-			if (!StringUtils.isEmpty(title))
+			if (!StringUtils.isBlank(title))
 				titleBar.setTitle(title);
 		}
 		// 加载内容
@@ -148,7 +148,7 @@ public class WebViewPage extends BasePage implements OnCustomTitlebarClickListen
 	/**
 	 * js调用处理
 	 */
-	void handleJsCall(String method, String data, JsCallback callback) {
+	void handleJsCall(String method, String data, ResponseCallback callback) {
 		switch (method) {
 		case "push":
 			ActivityNavigator.openExternalWeb(getActivity(), data, "", false);

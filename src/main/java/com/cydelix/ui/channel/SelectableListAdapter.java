@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cydelix.adapter.DelegatesManager;
+import com.cydelix.adapter2.LoadMoreDelegate;
 import com.cydelix.cart.adapter.WishlistAdapter;
 import com.cydelix.model.Payload;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-type list whose selection state lives in the delegate.
+ * Goods list with a load-more row; the selection state lives in the goods delegate.
  */
 public class SelectableListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -24,6 +25,8 @@ public class SelectableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public SelectableListAdapter(Activity activity) {
         checkDelegate = new WishlistAdapter(activity, 0);
         delegates.addDelegate(checkDelegate);
+        // The load callback appends a loading or end row to the goods rows.
+        delegates.addDelegate(new LoadMoreDelegate(activity, 1));
     }
 
     @Override
@@ -51,10 +54,7 @@ public class SelectableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    /**
-     * Despite the name, this switches the delegate's selection mode.
-     */
-    public void setSelectAll(Boolean editMode) {
+    public void setEditMode(Boolean editMode) {
         checkDelegate.setSelectionMode(editMode);
         notifyDataSetChanged();
     }
@@ -79,16 +79,13 @@ public class SelectableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged();
     }
 
-    /**
-     * Despite the name, this calls the delegate's clearSelection.
-     */
-    public void selectAll() {
+    public void clearSelection() {
         this.checkDelegate.clearSelection();
         notifyDataSetChanged();
     }
 
-    public void selectItem(int position) {
-        checkDelegate.selectFirst(position);
+    public void selectAll(int count) {
+        checkDelegate.selectFirst(count);
         notifyDataSetChanged();
     }
 

@@ -10,7 +10,7 @@ import com.cydelix.cart.adapter.GoodsCartAdapter;
 import com.cydelix.cart.adapter.ShopNameAdapter;
 import com.cydelix.app.DamaiApplication;
 import com.cydelix.model.Payload;
-import com.cydelix.model.cart.CartStoreItem;
+import com.cydelix.request.config.CartStoreItem;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public class StoreCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (items.get(i) instanceof CartStoreItem) {
                 // Assumes every CartStoreItem has a data map. A missing store_id is passed to
                 // toStr.
-                String storeId = RequestUtils.toStr(((CartStoreItem) items.get(i)).getData().get("store_id"));
+                String storeId = RequestUtils.toStr(((CartStoreItem) items.get(i)).getParams().get("store_id"));
                 if (selectedStoreIds.contains(storeId)) {
                     items.remove(i);
                     i--;

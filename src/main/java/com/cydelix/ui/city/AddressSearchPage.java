@@ -79,7 +79,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
             }
         }
         this.titleBar.setTitleRightDrawable(getResources2().getDrawable(R.mipmap.icon_drop_down));
-        this.titleBar.setTitleRightDrawablePadding(NetworkUtils.dipToPx(getActivity(), 3.0d));
+        this.titleBar.setTitleRightDrawablePadding(NetworkUtils.dpToPx(getActivity(), 3.0d));
         this.searchEdit = (CustomClearEdittext) view.findViewById(R.id.clear_Edittext_search);
         // 3 is EditorInfo.IME_ACTION_SEARCH.
         this.searchEdit.setImeOptions(3);
@@ -100,7 +100,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
     }
 
     @Override
-    public void bindListeners() {
+    public void init() {
         this.titleBar.getTitleView().setOnClickListener(new OpenCityListClickListener(this));
         this.searchEdit.setOnTextChangeListener(new SearchTextChangeListener(this));
         // Starts the first content load, either nearby places or history.
@@ -112,9 +112,9 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
      * an empty parsed list hides them.
      */
     final void loadHistory() {
-        String history = PreferenceHelper.getString3(getActivity(), "sp_file_common", "search_history_address");
+        String history = PreferenceHelper.getString(getActivity(), "sp_file_common", "search_history_address");
         if (!TextUtils.isEmpty(history)) {
-            List<CityPinyinBean> cities = (List) GsonUtils.fromJsonList(history, new ShopCityListTypeToken(this).b());
+            List<CityPinyinBean> cities = (List) GsonUtils.fromJsonList(history, new ShopCityListTypeToken(this).getType());
             if (cities == null || cities.size() <= 0) {
                 this.historyLayout.setVisibility(8);
                 this.historyList.setVisibility(8);
@@ -173,10 +173,10 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
     }
 
     // Moves the picked address to the top of the stored history
-    private void saveHistory(CityPinyinBean cityBean) {
-        String history = PreferenceHelper.getString3(getActivity(), "sp_file_common", "search_history_address");
+    void saveHistory(CityPinyinBean cityBean) {
+        String history = PreferenceHelper.getString(getActivity(), "sp_file_common", "search_history_address");
         if (!TextUtils.isEmpty(history)) {
-            List<CityPinyinBean> cities = (List) GsonUtils.fromJsonList(history, new KeywordCityListTypeToken(this).b());
+            List<CityPinyinBean> cities = (List) GsonUtils.fromJsonList(history, new KeywordCityListTypeToken(this).getType());
             if (cities != null && cities.size() > 0) {
                 // Stored entries with the picked address are dropped so the pick is not listed
                 // twice.
@@ -246,8 +246,8 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
     }
 
     @Override
-    public void onEventMessage(Event event) {
-        super.onEventMessage(event);
+    public void onEvent(Event event) {
+        super.onEvent(event);
         finishActivity();
     }
 }

@@ -1,6 +1,6 @@
 package com.cydelix.ui.city;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.utils.location.shoplist.ShopChoiceItemBean;
 

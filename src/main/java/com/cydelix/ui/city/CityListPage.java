@@ -14,7 +14,7 @@ import com.cydelix.app.DamaiApplication;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.bean.CityPinyinBean;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.location.AddressSearchActivity;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -83,7 +83,7 @@ public class CityListPage extends BasePage {
 	}
 
 	@Override
-	public void onLoadData() {
+	public void init() {
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class CityListPage extends BasePage {
 	final Float getItemWidth() {
 		// Example: a 1080px screen at 3x density gives 15dp = 45px, so (1080 - 225) / 4 = 213.75,
 		// and intValue() makes 213px.
-		return Float.valueOf(((NetworkUtils.getScreenWidth() - (NetworkUtils.dip2px(15.0f) * 5.0f)) / 4.0f));
+		return Float.valueOf(((NetworkUtils.getScreenWidth() - (NetworkUtils.scaleByDensity(15.0f) * 5.0f)) / 4.0f));
 	}
 
 	private void showRecentCities() {
@@ -133,7 +133,7 @@ public class CityListPage extends BasePage {
 		}
 		recentVisitRemindText.setVisibility(View.VISIBLE);
 		TypeToken<List<CityPinyinBean>> recentCityListTypeToken = new RecentCityListTypeToken(this);
-		List<CityPinyinBean> list = GsonUtils.fromJsonList(str, recentCityListTypeToken.getType());
+		List<CityPinyinBean> list = (List) GsonUtils.fromJsonList(str, recentCityListTypeToken.getType());
 		// Stored JSON that parses to nothing or an empty list hides the recent-cities label.
 		if (list == null || list.size() <= 0) {
 			recentVisitRemindText.setVisibility(View.GONE);
@@ -152,7 +152,7 @@ public class CityListPage extends BasePage {
 			// Every button except the fourth gets a 15dp right margin; the fourth ends the row of
 			// four.
 			if (i != 3) {
-				layoutParams.setMargins(0, 0, NetworkUtils.dip2px(getActivity(), 15.0d), 0);
+				layoutParams.setMargins(0, 0, NetworkUtils.dpToPx(getActivity(), 15.0d), 0);
 			} else {
 				layoutParams.setMargins(0, 0, 0, 0);
 			}
@@ -208,7 +208,7 @@ public class CityListPage extends BasePage {
 		String str = PreferenceHelper.getString(getActivity(), "sp_file_common", "history_recent_visit_city_list");
 		if (!TextUtils.isEmpty(str)) {
 			TypeToken<List<CityPinyinBean>> saveRecentCityTypeToken = new SaveRecentCityTypeToken(this);
-			list = GsonUtils.fromJsonList(str, saveRecentCityTypeToken.getType());
+			list = (List) GsonUtils.fromJsonList(str, saveRecentCityTypeToken.getType());
 			if (list != null && list.size() > 0) {
 				// Removing while moving forward skips the element after each removal; two adjacent
 				// duplicates would leave one.
@@ -241,7 +241,7 @@ public class CityListPage extends BasePage {
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.width = getItemWidth().intValue();
 				if (i2 != 3) {
-					layoutParams.setMargins(0, 0, NetworkUtils.dip2px(getActivity(), 15.0d), 0);
+					layoutParams.setMargins(0, 0, NetworkUtils.dpToPx(getActivity(), 15.0d), 0);
 				} else {
 					layoutParams.setMargins(0, 0, 0, 0);
 				}

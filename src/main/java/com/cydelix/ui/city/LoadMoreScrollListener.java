@@ -1,12 +1,11 @@
 package com.cydelix.ui.city;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cm;
 
 /**
  * totalCount is refreshed on every scroll and checked once scrolling stops.
  */
-class LoadMoreScrollListener extends cm {
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     final ShopListPresenter presenter;
 
     LoadMoreScrollListener(ShopListPresenter presenter) {
@@ -14,8 +13,8 @@ class LoadMoreScrollListener extends cm {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
         // Load the next page once scrolling stops on the last item
         if (!this.presenter.loadingMore && newState == 0 && this.presenter.totalCount + 1 == this.presenter.shopAdapter.getItemCount() && this.presenter.shopAdapter.getItemCount() > 10) {
             this.presenter.page++;
@@ -26,7 +25,7 @@ class LoadMoreScrollListener extends cm {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        this.presenter.totalCount = this.presenter.layoutManager.l();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        this.presenter.totalCount = this.presenter.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -3,7 +3,7 @@ package com.cydelix.ui.city;
 import android.text.TextUtils;
 
 import com.cydelix.bean.CityPinyinBean;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

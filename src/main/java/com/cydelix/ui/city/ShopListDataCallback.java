@@ -1,8 +1,8 @@
 package com.cydelix.ui.city;
 
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.item.ShopItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.simple.ShopItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -33,21 +33,21 @@ class ShopListDataCallback implements DataCallback {
             // A loading footer shows that another page can be requested.
             this.presenter.shops.add(new BooleanRequest(this.presenter.getResources2().getString(R.string.loading), false));
             if (!(this.presenter.shopAdapter == null || this.presenter.shopAdapter.getItemCount() <= 0 || this.presenter.shops == null || this.presenter.shops.size() / 10 <= 0)) {
-                // Keeps only earlier pages before the new data. For page 3, the first 20 items
-                // stay.
-                this.presenter.shopAdapter.trimTo((this.presenter.page - 1) * 10);
+                // Removes the previous page's footer, which sits at (page-1)*10. For page 3 it is
+                // removed at 20.
+                this.presenter.shopAdapter.removeFooter((this.presenter.page - 1) * 10);
             }
         } else if (list.size() >= 0 && this.presenter.page != 1) {
-            this.presenter.shopAdapter.trimTo((this.presenter.page - 1) * 10);
+            this.presenter.shopAdapter.removeFooter((this.presenter.page - 1) * 10);
             this.presenter.shops.add(new BooleanRequest(this.presenter.getResources2().getString(R.string.loading_no_more), true));
             this.presenter.loadingMore = true;
         }
-        // On refresh the old footer is removed before the new data is set.
+        // A refresh replaces the current rows instead of appending to them.
         if (this.presenter.refreshing && this.presenter.shopAdapter != null && this.presenter.shopAdapter.getItemCount() > 0) {
-            this.presenter.shopAdapter.removeFooter();
+            this.presenter.shopAdapter.clear();
         }
         if (this.presenter.shops != null && this.presenter.shops.size() > 0) {
-            this.presenter.shopAdapter.setData(this.presenter.shops);
+            this.presenter.shopAdapter.addAll(this.presenter.shops);
             this.presenter.refreshing = false;
         }
     }

@@ -17,7 +17,7 @@ import com.cydelix.app.UrlBuilder;
 import com.cydelix.bean.CityPinyinBean;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.shop.ShopListAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -167,7 +167,7 @@ public class ShopListPresenter extends BasePage implements
     }
 
     @Override
-    public void loadData() {
+    public void init() {
         // The sort options are fixed locally. Id 1 sorts by top sales and id 0 by nearest.
         sortItems = new ArrayList<ShopChoiceItemBean>();
         sortItems.add(new ShopChoiceItemBean(1, "销量最高"));
@@ -223,7 +223,7 @@ public class ShopListPresenter extends BasePage implements
         }
         // 2/3 - height
         Float maxHeight = NetworkUtils.getScreenHeight() * 2.0F / 3.0F
-                - NetworkUtils.dpToPxFloat(60.0F);
+                - NetworkUtils.scaleByDensity(60.0F);
         // 1. wrap_content
         listViewParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

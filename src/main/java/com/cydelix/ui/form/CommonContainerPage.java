@@ -2,7 +2,7 @@ package com.cydelix.ui.form;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -26,7 +26,7 @@ public class CommonContainerPage extends BasePage implements OnCustomTitlebarCli
     }
 
     @Override
-    public void bindListeners() {
+    public void init() {
     }
 
     @Override
@@ -42,8 +42,8 @@ public class CommonContainerPage extends BasePage implements OnCustomTitlebarCli
      * Builds a FormFragment for formId and puts it in framelayout_container through the given
      * manager.
      */
-    public void showForm(z manager, String formId) {
+    public void showForm(FragmentManager manager, String formId) {
         FormFragment formFragment = FormFragment.newInstance(formId);
-        manager.a().a(R.id.framelayout_container, formFragment).a();
+        manager.beginTransaction().add(R.id.framelayout_container, formFragment).commitAllowingStateLoss();
     }
 }

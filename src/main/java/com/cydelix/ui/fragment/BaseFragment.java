@@ -31,15 +31,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     // 生命周期函数
     ////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The attaching activity is kept as context; initUiHelper later casts it to
         // AppCompatActivity, so a host of any other activity type fails there.
         this.context = activity;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params of the root element are not resolved
         // against the container.
         View view = inflater.inflate(getLayoutId(), null, false);
@@ -52,12 +52,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     private void initUiHelper(View v) {
         uiHelper = new ViewBinder();
-        uiHelper.bind((AppCompatActivity) context, v);
+        uiHelper.initToolbar((AppCompatActivity) context, v);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // init data
         initData();
     }
@@ -72,8 +72,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Requests are cancelled by context, which is the activity, so requests started by other
         // fragments of the same activity are cancelled as well.
         ApiRequestManager.cancelRequests(context);
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public ProgressDialog showWaitDialog(int resId) {
-        return showWaitDialog(a(resId));
+        return showWaitDialog(getString(resId));
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     public boolean checkNetwork() {
         // Shows a toast and returns false when offline; callers decide how to react.
-        if (!NetworkUtils.isNetworkAvailable(h())) {
+        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             Toaster.toast(R.string.tip_no_internet);
             return false;
         }

@@ -3,7 +3,7 @@ package com.cydelix.ui.fragment;
 import android.text.TextUtils;
 
 import com.cydelix.bean.CityPinyinBean;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.ActivityNavigator;
@@ -57,11 +57,11 @@ class CityLocateCallback implements DataCallback {
                     } else {
                         // Not cancelable, so the user must pick yes (switch and save) or no (keep
                         // the history shop).
-                        DialogHelper.getDialog(fragment.context).b("上次你在" + oldCityName + "，检测到你现在在" + city + "，是否切换城市？")
-                                .a("是", new CityChangeConfirmListener(this))
-                                .b("否", new CityChangeCancelListener(this))
-                                .a(false)
-                                .b().show();
+                        DialogHelper.getDialog(fragment.context).setMessage("上次你在" + oldCityName + "，检测到你现在在" + city + "，是否切换城市？")
+                                .setPositiveButton("是", new CityChangeConfirmListener(this))
+                                .setNegativeButton("否", new CityChangeCancelListener(this))
+                                .setCancelable(false)
+                                .create().show();
                     }
                 }
             } else {
@@ -78,7 +78,7 @@ class CityLocateCallback implements DataCallback {
             } else {
                 // With no history and no open city, pull-to-refresh is turned off and reload opens
                 // the city list.
-                CommonFragment.showCityNotOpen(fragment, "城市未开通");
+                fragment.setShopTitle("城市未开通");
                 fragment.recyclerView.setEmptyViewType(2);
                 fragment.recyclerView.setEmptyTextText("当前定位" + city + "尚未开通店铺，敬请期待");
                 fragment.recyclerView.setmEmptyImage(R.mipmap.ic_no_order);

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,7 @@ import com.cydelix.bean.CityPinyinBean;
 import com.cydelix.bean.PlatformCityBean;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.MultiTypeAdapter;
 import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -153,7 +154,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
      * 解析传递过来的参数
      */
     private void parseArguments() {
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String title = bundle.getString("main_to_fragment_title");
             String url = bundle.getString("main_to_fragment_url");
@@ -182,7 +183,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
                         titleView.setOnClickListener(new ConditionalClickListener(this));
                     }
                     historyCityInfo = PreferenceHelper.getString(context, "sp_file_common", "history_city_info");
-                    // Registered only on this path; s() unregisters only when hasShop and
+                    // Registered only on this path; onDestroy unregisters only when hasShop and
                     // isHomePage, matching it.
                     EventBus.getInstance().register(this, "shop_eventsource", 1537);
                     checkLocationPermission();
@@ -210,9 +211,9 @@ public class CommonFragment extends BaseFragment implements EventListener {
             startLocation();
             recyclerView.setPtrHandler(ptrHandler);
             // 有没有定位权限
-            int status = android.support.v4.content.h.a(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+            int status = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (status != PackageManager.PERMISSION_GRANTED) {
-                // The result arrives in a(int, String[], int[]) with request code 1001.
+                // The result arrives in onRequestPermissionsResult with request code 1001.
                 ActivityCompat.requestPermissions((Activity) context,
                         new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                         1001);
@@ -241,7 +242,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
         locationClient.setLocationListener(new LocationListener(this));
     }
 
-    private void handleLocation(AMapLocation amapLocation) {
+    void handleLocation(AMapLocation amapLocation) {
 
         if (isHomePage) {
             hasShop = DamaiApplication.getInstance().isLbsEnabled();
@@ -260,7 +261,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
                 openCity(amapLocation.getCity(), cityPinyinBean);
             } else {
                 String currentCity = amapLocation.getCity();
-                String city_id_json = AssetReader.readAsset(h(), "city_with_id.json");
+                String city_id_json = AssetReader.readAsset(getActivity(), "city_with_id.json");
                 try {
                     JSONArray cityArray = new JSONArray(city_id_json);
                     for (int i = 0; i < cityArray.length(); i++) {
@@ -316,9 +317,9 @@ public class CommonFragment extends BaseFragment implements EventListener {
                 titleBar.setTitle("无法获取定位");
                 titleBar.setTitleRightDrawable(null);
                 // Not cancelable, so the user must answer to choose a shop.
-                DialogHelper.getDialog(context).b("定位失败，请选择店铺？")
-                        .a("是", new CityRetryListener(this))
-                        .a(false).b().show();
+                DialogHelper.getDialog(context).setMessage("定位失败，请选择店铺？")
+                        .setPositiveButton("是", new CityRetryListener(this))
+                        .setCancelable(false).create().show();
             } else {
                 titleBar.setCitySelectButtonText("全国");
                 // Falls back to nationwide, id "0".
@@ -328,7 +329,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             // Only the location request is handled here; other codes pass straight to super.
             case 1001: {
@@ -344,7 +345,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
                 break;
         }
 
-        super.a(requestCode, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void startLocation() {
@@ -359,7 +360,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
         locationClient.startLocation();
     }
 
-    private void applyPageConfig(Map<String, Object> config) {
+    void applyPageConfig(Map<String, Object> config) {
 
         // The home page keeps its own title, so config only retitles other pages.
         if (!isHomePage) {
@@ -379,7 +380,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
                     titleBar.setCitySelectButtonText("全国");
                     DamaiApplication.getInstance().setPlatformCity(new PlatformCityBean("全国", "quanguo", "0"));
                 } else if (cityType == 2) {
-                    String city_id_json = AssetReader.readAsset(h(), "city_with_id.json");
+                    String city_id_json = AssetReader.readAsset(getActivity(), "city_with_id.json");
                     try {
                         JSONArray cityArray = new JSONArray(city_id_json);
                         for (int i = 0; i < cityArray.length(); i++) {
@@ -407,7 +408,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
         final int scan = RequestUtils.toInt(config.get("scan"));
         if (scan == 1) {
             titleBar.setScanBtnVisible();
-            // Only registered for scan pages; s() unregisters it only on home pages with shops.
+            // Only registered for scan pages; onDestroy unregisters it only on home pages with shops.
             EventBus.getInstance().register(this, "qrcode_eventsource", 1793);
         }
         final int search = RequestUtils.toInt(config.get("search"));
@@ -423,20 +424,20 @@ public class CommonFragment extends BaseFragment implements EventListener {
      */
     public FloatView floatView;
 
-    private void showFloatNav(Map<String, Object> config) {
+    void showFloatNav(Map<String, Object> config) {
         Map<String, Object> floatNavMap = (Map<String, Object>) config.get("nav_suspension");
         if (floatNavMap != null) {
             int switchState = RequestUtils.toInt(floatNavMap.get("switch"));
-            // Created at most once; s() destroys it and resets the field so a later page can
+            // Created at most once; onDestroy destroys it and resets the field so a later page can
             // create it again.
             if (switchState == 1 && floatView == null) {
-                floatView = new FloatView(h(), floatNavMap);
+                floatView = new FloatView(getActivity(), floatNavMap);
                 floatView.show();
             }
         }
     }
 
-    private void loadData(String url) {
+    void loadData(String url) {
         if (checkNetwork()) {
 
             // Checks pageUrl rather than the url argument.
@@ -457,6 +458,16 @@ public class CommonFragment extends BaseFragment implements EventListener {
                 loadingMore = false;
             }
         }
+    }
+
+    /**
+     * Reloads the list from page 1, as pull-to-refresh does.
+     */
+    void refreshData() {
+        shopChanged = true;
+        pageIndex = 1;
+        lastUrl = null;
+        loadData(pageUrl);
     }
 
     private Map<String, String> buildPageParams() {
@@ -492,18 +503,18 @@ public class CommonFragment extends BaseFragment implements EventListener {
     }
 
     @Override
-    public void r() {
+    public void onPause() {
         if (floatView != null) {
             floatView.setVisibility(View.GONE);
         }
-        super.r();
+        super.onPause();
     }
 
 
     @Override
-    public void q() {
+    public void onResume() {
         // Shown again only while the fragment is added.
-        if (floatView != null && o()) {
+        if (floatView != null && isAdded()) {
             floatView.setVisibility(View.VISIBLE);
         }
         if (isHomePage) {
@@ -516,12 +527,12 @@ public class CommonFragment extends BaseFragment implements EventListener {
                 titleBar.setCitySelectButtonText(TextUtils.isEmpty(currentAreaId) || "0".equals(currentAreaId) ? name : currentAreaName);
             }
         }
-        super.q();
+        super.onResume();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
         // 销毁的时候，释放定位client
         if (hasShop && isHomePage) {
@@ -539,7 +550,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
         }
     }
 
-    private void setShopTitle(String name) {
+    void setShopTitle(String name) {
         titleBar.setTitle(name);
         titleBar.setTitleRightDrawable(context.getResources().getDrawable(R.mipmap.icon_drop_down));
         titleBar.setTitleRightDrawablePadding(NetworkUtils.dpToPx(context, 3.0));
@@ -599,9 +610,9 @@ public class CommonFragment extends BaseFragment implements EventListener {
                     // Any url starting with "http" opens in the web view; anything else goes to
                     // the scan result page.
                     if (url.startsWith("http")) {
-                        ActivityNavigator.openExternalWeb(h(), url, "", false);
+                        ActivityNavigator.openExternalWeb(getActivity(), url, "", false);
                     } else {
-                        ActivityNavigator.openCaptureResult(h(), url);
+                        ActivityNavigator.openCaptureResult(getActivity(), url);
                     }
                     break;
                 default:

@@ -3,7 +3,7 @@ package com.cydelix.ui.fragment;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.HeaderParamRequest;
 import com.cydelix.model.ListRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -54,19 +54,19 @@ class CommunityDataCallback implements DataCallback {
                         // a new one.
                         if (cells17.size() == 10) {
                             fragment.lastUrl = (String) module.get("more_url");
-                            if (fragment.adapter != null && fragment.adapter.e().size() > 0) {
+                            if (fragment.adapter != null && fragment.adapter.getItems().size() > 0) {
                                 if (fragment.dataList != null && fragment.dataList.size() / 10 > 0) {
-                                    fragment.adapter.e(fragment.adapter.a() - 1);
+                                    fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
                                 }
                             }
-                            BooleanRequest item = new BooleanRequest(fragment.i().getString(R.string.loading), false);
+                            BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading), false);
                             fragment.dataList.add(item);
                         } else {
                             // Fewer than 10 after page 1 ends paging with a "no more" row; the
                             // isLoadingMore flag stays set.
                             if (cells17.size() >= 0 && fragment.pageIndex != 1) {
-                                fragment.adapter.e(fragment.adapter.a() - 1);
-                                BooleanRequest item = new BooleanRequest(fragment.i().getString(R.string.loading_no_more), true);
+                                fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+                                BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
                                 fragment.dataList.add(item);
                                 fragment.isLoadingMore = true;
                             }
@@ -79,9 +79,9 @@ class CommunityDataCallback implements DataCallback {
             // A refresh clears the adapter first; otherwise rows are appended. The adapter is used
             // without a null check here.
             if (fragment.isLoading && fragment.adapter != null) {
-                fragment.adapter.d();
+                fragment.adapter.clearItems();
             }
-            fragment.adapter.a(fragment.dataList);
+            fragment.adapter.addItems(fragment.dataList);
             fragment.isLoading = false;
         }
     }

@@ -13,7 +13,7 @@ import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.model.HeaderParamRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.community.CMSendContentActivity;
 import com.cydelix.ui.adapter.MediaListAdapter;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -52,7 +52,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
         bundle.putString("main_to_fragment_url", url);
         bundle.putBoolean("is_hide_sendbtn", isHideSendBtn);
         // Arguments must be set before the fragment is attached.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -77,7 +77,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
     }
 
     private void applyArguments() {
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             if(!TextUtils.isEmpty(bundle.getString("main_to_fragment_title"))){
                 titleBar.setTitle(bundle.getString("main_to_fragment_title"));
@@ -122,21 +122,21 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
     }
 
     @Override
-    public void q() {
+    public void onResume() {
         // Registered on resume and unregistered on destroy; each resume registers again.
         EventBus.getInstance().register(CommunityFragment.this, "community_eventsource", 3);
         EventBus.getInstance().register(CommunityFragment.this, "community_eventsource", 1);
         EventBus.getInstance().register(CommunityFragment.this, "community_eventsource", 2);
-        super.q();
+        super.onResume();
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         EventBus.getInstance().unregister(CommunityFragment.this, "community_eventsource", 3);
         EventBus.getInstance().unregister(CommunityFragment.this, "community_eventsource", 1);
         EventBus.getInstance().unregister(CommunityFragment.this, "community_eventsource", 2);
 
-        super.s();
+        super.onDestroy();
     }
 
     boolean isLoading = false;
@@ -146,7 +146,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
     /**
      * 加载网络数据
      */
-    private void loadData(String url) {
+    void loadData(String url) {
 
         if (checkNetwork()) {
 
@@ -157,7 +157,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
             }
             Map<String, String> params = buildPageParams();
             // UrlBuilder.build runs again on an already built pageUrl.
-            ApiRequestManager.request(UrlBuilder.build(h(), url), params, createDataCallback());
+            ApiRequestManager.request(UrlBuilder.build(getActivity(), url), params, createDataCallback());
         } else {
             recyclerView.refreshComplete();
             recyclerView.setEmptyViewType(2);
@@ -203,7 +203,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
                                 is_praise = is_praise + 1;
                                 param.put("praise", "" + is_praise);
                             }
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     break;
@@ -216,7 +216,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
                             comment = comment + 1;
                             // Stored as an Integer, while praise is stored as a String.
                             param.put("comment", comment);
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     break;

@@ -17,7 +17,7 @@ class CommunityScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // pageType holds the last visible position from onScrolled; +1 equal to the item count
         // means the end was reached.
-        if (!fragment.isLoadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && fragment.pageType + 1 == fragment.adapter.a()) {
+        if (!fragment.isLoadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && fragment.pageType + 1 == fragment.adapter.getItemCount()) {
             fragment.pageIndex++;
             fragment.isLoadingMore = true;
             // pageIndex and the flag still change with no lastUrl, so further scroll loads stay
@@ -31,7 +31,7 @@ class CommunityScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.pageType = fragment.layoutManager.l();
+        fragment.pageType = fragment.layoutManager.findLastVisibleItemPosition();
     }
 
 }

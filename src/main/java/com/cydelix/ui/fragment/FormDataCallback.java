@@ -8,7 +8,7 @@ import com.cydelix.model.ParamFlagsRequest;
 import com.cydelix.model.ParamOnlyRequest;
 import com.cydelix.model.PathsRequest;
 import com.cydelix.model.PositionRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ class FormDataCallback implements DataCallback {
         }
 
         if (fragment.items != null){
-            fragment.adapter.a(fragment.items);
+            fragment.adapter.addItems(fragment.items);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.cydelix.ui.fragment;
 
+import com.cydelix.utils.RequestUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,7 +13,7 @@ import android.view.View;
 import com.ixtanix.photozoom.ImageBrowserActivity;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.bean.ImageSelectorBean;
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.model.FlagRequest;
@@ -132,7 +133,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
      * runs first, so offline with no url only shows the network tip.
      */
     private boolean isInvalidRequest() {
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             Toaster.toast(R.string.tip_no_internet);
             return true;
         }
@@ -153,7 +154,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
      */
     private String getPageParam() {
         if (url != null) {
-            Map<String, String> params = StringUtils.parseUrlParams(url);
+            Map<String, String> params = RequestUtils.parseUrlParams(url);
             if (params != null) {
                 return params.get("p");
             }
@@ -185,7 +186,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
             return;
         }
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            Payload payload = adapter.getItemAt(i);
+            Payload payload = adapter.getItem(i);
             if (payload instanceof FlagRequest) {
                 FlagRequest request = (FlagRequest) payload;
                 String key = null;
@@ -228,7 +229,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
                         String path = paths.get(j);
                         // Each image is decoded down toward 480x800 before upload, which keeps
                         // nine full-size photos from filling memory on this thread.
-                        bitmaps[j] = BitmapUtils.decodeSampledBitmap(path, 480, 800, false);
+                        bitmaps[j] = BitmapUtils.decodeBitmap(path, 480, 800, false);
                     }
                     Map<String, Bitmap[]> imagesMap = new HashMap<>();
                     // Each image field becomes its own single-entry map, so two fields with the
@@ -267,7 +268,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
 
     @Override
     public void onEvent(Event event) {
-        if ("form_eventsource".equals(event.tag)) {
+        if ("form_eventsource".equals(event.source)) {
             switch (event.code) {
                 case 1025: {
                     if (event.data != null && event.data instanceof ImageSelectorBean) {
@@ -361,7 +362,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
             // The list is written back to the field that opened the picker or preview, and the row
             // is then re-bound.
             if (selectedPosition >= 0) {
-                Payload payload = adapter.getItemAt(selectedPosition);
+                Payload payload = adapter.getItem(selectedPosition);
                 if (payload != null) {
                     if (payload instanceof PathsRequest) {
                         PathsRequest request = (PathsRequest) payload;

@@ -15,14 +15,14 @@ import com.cydelix.model.PositionRequest;
 import com.cydelix.model.TypedParamRequest;
 import com.cydelix.model.ValueParamRequest;
 import com.cydelix.model.WrappedParamRequest;
-import com.cydelix.model.article.ArticleCell;
-import com.cydelix.model.article.ArticleLargeItem;
-import com.cydelix.model.article.ArticleSimpleItem;
-import com.cydelix.model.article.ArticleTextItem;
+import com.cydelix.request.basic.ArticleCell;
+import com.cydelix.request.basic.ArticleLargeItem;
+import com.cydelix.request.basic.ArticleSimpleItem;
+import com.cydelix.request.basic.ArticleTextItem;
 import com.cydelix.model.goods.GoodsGridItem;
-import com.cydelix.model.goods.GoodsItem;
-import com.cydelix.model.store.ShopListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.GoodsItem;
+import com.cydelix.request.remote.ShopListItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.LogUtils;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
@@ -225,19 +225,19 @@ class HomeDataCallback implements DataCallback {
                                     BooleanRequest item = new BooleanRequest("加载更多", false);
                                     fragment.dataList.add(item);
                                     fragment.lastUrl = (String) module.get("more_url");
-                                    if (fragment.adapter != null && fragment.adapter.d().size() > 0) {
+                                    if (fragment.adapter != null && fragment.adapter.getItems().size() > 0) {
                                         if (fragment.dataList != null && fragment.dataList.size() / fnum > 0) {
                                             // Drops the previous trailing loading row before this
                                             // page's rows are appended.
-                                            fragment.adapter.f(fragment.adapter.a() - 1);
+                                            fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
                                         }
                                     }
                                 } else {
                                     // A short page after page 1 ends paging: the loading row
                                     // becomes "no more" and loadingMore blocks further loads.
                                     if (cells8.size() >= 0 && fragment.pageIndex != 1) {
-                                        fragment.adapter.f(fragment.adapter.a() - 1);
-                                        BooleanRequest bool = new BooleanRequest(fragment.i().getString(R.string.loading_no_more), true);
+                                        fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
+                                        BooleanRequest bool = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
                                         fragment.dataList.add(bool);
                                         fragment.loadingMore = true;
                                     }
@@ -253,11 +253,11 @@ class HomeDataCallback implements DataCallback {
                         } else {
                             // With no more link, a trailing loading row left from the last page is
                             // swapped for "no more".
-                            if (fragment.adapter != null && fragment.adapter.a() - 1 > 0) {
-                                int failPosition = fragment.adapter.a() - 1;
-                                if (fragment.adapter.e(failPosition) instanceof BooleanRequest){
-                                    fragment.adapter.f(failPosition);
-                                    BooleanRequest item = new BooleanRequest(fragment.i().getString(R.string.loading_no_more), true);
+                            if (fragment.adapter != null && fragment.adapter.getItemCount() - 1 > 0) {
+                                int failPosition = fragment.adapter.getItemCount() - 1;
+                                if (fragment.adapter.getItem(failPosition) instanceof BooleanRequest){
+                                    fragment.adapter.removeItem(failPosition);
+                                    BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
                                     fragment.dataList.add(item);
                                     fragment.loadingMore = true;
                                 }
@@ -282,9 +282,9 @@ class HomeDataCallback implements DataCallback {
             // shopChanged (set by pull-to-refresh) clears old rows first; otherwise new rows are
             // appended for paging.
             if (fragment.shopChanged) {
-                fragment.adapter.e();
+                fragment.adapter.clearItems();
             }
-            fragment.adapter.a(fragment.dataList);
+            fragment.adapter.addItems(fragment.dataList);
             fragment.shopChanged = false;
         }
     }

@@ -4,7 +4,7 @@ import com.cydelix.model.ItemsRequest;
 import com.cydelix.model.ParamFlagsRequest;
 import com.cydelix.model.ParamsRequest;
 import com.cydelix.model.PositionRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.List;
@@ -29,11 +29,11 @@ class MyCenterDataCallback implements DataCallback {
         this.fragment.recyclerView.setEmptyViewType(1);
 
         if (this.fragment.adapter != null) {
-            int itemCount = this.fragment.adapter.a();
+            int itemCount = this.fragment.adapter.getItemCount();
             // Both the adapter and the backing items are cleared together so a refresh does not
             // append to old rows.
             if (itemCount > 0) {
-                this.fragment.adapter.clear();
+                this.fragment.adapter.clearItems();
                 this.fragment.items.clear();
             }
         }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.cydelix.app.UrlBuilder;
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.model.ParamsRequest;
@@ -81,16 +81,16 @@ public class MyCenterFragment extends BaseFragment implements EventListener {
     private void initTitleIcons() {
         Drawable drawable = context.getResources().getDrawable(R.mipmap.fragment_my_settings);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        getUiHelper().getLeftButton().setCompoundDrawables(drawable, null, null, null);
-        getUiHelper().getLeftButton().setVisibility(View.VISIBLE);
+        getUiHelper().getLeftTitleView().setCompoundDrawables(drawable, null, null, null);
+        getUiHelper().getLeftTitleView().setVisibility(View.VISIBLE);
 
         Drawable drawableMsg = context.getResources().getDrawable(R.mipmap.fragment_my_msg);
         drawableMsg.setBounds(0, 0, drawableMsg.getMinimumWidth(), drawableMsg.getMinimumHeight());
-        getUiHelper().getRightButton().setCompoundDrawables(null, null, drawableMsg, null);
-        getUiHelper().getRightButton().setVisibility(View.VISIBLE);
+        getUiHelper().getRightTitleView().setCompoundDrawables(null, null, drawableMsg, null);
+        getUiHelper().getRightTitleView().setVisibility(View.VISIBLE);
 
-        getUiHelper().getLeftButton().setOnClickListener(this);
-        getUiHelper().getRightButton().setOnClickListener(this);
+        getUiHelper().getLeftTitleView().setOnClickListener(this);
+        getUiHelper().getRightTitleView().setOnClickListener(this);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MyCenterFragment extends BaseFragment implements EventListener {
 
     @Override
     public void onEvent(Event event) {
-        if ("my_center_eventsource".equals(event.tag)) {
+        if ("my_center_eventsource".equals(event.source)) {
             switch (event.code) {
                 // Codes 4, 5 and 6 update the avatar, phone and nickname in the header row at
                 // index 0, in place. An empty adapter throws here.

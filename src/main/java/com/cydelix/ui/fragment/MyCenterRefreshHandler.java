@@ -7,7 +7,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * On pull-to-refresh it reloads the user centre only for a logged-in user; otherwise nothing calls
- * loadUserCenter.
+ * loadData.
  */
 class MyCenterRefreshHandler extends PtrDefaultHandler {
 
@@ -20,7 +20,7 @@ class MyCenterRefreshHandler extends PtrDefaultHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         if (UserSessionManager.getInstance().isLoggedIn()) {
-            this.fragment.loadUserCenter();
+            this.fragment.loadData();
         }
     }
 }

@@ -21,7 +21,7 @@ import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.PreferenceUtils;
 import com.cydelix.ygowpt.R;
 
-import damai.damai_library.image.ImageManager;
+import damai.damai_library.image.ImageLoader;
 
 /**
  * Profile screen that reads the user straight from the "userinfo" preferences and listens for
@@ -74,7 +74,7 @@ public class MyInfoFragment_no_use extends BaseFragment {
             String avatarUrl = PreferenceUtils.getPreferences(context, "userinfo").getString("user_img", "");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 // avatarView is never looked up in initView, so the image is given a null target.
-                ImageManager.getInstance().displayImage(avatarUrl, avatarView);
+                ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
             }
         } else {
             loginView.setVisibility(View.GONE);
@@ -84,20 +84,20 @@ public class MyInfoFragment_no_use extends BaseFragment {
 
     private void initTitleBar() {
         getUiHelper().setTitle("我");
-        getUiHelper().getTitleBar().setBackgroundResource(R.color.fragment_my_header_background);
+        getUiHelper().getToolbar().setBackgroundResource(R.color.fragment_my_header_background);
 
         Drawable drawable = context.getResources().getDrawable(R.mipmap.fragment_my_settings);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        getUiHelper().getLeftButton().setCompoundDrawables(null, null, drawable, null);
-        getUiHelper().getLeftButton().setVisibility(View.VISIBLE);
+        getUiHelper().getLeftTitleView().setCompoundDrawables(null, null, drawable, null);
+        getUiHelper().getLeftTitleView().setVisibility(View.VISIBLE);
 
         Drawable drawableMsg = context.getResources().getDrawable(R.mipmap.fragment_my_msg);
         drawableMsg.setBounds(0, 0, drawableMsg.getMinimumWidth(), drawableMsg.getMinimumHeight());
-        getUiHelper().getRightButton().setCompoundDrawables(null, null, drawableMsg, null);
-        getUiHelper().getRightButton().setVisibility(View.VISIBLE);
+        getUiHelper().getRightTitleView().setCompoundDrawables(null, null, drawableMsg, null);
+        getUiHelper().getRightTitleView().setVisibility(View.VISIBLE);
 
-        getUiHelper().getLeftButton().setOnClickListener(this);
-        getUiHelper().getRightButton().setOnClickListener(this);
+        getUiHelper().getLeftTitleView().setOnClickListener(this);
+        getUiHelper().getRightTitleView().setOnClickListener(this);
     }
 
     @Override

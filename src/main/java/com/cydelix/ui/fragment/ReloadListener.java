@@ -18,7 +18,7 @@ class ReloadListener implements CustomRecyclerView.OnReloadListener {
 
     @Override
     public void onReload() {
-        if (NetworkUtils.isConnected(fragment.context)) {
+        if (NetworkUtils.isNetworkAvailable(fragment.context)) {
             fragment.recyclerView.setPtrHandler(fragment.ptrHandler);
             fragment.refreshData();
         } else {

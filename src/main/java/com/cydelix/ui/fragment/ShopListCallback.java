@@ -1,6 +1,6 @@
 package com.cydelix.ui.fragment;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.LogUtils;
 import com.cydelix.utils.NetworkUtils;

@@ -27,7 +27,7 @@ public class CommunityPresenter extends BasePage {
      * 加载对应的主显示的Fragment
      */
     @Override
-    public void loadData() {
+    public void init() {
         Intent argument = getActivity().getIntent();
         if (argument == null) {
             throw new NullPointerException("CommunityActivity intent is null");
@@ -39,8 +39,8 @@ public class CommunityPresenter extends BasePage {
         Boolean hideSendBtn = argument
                 .getBooleanExtra("is_hide_sendbtn", false);
         if (getActivity() instanceof FragmentActivity) {
-            getFragmentManagerCompat().a().a(R.id.framelayout_container,
-                    CommunityFragment.newInstance(title, url, hideSendBtn)).a();
+            getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container,
+                    CommunityFragment.newInstance(title, url, hideSendBtn)).commitAllowingStateLoss();
         }
 
     }

@@ -15,6 +15,6 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int i) {
         // b() is taken from the grid manager; this cast holds only while the grid layout is set.
-        return this.owner.adapter.getItemViewType(i) == 0 ? ((GridLayoutManager) this.owner.layoutManager).b() : 1;
+        return this.owner.adapter.getItemViewType(i) == 0 ? ((GridLayoutManager) this.owner.layoutManager).getSpanCount() : 1;
     }
 }

@@ -28,7 +28,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int i, int i2) {
         super.onScrolled(recyclerView, i, i2);
-        // l() is read from the manager in use; its value is kept for the idle check above.
-        this.owner.lastVisiblePosition = this.owner.layoutManager.l();
+        // Read from the manager in use; its value is kept for the idle check above.
+        this.owner.lastVisiblePosition = this.owner.layoutManager.findLastVisibleItemPosition();
     }
 }

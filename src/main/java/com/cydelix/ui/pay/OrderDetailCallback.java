@@ -3,7 +3,7 @@ package com.cydelix.ui.pay;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.utils.RequestUtils;

@@ -48,7 +48,7 @@ public class PayFinishPresenter extends BasePage implements OnCustomTitlebarClic
 	}
 
 	@Override
-	public void loadData() {
+	public void init() {
 		Bundle bundle = activityRef.get().getIntent().getExtras();
 		if(bundle != null){
 			orderId = bundle.getString("intent_order_id");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ui.widget.CustomTitleBar.OnCustomTitlebarClickListener;
@@ -90,7 +90,7 @@ public class PayPresenter extends BasePage implements OnCustomTitlebarClickListe
 	}
 
 	@Override
-	public void loadData() {
+	public void init() {
 		//从intent中获得支付信息
 		Bundle bundle = activityRef.get().getIntent().getExtras();
 		if(bundle != null){

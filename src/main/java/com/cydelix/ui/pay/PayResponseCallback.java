@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.cydelix.manger.pay.PayManager;
 import com.cydelix.manger.pay.wx.WxPayParams;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.utils.RequestUtils;

@@ -1,6 +1,6 @@
 package com.cydelix.ui.pay;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.List;
 import java.util.Map;

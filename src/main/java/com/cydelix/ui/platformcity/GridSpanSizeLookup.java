@@ -14,6 +14,6 @@ class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int i) {
         // view type 0 spans the whole row
-        return page.adapter.getItemViewType(i) != 0 ? 1 : ((GridLayoutManager) page.layoutManager).b();
+        return page.adapter.getItemViewType(i) != 0 ? 1 : ((GridLayoutManager) page.layoutManager).getSpanCount();
     }
 }

@@ -33,7 +33,7 @@ public class PlatformCaptureResultPresenter extends BasePage {
 	}
 
 	@Override
-	public void onShow() {
+	public void init() {
 		// The extra is read on every show, so a new intent replaces the text. With no extras at
 		// all, the previous text stays.
 		Intent intent = getActivity().getIntent();

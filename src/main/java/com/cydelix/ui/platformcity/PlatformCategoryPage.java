@@ -24,16 +24,16 @@ public class PlatformCategoryPage extends BasePage {
 		// and may be null.
 		Bundle args = getActivity().getIntent().getExtras();
 		PlatformCategoryFragment fragment = new PlatformCategoryFragment();
-		fragment.g(args);
+		fragment.setArguments(args);
 		// The container view is returned before the fragment is attached, so the fragment fills
 		// R.id.framelayout_container afterward.
-		getFragmentManagerCompat().a().a(R.id.framelayout_container, fragment).b();
+		getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, fragment).commit();
 		
 		return wholeView;
 	}
 
 	@Override
-	public void initData() {
+	public void init() {
 	}
 	
 }

@@ -60,7 +60,7 @@ public class PlatformCityPage extends BasePage {
 	HashMap<String, Integer> alphaIndex;
 	
 	private ArrayList<PlatformCityBean> cityList;
-	SearchResultAdapter searchAdapter;
+	CityListAdapter2 searchAdapter;
 	ArrayList<PlatformCityBean> searchResults;
 	
 	/**便于城市按拼音进行排序*/
@@ -100,12 +100,12 @@ public class PlatformCityPage extends BasePage {
 	}
 	
 	@Override
-	public void initData() {
+	public void init() {
 		
 		searchEdit.setOnTextChangeListener(new SearchTextChangeListener(this));
 		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 		
-		searchAdapter = new SearchResultAdapter(this, getActivity(), searchResults);
+		searchAdapter = new CityListAdapter2(this, getActivity(), searchResults);
 		searchResultListView.setAdapter(searchAdapter);
 		searchResultListView.setOnItemClickListener(new SearchResultClickListener(this));
 		
@@ -158,7 +158,7 @@ public class PlatformCityPage extends BasePage {
 	private Float computeItemWidth(){
 		// Splits what remains of the screen width after three 10dp gaps and 25dp of padding into
 		// three columns. On a 1080px screen at 3x density that is (1080 - 90 - 75) / 3 = 305px.
-		Float itemWidth = (NetworkUtils.getScreenWidth() - NetworkUtils.dpToPx(10.0F) * 3.0F - NetworkUtils.dpToPx(25.0F)) / 3.0F;
+		Float itemWidth = (NetworkUtils.getScreenWidth() - NetworkUtils.scaleByDensity(10.0F) * 3.0F - NetworkUtils.scaleByDensity(25.0F)) / 3.0F;
 		return itemWidth;
 	}
 
@@ -310,10 +310,10 @@ public class PlatformCityPage extends BasePage {
 						// No area chosen means the "全城" entry (id "0") is the one highlighted.
 						if(TextUtils.isEmpty(curAreaId)) curAreaId = "0";
 						if(curAreaId.equals(id)){
-							Drawable drawable = getResources().getDrawable(R.drawable.shape_common_gray_bg);
+							Drawable drawable = getResources2().getDrawable(R.drawable.shape_common_gray_bg);
 							textView.setBackground(drawable);
 						}else{
-							Drawable drawable = getResources().getDrawable(R.drawable.selector_white_gray_frame);
+							Drawable drawable = getResources2().getDrawable(R.drawable.selector_white_gray_frame);
 							textView.setBackground(drawable);
 						}
 						

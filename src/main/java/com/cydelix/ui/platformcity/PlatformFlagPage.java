@@ -24,16 +24,16 @@ public class PlatformFlagPage extends BasePage {
         // The activity's intent extras are handed on to the fragment unchanged, and may be null.
         Bundle bundle = getActivity().getIntent().getExtras();
         PlatformFlagFragment f = new PlatformFlagFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
 
         // The fragment is added into the container frame, so that frame must exist in the inflated
         // layout.
-        getFragmentManagerCompat().a().a(R.id.framelayout_container, f).b();
+        getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, f).commit();
         return pageView;
     }
 
     @Override
-    public void initData() {
+    public void init() {
 
     }
 }

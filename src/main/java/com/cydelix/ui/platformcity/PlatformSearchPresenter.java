@@ -63,7 +63,7 @@ public class PlatformSearchPresenter extends BasePage {
 	}
 
 	@Override
-	public void onShow() {
+	public void init() {
 	}
 
 	@Override
@@ -357,9 +357,9 @@ public class PlatformSearchPresenter extends BasePage {
 			int commentCount = RequestUtils.toInt(communityMap.get("comment"));
 			final Boolean[] praiseFlag = { RequestUtils.toInt(communityMap.get("is_praise")) == 0 };
 			final int[] praiseCount = { RequestUtils.toInt(communityMap.get("praise")) };
-			// img must be a list of strings or absent. The grid adapter and the zoom listener
+			// img must be a list of image maps or absent. The grid adapter and the zoom listener
 			// share this list, so tapped positions match.
-			List<String> imgList = (List<String>) communityMap.get("img");
+			List<Map<String, Object>> imgList = (List<Map<String, Object>>) communityMap.get("img");
 			// 装填数据
 			if (!TextUtils.isEmpty(user_img)) {
 				iv_user_icon.setBorderColor(getActivity().getResources().getColor(R.color.color_transparent));
@@ -429,7 +429,7 @@ public class PlatformSearchPresenter extends BasePage {
 				emptyHistory.setText("暂无搜索历史,");
 			}
 			emptyHistory.setSingleLine(true);
-			emptyHistory.setTextColor(getPageResources().getColorStateList(R.color.color_normal_text_color_gray));
+			emptyHistory.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
 			// Horizontal padding is 20 dp; vertical padding is 5 raw pixels.
 			emptyHistory.setPadding(NetworkUtils.dpToPx(getActivity(), 20.0), 5,
 					NetworkUtils.dpToPx(getActivity(), 20.0), 5);
@@ -512,7 +512,7 @@ public class PlatformSearchPresenter extends BasePage {
 			history.setText(input);
 			history.setSingleLine(true);
 			history.setBackgroundResource(R.drawable.shape_common_gray_frame);
-			history.setTextColor(getPageResources().getColorStateList(R.color.color_normal_text_color_gray));
+			history.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
 			// 8 dp padding at each side, none above or below.
 			history.setPadding(NetworkUtils.dpToPx(getActivity(), 8.0), 0, NetworkUtils.dpToPx(getActivity(), 8.0), 0);
 			history.setOnClickListener(new HistoryItemClickListener(this, input));
@@ -525,7 +525,7 @@ public class PlatformSearchPresenter extends BasePage {
 		clearHistory.setText("清除搜索历史");
 		clearHistory.setSingleLine(true);
 		clearHistory.setBackgroundResource(R.drawable.shape_common_gray_bg);
-		clearHistory.setTextColor(getPageResources().getColorStateList(R.color.color_normal_text_color_gray));
+		clearHistory.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
 		clearHistory.setPadding(NetworkUtils.dpToPx(getActivity(), 20.0), 5, NetworkUtils.dpToPx(getActivity(), 20.0),
 				5);
 		// The clear control sits below the tag block, centered horizontally.

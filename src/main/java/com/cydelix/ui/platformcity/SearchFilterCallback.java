@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.cydelix.model.goods.FilterOptionBean;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.FilterOptionBean;
+import com.cydelix.net.DataCallback;
 
 class SearchFilterCallback implements DataCallback {
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.model.goods.FilterOptionBean;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.FilterOptionBean;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.search.SearchResultAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -119,7 +119,7 @@ public class SearchMoreResultPage extends BasePage implements PopupWindow.OnDism
     }
 
     @Override
-    public void initData() {
+    public void init() {
         // Reading the extras fires the first request, so the page index must be reset before it.
         pageIndex = 1;
         readIntentExtras();

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import com.cydelix.model.ForumListCell;
+import com.cydelix.model.HeaderParamRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.model.article.ArticleListCell;
-import com.cydelix.model.goods.ListGoodsCell;
-import com.cydelix.model.shop.ShopListCell;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
+import com.cydelix.request.basic.ArticleCell;
+import com.cydelix.request.config.ListItem;
+import com.cydelix.request.remote.ShopListItem;
 
 class SearchResultCallback implements DataCallback {
 
@@ -37,20 +37,20 @@ class SearchResultCallback implements DataCallback {
                     Payload item = null;
                     switch (page.searchType) {
                         case 1:
-                            item = new ListGoodsCell("list_goods", payloadData);
+                            item = new ListItem("list_goods", payloadData);
                             page.dataList.add(item);
                             continue;
                         case 2:
-                            item = new ShopListCell("ShopListItem", payloadData);
+                            item = new ShopListItem("ShopListItem", payloadData);
                             page.dataList.add(item);
                             continue;
                         case 3:
-                            item = new ArticleListCell("list_article", payloadData, 1);
+                            item = new ArticleCell("list_article", payloadData, 1);
                             page.dataList.add(item);
                             continue;
 
                         case 4:
-                            item = new ForumListCell("list_forum", payloadData);
+                            item = new HeaderParamRequest("list_forum", payloadData);
                             page.dataList.add(item);
                             break;
                         default:

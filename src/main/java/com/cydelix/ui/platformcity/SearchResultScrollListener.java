@@ -28,6 +28,6 @@ class SearchResultScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerview, int i, int j) {
         super.onScrolled(recyclerview, i, j);
         // The last visible position is cached here because the idle-state check reads it.
-        page.lastVisiblePosition = page.layoutManager.l();
+        page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -17,7 +17,7 @@ class SendTextOneClickListener implements View.OnClickListener{
 		
 		// Opens the search results screen in mode 1 with whatever text the search box holds when
 		// clicked, which may be empty.
-		ActivityNavigator.openSearchResults(page.getActivity() , 1 , page.searchEdit.getText().toString());
+		ActivityNavigator.openSearchResults(page.getActivity() , 1 , page.searchInput.getText().toString());
 		
 	}
 }

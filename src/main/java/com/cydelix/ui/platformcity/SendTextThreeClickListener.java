@@ -15,6 +15,6 @@ class SendTextThreeClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// Mode 3 variant of the search-results launch, reading the search box text at click time.
-		ActivityNavigator.openSearchResults(page.getActivity() , 3 , page.searchEdit.getText().toString());
+		ActivityNavigator.openSearchResults(page.getActivity() , 3 , page.searchInput.getText().toString());
 	}
 }

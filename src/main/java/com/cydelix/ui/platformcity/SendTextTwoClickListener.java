@@ -16,7 +16,7 @@ class SendTextTwoClickListener implements View.OnClickListener{
 	public void onClick(View arg0) {
 		// Same as the mode 1 listener but passes mode 2, reading the search box text at click
 		// time.
-		ActivityNavigator.openSearchResults(page.getActivity() , 2 , page.searchEdit.getText().toString());
+		ActivityNavigator.openSearchResults(page.getActivity() , 2 , page.searchInput.getText().toString());
 		
 	}
 }

@@ -2,7 +2,7 @@ package com.cydelix.ui.shop;
 
 import android.view.View;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.ygowpt.R;
 

@@ -1,6 +1,6 @@
 package com.cydelix.ui.shop;
 
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.ygowpt.R;
 

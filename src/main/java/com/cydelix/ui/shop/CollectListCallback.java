@@ -3,8 +3,8 @@ package com.cydelix.ui.shop;
 import android.view.View;
 
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.shop.ShopListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.remote.ShopListItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;

@@ -2,6 +2,7 @@ package com.cydelix.ui.shop;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.model.shop.ShopListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.remote.ShopListItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.shop.CollectShopAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -75,8 +76,7 @@ public class ShopCollectPage extends BasePage implements CustomTitleBar.OnCustom
         recyclerView = (CustomRecyclerView) contentView.findViewById(R.id.recyclerView_good_list);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        // Item animator supplied by an external library class.
-        recyclerView.setItemAnimator(new a.a.a.a.m());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         page = 1;
 
         deleteBar = (LinearLayout) contentView.findViewById(R.id.ll_wishlist_delete);
@@ -88,7 +88,7 @@ public class ShopCollectPage extends BasePage implements CustomTitleBar.OnCustom
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         adapter = new CollectShopAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
@@ -151,7 +151,7 @@ public class ShopCollectPage extends BasePage implements CustomTitleBar.OnCustom
                 if (adapter.getItem(key) instanceof ShopListItem) {
                     ShopListItem listItem = (ShopListItem) adapter.getItem(key);
                     payloads.add(listItem);
-                    String shop_id = (String) listItem.getData().get("store_id");
+                    String shop_id = (String) listItem.getParams().get("store_id");
                     // Separator placement depends on the index in the key list, so a skipped
                     // non-shop last key leaves a trailing comma.
                     if (i == objects.size() - 1) {
@@ -218,7 +218,7 @@ public class ShopCollectPage extends BasePage implements CustomTitleBar.OnCustom
     @Override
     public void onEvent(Event event) {
         if ("good_eventsource".equals(event.source)) {
-            switch (event.id) {
+            switch (event.code) {
                 case 772:
                     if (event.data != null){
                         // The event data is an adapter position; the list is then reloaded from

@@ -31,6 +31,6 @@ class ShopCollectScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Records the last visible position reported by the layout manager.
-        page.lastVisiblePosition = page.layoutManager.l();
+        page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -100,7 +100,7 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
     }
 
     @Override
-    public void onInit(){
+    public void init(){
         // With no extras, nothing is requested and the page stays empty.
         Bundle extras = getActivity().getIntent().getExtras();
         if(extras!=null){
@@ -238,7 +238,7 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
             case R.id.id_shop_detail_address:
                 // Tapping the address opens a map only when both coordinates are present.
                 if(!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
-                    ActivityNavigator.openMap(getActivity(),shopName,latitude,longitude);
+                    ActivityNavigator.openShopLocation(getActivity(),shopName,latitude,longitude);
                 }
                 break;
             case R.id.id_shop_detail_phone:
@@ -262,7 +262,7 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
                 }
                 break;
             case R.id.id_shop_detail_all_goods:
-                ActivityNavigator.openShopGoods(getActivity(),storeId,1);
+                ActivityNavigator.openGoodsList(getActivity(),storeId,1);
                 break;
         }
     }

@@ -26,12 +26,12 @@ public class ShopListPresenter extends BasePage {
         Bundle extras = getActivity().getIntent().getExtras();
         String shopListUrl = extras.getString("shop_list_url");
         // Adds the fragment to the container and commits it through the compat fragment manager.
-        getFragmentManagerCompat().a().a(R.id.framelayout_container, ShopListFragment.newInstance(shopListUrl)).b();
+        getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, ShopListFragment.newInstance(shopListUrl)).commit();
         return rootView;
     }
 
     @Override
-    public void onInit() {
+    public void init() {
 
     }
 }

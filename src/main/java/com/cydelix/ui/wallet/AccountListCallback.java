@@ -3,7 +3,7 @@ package com.cydelix.ui.wallet;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.NamedParamRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ class AccountListCallback implements DataCallback {
             if (page.refreshing && page.adapter.getItems().size() > 0) {
                 page.adapter.clearItems();
             }
-            page.adapter.addAll(page.accountList);
+            page.adapter.addItems(page.accountList);
             page.refreshing = false;
         }
     }

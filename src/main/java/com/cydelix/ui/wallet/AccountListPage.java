@@ -10,7 +10,7 @@ import android.view.View;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.CommentListAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -68,7 +68,7 @@ public class AccountListPage extends BasePage implements CustomTitleBar.OnCustom
     }
 
     @Override
-    public void loadData() {
+    public void init() {
         readIntent();
         adapter = new CommentListAdapter(activityRef.get());
         recyclerView.setAdapter(adapter);

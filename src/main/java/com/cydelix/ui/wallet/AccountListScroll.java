@@ -34,6 +34,6 @@ class AccountListScroll extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView rv, int dx, int dy) {
         super.onScrolled(rv, dx, dy);
         // Cached here because onScrollStateChanged has no layout position of its own.
-        page.lastVisiblePosition = page.layoutManager.l();
+        page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -41,7 +41,7 @@ public class AccountTypePage extends BasePage {
     }
 
     @Override
-    public void loadData() {
+    public void init() {
 
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
  * Closes the page on success. Failure and extra statuses are left silent here, so the page stays
  * open.
  */
-class AddAccountCallback implements com.cydelix.network.DataCallback {
+class AddAccountCallback implements com.cydelix.net.DataCallback {
     final AddWithdrawAccountPage page;
 
     AddAccountCallback(AddWithdrawAccountPage page) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ui.widget.Toaster;
@@ -60,7 +60,7 @@ public class AddWithdrawAccountPage extends BasePage implements CustomTitleBar.O
     }
 
     @Override
-    public void onShow() {
+    public void init() {
 
     }
 

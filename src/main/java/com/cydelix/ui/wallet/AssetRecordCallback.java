@@ -2,7 +2,7 @@ package com.cydelix.ui.wallet;
 
 import com.cydelix.model.SimpleParamRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,9 +24,9 @@ class AssetScrollListener extends RecyclerView.OnScrollListener {
             page.pageNo++;
             page.loadingMore = true;
             if (page.tabType == 0) {
-                page.titleBar.setTitle(page.getString(R.string.mall_my_asset));
+                page.titleBar.setTitle(page.getString2(R.string.mall_my_asset));
             } else {
-                page.titleBar.setTitle(page.getString(R.string.mall_withdraw_history));
+                page.titleBar.setTitle(page.getString2(R.string.mall_withdraw_history));
             }
             page.loadRecords(page.tabType);
 
@@ -38,6 +38,6 @@ class AssetScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Tracks the last visible adapter position, for example 19 with 20 items, so the idle
         // check sees 19 + 1 == 20.
-        page.lastVisiblePos =  page.layoutManager.l();
+        page.lastVisiblePos =  page.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -3,7 +3,7 @@ package com.cydelix.ui.wallet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 

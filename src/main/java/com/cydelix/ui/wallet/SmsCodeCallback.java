@@ -1,6 +1,6 @@
 package com.cydelix.ui.wallet;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomLinearItemView;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -55,7 +55,7 @@ public class WalletPage extends BasePage {
     }
 
     @Override
-    public void loadData() {
+    public void init() {
 
     }
 

@@ -92,7 +92,7 @@ public class WithdrawPage extends BasePage {
     }
 
     @Override
-    public void loadData() {
+    public void init() {
 
         Bundle bundle = activityRef.get().getIntent().getExtras();
 

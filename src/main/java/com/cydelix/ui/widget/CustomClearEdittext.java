@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelix.CustomLinearItemAttrs;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 
@@ -55,7 +54,7 @@ public class CustomClearEdittext extends LinearLayout implements TextView.OnEdit
         // initUI must run before the attributes are applied, because setInputDrawableLeft and the
         // hint and type setters use views found there.
         initUI(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomLinearItemAttrs.CustomClearEdittext);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomClearEdittext);
         // Index 2 is the left icon, 0 is the hint and 1 is the input type. A zero id or zero type
         // leaves the layout default in place.
         int digId = a.getResourceId(2, 0);
@@ -173,7 +172,7 @@ public class CustomClearEdittext extends LinearLayout implements TextView.OnEdit
         mLeftDrawable.setLayoutParams(params);
         // Padding moves to the icon, so the input's own padding is cleared. This keeps the two
         // from adding together.
-        mLeftDrawable.setPadding(NetworkUtils.dip2px(mContext, 15.0), 0, NetworkUtils.dip2px(mContext, 10.0), 0);
+        mLeftDrawable.setPadding(NetworkUtils.dpToPx(mContext, 15.0), 0, NetworkUtils.dpToPx(mContext, 10.0), 0);
         edtInput.setPadding(0, 0, 0, 0);
     }
 

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelix.CustomLinearItemAttrs;
 import com.cydelix.ygowpt.R;
 
 import damai.damai_library.image.ImageLoader;
@@ -41,7 +40,7 @@ public class CustomImageTextView extends LinearLayout {
     public CustomImageTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initUI(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomLinearItemAttrs.CustomImageText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomImageText);
         // Attribute indices: 5 is the text, 4 is the image, 0 is the colour (defaulting to 0,
         // which is fully transparent), 7 is the size in sp (default 11) and 1 is the orientation
         // (0 is horizontal).

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelix.CustomLinearItemAttrs;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 
@@ -51,10 +50,10 @@ public class CustomLinearItemView extends LinearLayout{
 		this.setOrientation(LinearLayout.VERTICAL);
 		initUI(context);
 		
-		// Attributes are read by index into CustomLinearItemAttrs.CustomLinearItem, so the indices
+		// Attributes are read by index into R.styleable.CustomLinearItem, so the indices
 		// used below must match that array's order.
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				CustomLinearItemAttrs.CustomLinearItem);
+				R.styleable.CustomLinearItem);
 		// getLayoutDimension throws when the attribute is missing, so layout_height must be
 		// present on every instance declared in XML.
 		int itemHeight = a.getLayoutDimension(1, "layout_height");

@@ -143,21 +143,21 @@ public class CustomRecyclerView extends FrameLayout {
     }
 
     public void disableWhenHorizontalMove(boolean disable) {
-        mPtrFrameLayout.a(disable);
+        mPtrFrameLayout.disableWhenHorizontalMove(disable);
     }
 
     /**
      * 自动刷新
      */
     public void autoRefresh(){
-        mPtrFrameLayout.d();
+        mPtrFrameLayout.autoRefresh();
     }
 
     /**
      * 刷新完成
      */
     public final void refreshComplete(){
-        mPtrFrameLayout.c();
+        mPtrFrameLayout.refreshComplete();
     }
 
     /**
@@ -166,7 +166,7 @@ public class CustomRecyclerView extends FrameLayout {
     public void setEmptyViewType(int type){
         // Ends any refresh in progress and clears the spinner first, so every state except LOADING
         // shows a still image.
-        mPtrFrameLayout.c();
+        mPtrFrameLayout.refreshComplete();
         mEmptyImage.clearAnimation();
         // LOADING and the user-centre state hide or replace the image, so it has to be made
         // visible again before any other state is drawn.
@@ -218,7 +218,7 @@ public class CustomRecyclerView extends FrameLayout {
                         // OnReloadListener takes priority over triggering an automatic refresh.
                         if(mPtrFrameLayout.isEnabled()) {
                             if(mOnReloadListener == null) {
-                                mPtrFrameLayout.d();
+                                mPtrFrameLayout.autoRefresh();
                             }else {
                                 mOnReloadListener.onReload();
                             }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydelix.utils.DensityUtils;
+import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.NavigationUtils;
 import com.cydelix.ygowpt.R;
 
@@ -202,14 +202,14 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
         // Assumes the search field sits in a LinearLayout; any other parent type throws here.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mTvSearch.getLayoutParams();
         if(mScanImage.getVisibility() == GONE){
-            params.rightMargin = DensityUtils.dpToPx(mContext,45);
+            params.rightMargin = NetworkUtils.dpToPx(mContext,45);
         }else {
-            params.rightMargin = DensityUtils.dpToPx(mContext,12);
+            params.rightMargin = NetworkUtils.dpToPx(mContext,12);
         }
         if(mTvClickLeft.getVisibility() == GONE && mTvCitySelect.getVisibility() == GONE){
-            params.leftMargin = DensityUtils.dpToPx(mContext,45);
+            params.leftMargin = NetworkUtils.dpToPx(mContext,45);
         }else {
-            params.leftMargin = DensityUtils.dpToPx(mContext,0);
+            params.leftMargin = NetworkUtils.dpToPx(mContext,0);
         }
         mTvSearch.setVisibility(VISIBLE);
         mTvSearch.setOnClickListener(new OnClickListener() {

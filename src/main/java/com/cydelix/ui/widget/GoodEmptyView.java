@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydelix.CustomLinearItemAttrs;
 import com.cydelix.ygowpt.R;
 
 public class GoodEmptyView extends RelativeLayout{
@@ -32,7 +31,7 @@ public class GoodEmptyView extends RelativeLayout{
     public GoodEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomLinearItemAttrs.GoodEmptyView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GoodEmptyView);
 
         // Index 1 of the GoodEmptyView styleable holds the prompt text and index 0 the image. If
         // the attribute is absent the text is set to null, which clears it.

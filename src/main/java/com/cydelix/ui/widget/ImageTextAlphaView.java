@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydelix.CustomLinearItemAttrs;
 import com.cydelix.ygowpt.R;
 
 /**
@@ -36,7 +35,7 @@ public class ImageTextAlphaView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         initUI(context);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomLinearItemAttrs.ImageTextAlphaView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextAlphaView);
 
         // 文本对齐方式
         int gravity = a.getInt(0, Gravity.CENTER_VERTICAL);

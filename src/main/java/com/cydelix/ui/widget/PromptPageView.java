@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cydelix.CustomLinearItemAttrs;
 import com.cydelix.ygowpt.R;
 
 /**
@@ -52,7 +51,7 @@ public class PromptPageView extends RelativeLayout {
         init(context);
         // Uses the GoodEmptyView styleable and layout, so the same attributes and ids apply: index
         // 0 is the image and index 1 the text.
-        TypedArray a = context.obtainStyledAttributes(attrs, CustomLinearItemAttrs.GoodEmptyView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GoodEmptyView);
 
         CharSequence text = a.getText(1);
         // An absent text attribute sets the text to null, clearing any text from the layout.

@@ -2,6 +2,7 @@ package com.cydelix.ui.widget;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.cydelix.app.PageTracker;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.dialog.DialogControl;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.GsonUtils;
@@ -74,7 +75,7 @@ public class ThirdLoginView extends RelativeLayout implements View.OnClickListen
         // The enabled providers come from a JSON string list stored in preferences, for example
         // ["wx","qq"]. If it cannot be read as a list, the layout is never inflated and the view
         // stays empty.
-        List<String> socailLoginTypes = GsonUtils
+        List<String> socailLoginTypes = (List<String>) GsonUtils
                 .fromJsonList(PreferenceHelper.getString(mContext, "dm_config",
                         "dm_config_social_login"));
         if (socailLoginTypes == null) {
@@ -120,16 +121,17 @@ public class ThirdLoginView extends RelativeLayout implements View.OnClickListen
 
     /**
      * The int argument is a drawable resource id, not a color. The image is built from two
-     * separate loads of that resource, a plain one and one wrapped in a selector.
+     * separate loads of that resource, a plain one that is tinted and one that gives the pressed
+     * tint colors.
      */
     private void setDrawable(Context context, ImageView iv, int color) {
         if (iv != null) {
             Drawable normalDrawable = context.getResources()
                     .getDrawable(color);
-            Drawable selectorDrawable = DrawableUtils
-                    .createSelector(context.getResources().getDrawable(color));
+            ColorStateList selectorColors = DrawableUtils
+                    .getTintColor(context.getResources().getDrawable(color));
             iv.setImageDrawable(DrawableUtils.tint(normalDrawable,
-                    selectorDrawable));
+                    selectorColors));
         }
     }
 
@@ -251,7 +253,7 @@ public class ThirdLoginView extends RelativeLayout implements View.OnClickListen
                         .putString("nickname", nickname)
                         .putString("phone", phone)
                         .putString("user_img", userImg).commit();
-                PageTracker.getInstance().track();
+                PageTracker.getInstance().finishAll();
             }
 
             // Every callback path dismisses the wait dialog, so it is never left showing after a

@@ -50,7 +50,7 @@ public class WxPayHelper {
         request.prepayId = params.prepayId;
         request.packageValue = params.packageValue;
         request.nonceStr = params.nonceStr;
-        request.timeStamp = params.timeStamp;
+        request.timeStamp = params.timestamp;
         request.sign = params.sign;
 
         sendRequest();

@@ -1,7 +1,7 @@
 package com.cydelix.ui.activity.form;
 
 import android.content.Intent;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
 
 import com.cydelix.ui.activity.common.BaseActivity;
 import com.cydelix.ui.base.BasePage;
@@ -26,7 +26,7 @@ public class FormActivity extends BaseActivity {
         if (intent != null) {
             // May be null when the extra is absent; it is passed on unchecked.
             String url = intent.getStringExtra("list_form_url");
-            z manager = f();
+            FragmentManager manager = getSupportFragmentManager();
             presenter.showForm(manager, url);
         }
     }

@@ -2,7 +2,7 @@ package com.cydelix.ui.activity.location;
 
 import com.cydelix.ui.activity.common.BaseActivity;
 import com.cydelix.ui.base.BasePage;
-import com.cydelix.ui.page.location.ShopListPresenter;
+import com.cydelix.ui.city.ShopListPresenter;
 
 /**
  * Activity that hosts the location-package ShopListPresenter as its presenter.

@@ -7,7 +7,7 @@ import com.cydelix.ui.pay.CommunityPresenter;
 public class CommunityActivity extends BaseActivity {
 
     @Override
-    public BasePage createPage() {
+    public BasePage createPresenter() {
         return new CommunityPresenter(this);
     }
 

@@ -6,7 +6,7 @@ import com.cydelix.ui.base.BasePage;
 
 public class LoginActivity extends BaseActivity {
     @Override
-    public BasePage createPage() {
+    public BasePage createPresenter() {
         return new LoginPage(this);
     }
 

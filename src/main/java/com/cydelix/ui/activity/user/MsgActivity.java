@@ -10,7 +10,7 @@ public class MsgActivity extends BaseActivity implements OnItemActionListener {
     private MessageListPage page;
 
     @Override
-    public BasePage createPage() {
+    public BasePage createPresenter() {
         page = new MessageListPage(this);
         return page;
     }

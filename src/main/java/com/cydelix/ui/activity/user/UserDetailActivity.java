@@ -6,7 +6,7 @@ import com.cydelix.ui.base.BasePage;
 
 public class UserDetailActivity extends BaseActivity {
     @Override
-    public BasePage createPage() {
+    public BasePage createPresenter() {
         return new UserDetailView(this);
     }
 }

@@ -4,7 +4,7 @@ import com.cydelix.model.FiveFieldRequest;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.PairRequest;
 import com.cydelix.model.PlainParamRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 
@@ -74,7 +74,7 @@ class CommentListCallback implements DataCallback {
                 PairRequest interactive = new PairRequest("cm_detail_interactive", String.valueOf(page.commentCount), String.valueOf(page.praiseCount));
                 page.adapter.addItem(interactive);
             }
-            page.adapter.addAll(page.comments);
+            page.adapter.addItems(page.comments);
             page.refreshing = false;
         }
     }

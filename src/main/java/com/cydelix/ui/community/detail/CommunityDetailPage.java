@@ -19,7 +19,7 @@ import com.cydelix.app.UrlBuilder;
 import com.cydelix.model.PairRequest;
 import com.cydelix.model.PlainParamRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.ui.adapter.ItemListAdapter;
 import com.cydelix.ui.base.BasePage;
@@ -128,7 +128,7 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
     }
 
     @Override
-    public void loadData() {
+    public void init() {
         // A new adapter and a new scroll listener are attached on every call. Calling this more
         // than once stacks scroll listeners.
         page = 1;
@@ -173,7 +173,7 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
         if (isOffline()) {
             // Ends the pull-to-refresh indicator even when offline, so the header does not stay
             // stuck.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             return;
         }
         Map<String, String> params = commentListParams();
@@ -184,7 +184,7 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
         String url1 = UrlBuilder.build(activityRef.get(), "/api/?method=community.commentCount");
         String url2 = UrlBuilder.build(activityRef.get(), "/api/?method=community.praiseCount");
         // The refresh indicator is released right away, before either count request returns.
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         ApiRequestManager.request(url1, communityParams(), commentCountCallback());
         ApiRequestManager.request(url2, communityParams(), praiseCountCallback());
     }

@@ -35,7 +35,7 @@ class PhotoTouchListener implements View.OnTouchListener {
                 break;
             case 2:
                 // Drop the pressed highlight once the finger has moved far enough
-                if (event.getX() - this.publishPage.touchStartX > NetworkUtils.dipToPx((Context) this.publishPage.activityRef.get(), 19.0d) || event.getY() - this.publishPage.touchStartY > NetworkUtils.dipToPx((Context) this.publishPage.activityRef.get(), 19.0d)) {
+                if (event.getX() - this.publishPage.touchStartX > NetworkUtils.dpToPx((Context) this.publishPage.activityRef.get(), 19.0d) || event.getY() - this.publishPage.touchStartY > NetworkUtils.dpToPx((Context) this.publishPage.activityRef.get(), 19.0d)) {
                     this.publishPage.addImageButton.setColorFilter(null);
                     break;
                 }

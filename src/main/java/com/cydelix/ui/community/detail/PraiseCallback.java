@@ -3,7 +3,7 @@ package com.cydelix.ui.community.detail;
 import android.graphics.Color;
 
 import com.cydelix.model.PairRequest;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;

@@ -98,7 +98,7 @@ public class PublishPage extends BasePage implements CustomTitleBar.OnCustomTitl
     }
 
     @Override
-    public void loadData() {
+    public void init() {
     }
 
     @Override
@@ -142,7 +142,7 @@ public class PublishPage extends BasePage implements CustomTitleBar.OnCustomTitl
                     selectedPhotos.addAll(photos);
             }
 
-            photoAdapter.c();
+            photoAdapter.notifyDataSetChanged();
             if (selectedPhotos.size() > 0) {
                 photoList.setVisibility(View.VISIBLE);
             } else {
@@ -193,8 +193,8 @@ public class PublishPage extends BasePage implements CustomTitleBar.OnCustomTitl
             // Each photo is downsampled toward 480x800 and then rotated by its stored orientation.
             // This decoding runs on the UI thread. Images that fail to decode are skipped, so
             // fewer bitmaps than paths may be sent.
-            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, 480, 800, false);
-            int rotation = BitmapUtils.readRotation(path);
+            Bitmap bitmap = BitmapUtils.decodeBitmap(path, 480, 800, false);
+            int rotation = BitmapUtils.readPictureDegree(path);
             if (rotation != 0) {
                 bitmap = BitmapUtils.rotateBitmap(rotation, bitmap);
             }
@@ -207,8 +207,8 @@ public class PublishPage extends BasePage implements CustomTitleBar.OnCustomTitl
 
     final Map<String, String> buildPostParams() {
         Map<String, String> params = new HashMap<>();
-        String uid = PreferenceUtils.getPrefs(activityRef.get(), "userinfo").getString("uid", null);
-        String token = PreferenceUtils.getPrefs(activityRef.get(), "userinfo").getString("token", null);
+        String uid = PreferenceUtils.getPreferences(activityRef.get(), "userinfo").getString("uid", null);
+        String token = PreferenceUtils.getPreferences(activityRef.get(), "userinfo").getString("token", null);
         // With no stored uid or token, only a toast is shown. The params are still returned,
         // without credentials.
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {

@@ -17,7 +17,7 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // The equality with the item count means the final row, normally the "loading" footer, is
         // on screen. canLoadMore prevents duplicate requests until the page returns.
-        if (page.canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE && page.lastVisiblePosition + 1 == page.adapter.a()) {
+        if (page.canLoadMore && newState == RecyclerView.SCROLL_STATE_IDLE && page.lastVisiblePosition + 1 == page.adapter.getItemCount()) {
             page.page++;
             page.canLoadMore = false;
             page.loadComments();
@@ -29,6 +29,6 @@ class ScrollLoadListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Cached on every scroll because the state-change callback has no layout position of its
         // own.
-        page.lastVisiblePosition = page.layoutManager.l();
+        page.lastVisiblePosition = page.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -24,9 +24,9 @@ class SendResultHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 this.publishPage.hideProgress();
-                // pageHost is nulled after closing, so a repeated 1001 does not close it twice.
+                // pageHost is nulled after clearing, so a repeated 1001 does not clear it twice.
                 if (this.publishPage.pageHost != null) {
-                    this.publishPage.pageHost.close();
+                    this.publishPage.pageHost.clear();
                     this.publishPage.pageHost = null;
                 }
                 // Posted before finishing so community_eventsource listeners learn of the new

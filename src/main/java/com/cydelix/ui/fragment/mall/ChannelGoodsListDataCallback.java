@@ -1,8 +1,8 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.mall.ListItem;
+import com.cydelix.request.config.ListItem;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -36,16 +36,16 @@ class ChannelGoodsListDataCallback implements DataCallback {
             // With ten rows, the old footer from the previous page is removed at (page - 1) * 10;
             // for example page 3 removes index 20, which assumes every earlier page had exactly
             // ten rows.
-            booleanrequest = new BooleanRequest(channelGoodsListFragment.i().getString(R.string.loading), false);
+            booleanrequest = new BooleanRequest(channelGoodsListFragment.getResources().getString(R.string.loading), false);
             channelGoodsListFragment.goodsList.add(booleanrequest);
-            if (channelGoodsListFragment.adapter != null && channelGoodsListFragment.adapter.getDataList().size() > 0) {
+            if (channelGoodsListFragment.adapter != null && channelGoodsListFragment.adapter.getItems().size() > 0) {
                 if (channelGoodsListFragment.goodsList != null && channelGoodsListFragment.goodsList.size() / 10 > 0) {
-                    channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.page - 1) * 10);
+                    channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.pageIndex - 1) * 10);
                 }
             }
-        } else if (list.size() >= 0 && channelGoodsListFragment.page != 1) {
-            channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.page - 1) * 10);
-            booleanrequest = new BooleanRequest(channelGoodsListFragment.i().getString(R.string.loading_no_more), true);
+        } else if (list.size() >= 0 && channelGoodsListFragment.pageIndex != 1) {
+            channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.pageIndex - 1) * 10);
+            booleanrequest = new BooleanRequest(channelGoodsListFragment.getResources().getString(R.string.loading_no_more), true);
             channelGoodsListFragment.goodsList.add(booleanrequest);
             channelGoodsListFragment.loading = true;
         }
@@ -53,10 +53,10 @@ class ChannelGoodsListDataCallback implements DataCallback {
         // During a pull refresh the old rows are dropped before the new page is appended, and
         // refreshing ends only when something was added.
         if (channelGoodsListFragment.goodsList != null && channelGoodsListFragment.goodsList.size() > 0) {
-            if (channelGoodsListFragment.refreshing && channelGoodsListFragment.adapter.getDataList().size() > 0) {
-                channelGoodsListFragment.adapter.clearData();
+            if (channelGoodsListFragment.refreshing && channelGoodsListFragment.adapter.getItems().size() > 0) {
+                channelGoodsListFragment.adapter.clearItems();
             }
-            channelGoodsListFragment.adapter.addData(channelGoodsListFragment.goodsList);
+            channelGoodsListFragment.adapter.addItems(channelGoodsListFragment.goodsList);
             channelGoodsListFragment.refreshing = false;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.GoodsListAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -52,8 +52,8 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
     private int order = 0;
     GoodsListAdapter adapter;
     List<Payload> goodsList;
-    int pageCount;
-    boolean endFlag = false;
+    int lastVisibleItem;
+    boolean refreshing = false;
     boolean loading = false;
     private int showType = 0;
     private int sortState = 0;
@@ -71,7 +71,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
         ChannelGoodsListFragment fragment = new ChannelGoodsListFragment();
         Bundle args = new Bundle();
         args.putString("main_to_fragment_url", url);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,7 +92,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
         this.synthesisLayout.setOnClickListener(this);
         this.synthesisText = (TextView)view.findViewById(R.id.tv_good_synthesis);
 
-        synthesisText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
+        synthesisText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
 
         this.salesLayout = (LinearLayout)view.findViewById(R.id.ll_good_sales_volume);
         this.salesLayout.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
 
         this.recyclerView = ((CustomRecyclerView)view.findViewById(R.id.recyclerView_good_list));
 
-        this.layoutManager = new LinearLayoutManager(h());
+        this.layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(this.layoutManager);
         // Animations are off for the list layouts; only the grid style turns them back on.
         this.recyclerView.setItemAnimator(null);
@@ -123,7 +123,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
         this.sortType = "multiple";
         this.order = 0;
 
-        this.adapter = new GoodsListAdapter(h());
+        this.adapter = new GoodsListAdapter(getActivity());
 
         this.recyclerView.setAdapter(this.adapter);
     }
@@ -131,12 +131,12 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
     @Override
     public void initData() {
         String url = "";
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args != null) {
 
             url = args.getString("main_to_fragment_url");
             if (url != null) {
-                url = UrlBuilder.build(h(), url);
+                url = UrlBuilder.build(getActivity(), url);
 
                 this.loadGoodsPage(url);
 
@@ -156,7 +156,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
         this.recyclerView.addOnScrollListener(new ChannelGoodsListScrollListener(this));
     }
 
-    private void loadGoodsPage(String url) {
+    void loadGoodsPage(String url) {
         if (!checkNetwork()) {
             this.recyclerView.refreshComplete();
             this.recyclerView.setEmptyViewType(2);
@@ -185,7 +185,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
         } else if (!TextUtils.isEmpty(this.channelId)) {
 
             Map<String, String> paramMap = buildGoodsParams();
-            String url = UrlBuilder.build(h(),
+            String url = UrlBuilder.build(getActivity(),
                     "/api/?method=shop.goodsList");
 
             ApiRequestManager.request(url, paramMap, createGoodsCallback());
@@ -213,20 +213,20 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_custom_title_left: {
-                h().finish();
+                getActivity().finish();
                 break;
             }
             case R.id.btn_custom_title_search: {
-                ActivityNavigator.openSearch(h());
+                ActivityNavigator.openSearch(getActivity());
                 break;
             }
             case R.id.ll_good_synthesis: {
                 // Tapping the active sort again does nothing; a new sort clears the list and
                 // restarts from page 1.
                 if(!"multiple".equals(this.sortType)) {
-                    synthesisText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
-                    salesText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                    priceText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
+                    synthesisText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    salesText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                    priceText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     priceUpIcon.setImageResource(R.mipmap.icon_good_indicator_up);
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     sortState = 19; //重置状态
@@ -239,9 +239,9 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
             }
             case R.id.ll_good_sales_volume: {
                 if(!"sales".equals(this.sortType)) {
-                    synthesisText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                    salesText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
-                    priceText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
+                    synthesisText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                    salesText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    priceText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     priceUpIcon.setImageResource(R.mipmap.icon_good_indicator_up);
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     sortState = 19; //重置状态
@@ -253,9 +253,9 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
                 break;
             }
             case R.id.ll_good_price: {
-                synthesisText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                salesText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                priceText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
+                synthesisText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                salesText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                priceText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
                 sortType = "price" ;
                 // Each tap flips the direction. Example: from the initial state 19 a tap sets
                 // order 0 (ascending) and state 18; the next tap sets order 1 and state 19.
@@ -288,7 +288,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
                 // The popup is created once and then reused; the fragment listens for both its
                 // dismiss and its choice.
                 if (this.showStylePopWindow == null) {
-                    this.showStylePopWindow = new GoodShowStylePopWindow(h());
+                    this.showStylePopWindow = new GoodShowStylePopWindow(getActivity());
                     this.showStylePopWindow.setOnDismissListener(this);
                     this.showStylePopWindow.setOnGoodShowTypeClickListener(this);
                 }
@@ -297,16 +297,16 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
                 // style; onDismiss restores the plain one.
                 switch (this.showType) {
                     case 0:
-                        this.showStylePopWindow.setShowType(h(), 0);
+                        this.showStylePopWindow.setShowType(getActivity(), 0);
                         this.showStyleIcon.setImageResource(R.mipmap.icon_good_style_list_selected);
                         break;
                     case 1:
                         this.showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_large_selected);
-                        this.showStylePopWindow.setShowType(h(), 1);
+                        this.showStylePopWindow.setShowType(getActivity(), 1);
                         break;
                     case 2:
                         this.showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_little_seleted);
-                        this.showStylePopWindow.setShowType(h(), 2);
+                        this.showStylePopWindow.setShowType(getActivity(), 2);
                         break;
                 }
 
@@ -340,7 +340,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
     public void onTypeListClick() {
         this.showType = 0;
         this.showStyleIcon.setImageResource(R.mipmap.icon_good_style_list);
-        this.layoutManager = new LinearLayoutManager(h());
+        this.layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(null);
 
@@ -351,7 +351,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
     public void onTypeImageLargeClick() {
         this.showType = 1;
         this.showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_large);
-        this.layoutManager = new LinearLayoutManager(h());
+        this.layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(null);
         this.adapter.selectItem(1);
@@ -362,8 +362,8 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
         this.showType = 2;
         this.showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_little);
         // The grid uses two columns; the span lookup lets some rows fill the full width.
-        this.layoutManager = new GridLayoutManager(h(), 2);
-        ((GridLayoutManager) this.layoutManager).a(new ChannelGoodsSpanSizeLookup(this));
+        this.layoutManager = new GridLayoutManager(getActivity(), 2);
+        ((GridLayoutManager) this.layoutManager).setSpanSizeLookup(new ChannelGoodsSpanSizeLookup(this));
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.adapter.selectItem(2);

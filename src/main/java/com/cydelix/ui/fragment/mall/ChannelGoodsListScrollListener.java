@@ -13,13 +13,13 @@ class ChannelGoodsListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerview, int i) {
         super.onScrollStateChanged(recyclerview, i);
         // Scrolling stopped on the last item: request the next page
-        if (!channelGoodsListFragment.loading && i == 0 && channelGoodsListFragment.lastVisibleItem + 1 == channelGoodsListFragment.adapter.a()
-                && channelGoodsListFragment.adapter.getDataList().size() > 10) {
-            channelGoodsListFragment.page++;
+        if (!channelGoodsListFragment.loading && i == 0 && channelGoodsListFragment.lastVisibleItem + 1 == channelGoodsListFragment.adapter.getItemCount()
+                && channelGoodsListFragment.adapter.getItems().size() > 10) {
+            channelGoodsListFragment.pageIndex++;
             // Set before the request so further idle events on the same row cannot request the
             // same page twice.
             channelGoodsListFragment.loading = true;
-            channelGoodsListFragment.loadGoodsList();
+            channelGoodsListFragment.loadNextGoodsPage();
         }
     }
 
@@ -29,7 +29,7 @@ class ChannelGoodsListScrollListener extends RecyclerView.OnScrollListener {
 
         // Records the last visible position on every scroll so the idle check compares against the
         // latest value.
-        channelGoodsListFragment.lastVisibleItem = channelGoodsListFragment.layoutManager.l();
+        channelGoodsListFragment.lastVisibleItem = channelGoodsListFragment.layoutManager.findLastVisibleItemPosition();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -22,8 +22,8 @@ class ChannelGoodsModuleCallback implements DataCallback {
             for (int i = 0; i < list1.size(); i++) {
                 Map map1 = (Map) list1.get(i);
                 // The cast throws if a module's channel is not a string.
-                channelGoodsListFragment.channel = (String) map1.get("channel");
-                channelGoodsListFragment.loadGoodsList();
+                channelGoodsListFragment.channelId = (String) map1.get("channel");
+                channelGoodsListFragment.loadNextGoodsPage();
             }
 
         }

@@ -12,7 +12,7 @@ class ChannelGoodsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // View type 0 spans the whole row, every other item takes one cell
     @Override
     public int getSpanSize(int i) {
-        return channelGoodsListFragment.adapter.a(i) != 0 ? 1 : ((GridLayoutManager) channelGoodsListFragment.layoutManager).b();
+        return channelGoodsListFragment.adapter.getItemViewType(i) != 0 ? 1 : ((GridLayoutManager) channelGoodsListFragment.layoutManager).getSpanCount();
     }
 
 }

@@ -17,7 +17,7 @@ class ChannelListCategorySelectListener implements OnChannelSelectedListener {
             channelListCallback.channelListFragment.channelId = categoryId;
             channelListCallback.channelListFragment.endFlag = true;
             // A new category always restarts from the first page.
-            channelListCallback.channelListFragment.page = 1;
+            channelListCallback.channelListFragment.pageIndex = 1;
             channelListCallback.channelListFragment.channelAdapter.setSelectedId(categoryId);
             channelListCallback.channelListFragment.loadChannelGoods();
         }

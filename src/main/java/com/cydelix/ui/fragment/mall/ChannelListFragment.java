@@ -14,7 +14,7 @@ import com.cydelix.app.DamaiApplication;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.ChannelCardAdapter;
 import com.cydelix.ui.channel.ChannelExpandableAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
@@ -81,7 +81,7 @@ public class ChannelListFragment extends BaseFragment implements EventListener {
 
     @Override
     public void initData() {
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args != null) {
             this.channelUrl = args.getString("main_to_fragment_url");
 
@@ -89,20 +89,20 @@ public class ChannelListFragment extends BaseFragment implements EventListener {
 
             // The same params object is shared by both title buttons, so they always end up with
             // the same width.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(NetworkUtils.dp2px(this.context, 50.0), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(NetworkUtils.dpToPx(this.context, 50.0), LinearLayout.LayoutParams.MATCH_PARENT);
 
             if (TextUtils.isEmpty(pageType)) {
                 this.leftIcon.setImageResource(R.mipmap.icon_back_style);
                 this.leftIcon.setVisibility(View.VISIBLE);
-                params.width = NetworkUtils.dp2px(this.context, 50.0);
+                params.width = NetworkUtils.dpToPx(this.context, 50.0);
             } else {
                 this.leftIcon.setImageDrawable(null);
                 this.leftIcon.setVisibility(View.INVISIBLE);
 
-                params.width = NetworkUtils.dp2px(this.context, 27.0);
+                params.width = NetworkUtils.dpToPx(this.context, 27.0);
 
                 DamaiApplication app = DamaiApplication.getInstance();
-                // Registration happens only in embedded mode with a config enabled, but s()
+                // Registration happens only in embedded mode with a config enabled, but onDestroy()
                 // unregisters whenever a config is enabled.
                 if (app.isAnyConfigEnabled()) {
                     EventBus.getInstance().register(this, "shop_eventsource", 1537);
@@ -134,7 +134,7 @@ public class ChannelListFragment extends BaseFragment implements EventListener {
         ApiRequestManager.request(this.channelUrl, null, createChannelCallback());
     }
 
-    final void loadGoodsList() {
+    final void loadChannelGoods() {
         if(!checkNetworkUnavailable()) {
             Map<String, String> paramMap = buildGoodsParams();
             String url = UrlBuilder.build(this.context,
@@ -178,15 +178,15 @@ public class ChannelListFragment extends BaseFragment implements EventListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_custom_title_search: {
-                ActivityNavigator.openSearch(h());
+                ActivityNavigator.openSearch(getActivity());
                 break;
             }
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
         DamaiApplication app = DamaiApplication.getInstance();
         if(app.isAnyConfigEnabled()) {
@@ -196,7 +196,7 @@ public class ChannelListFragment extends BaseFragment implements EventListener {
 
     @Override
     public void onEvent(Event e) {
-        switch (e.id) {
+        switch (e.code) {
             // Event 1537 empties the goods column first and then refetches channels, so the old
             // goods are not shown under the new channels.
             case 1537: {

@@ -1,8 +1,8 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.mall.ChannelListItem;
+import com.cydelix.request.config.ChannelListItem;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -28,30 +28,30 @@ class ChannelListPageCallback implements DataCallback {
         }
 
         if (list.size() == 10) {
-            booleanrequest = new BooleanRequest(channelListFragment.i().getString(R.string.loading), false);
+            booleanrequest = new BooleanRequest(channelListFragment.getResources().getString(R.string.loading), false);
             channelListFragment.channelList.add(booleanrequest);
-            if (channelListFragment.goodsAdapter != null && channelListFragment.goodsAdapter.getDataList().size() > 0) {
+            if (channelListFragment.goodsAdapter != null && channelListFragment.goodsAdapter.getItems().size() > 0) {
                 if (channelListFragment.channelList != null && channelListFragment.channelList.size() / 10 > 0) {
                     // Unlike the goods list, the old footer is removed as the adapter's last item
                     // rather than at a computed index.
-                    channelListFragment.goodsAdapter.removeItem(channelListFragment.goodsAdapter.a() - 1);
+                    channelListFragment.goodsAdapter.removeItem(channelListFragment.goodsAdapter.getItemCount() - 1);
                 }
             }
-        } else if (list.size() >= 0 && channelListFragment.page != 1) {
-            channelListFragment.goodsAdapter.removeItem(channelListFragment.goodsAdapter.a() - 1);
-            booleanrequest = new BooleanRequest(channelListFragment.i().getString(R.string.loading_no_more), true);
+        } else if (list.size() >= 0 && channelListFragment.pageIndex != 1) {
+            channelListFragment.goodsAdapter.removeItem(channelListFragment.goodsAdapter.getItemCount() - 1);
+            booleanrequest = new BooleanRequest(channelListFragment.getResources().getString(R.string.loading_no_more), true);
             channelListFragment.channelList.add(booleanrequest);
             channelListFragment.loadingFlag = true;
         }
         // A pending channel switch clears the old channel's rows, and clearing the flag lets the
         // next selection go through.
         if (channelListFragment.endFlag) {
-            channelListFragment.goodsAdapter.clearData();
+            channelListFragment.goodsAdapter.clearItems();
             channelListFragment.endFlag = false;
         }
 
         if (channelListFragment.channelList != null && channelListFragment.channelList.size() > 0) {
-            channelListFragment.goodsAdapter.addData(channelListFragment.channelList);
+            channelListFragment.goodsAdapter.addItems(channelListFragment.channelList);
         }
     }
 

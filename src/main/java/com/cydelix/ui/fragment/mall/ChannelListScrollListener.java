@@ -13,9 +13,9 @@ class ChannelListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerview, int i) {
         super.onScrollStateChanged(recyclerview, i);
         // Scrolling stopped on the last item: request the next page
-        if (!channelListFragment.loadingFlag && i == 0 && channelListFragment.channelIndex + 1 == channelListFragment.goodsAdapter.a()
-                && channelListFragment.goodsAdapter.getDataList().size() > 10) {
-            channelListFragment.page++;
+        if (!channelListFragment.loadingFlag && i == 0 && channelListFragment.channelIndex + 1 == channelListFragment.goodsAdapter.getItemCount()
+                && channelListFragment.goodsAdapter.getItems().size() > 10) {
+            channelListFragment.pageIndex++;
             // Set before the request so repeated idle events cannot start the same page twice.
             channelListFragment.loadingFlag = true;
             channelListFragment.loadChannelGoods();
@@ -25,6 +25,6 @@ class ChannelListScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerview, int i, int j) {
         super.onScrolled(recyclerview, i, j);
-        channelListFragment.channelIndex = channelListFragment.rightLayoutManager.l();
+        channelListFragment.channelIndex = channelListFragment.rightLayoutManager.findLastVisibleItemPosition();
     }
 }

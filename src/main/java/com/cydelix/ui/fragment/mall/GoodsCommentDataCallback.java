@@ -1,6 +1,6 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.JsonParamRequest;
 import com.cydelix.ygowpt.R;
@@ -33,23 +33,23 @@ class GoodsCommentDataCallback implements DataCallback {
 
             if (list.size() > 0) {
                 BooleanRequest booleanrequest = new BooleanRequest(
-                        goodsCommentFragment.i().getString(R.string.loading), false);
+                        goodsCommentFragment.getResources().getString(R.string.loading), false);
                 goodsCommentFragment.commentList.add(booleanrequest);
                 if (goodsCommentFragment.adapter != null
-                        && goodsCommentFragment.adapter.getDataList().size() > 0) {
+                        && goodsCommentFragment.adapter.getItems().size() > 0) {
                     // Drops the previous page's footer before the new rows are appended.
                     goodsCommentFragment.adapter.removeItem(goodsCommentFragment.adapter
-                            .a() - 1);
+                            .getItemCount() - 1);
                 }
             } else {
                 // The "no more" footer is only added when the adapter already holds rows, so an
                 // empty first result shows no footer.
                 if (goodsCommentFragment.adapter != null
-                        && goodsCommentFragment.adapter.a() > 0) {
+                        && goodsCommentFragment.adapter.getItemCount() > 0) {
                     goodsCommentFragment.adapter
-                            .removeItem(goodsCommentFragment.adapter.a() - 1);
+                            .removeItem(goodsCommentFragment.adapter.getItemCount() - 1);
                     BooleanRequest booleanrequest1 = new BooleanRequest(
-                            goodsCommentFragment.i().getString(
+                            goodsCommentFragment.getResources().getString(
                                     R.string.loading_no_more), true);
                     goodsCommentFragment.commentList.add(booleanrequest1);
                 }
@@ -62,9 +62,9 @@ class GoodsCommentDataCallback implements DataCallback {
         if (goodsCommentFragment.commentList != null) {
             if (goodsCommentFragment.loadingFlag
                     && goodsCommentFragment.adapter != null) {
-                goodsCommentFragment.adapter.clearData();
+                goodsCommentFragment.adapter.clearItems();
             }
-            goodsCommentFragment.adapter.addData(goodsCommentFragment.commentList);
+            goodsCommentFragment.adapter.addItems(goodsCommentFragment.commentList);
             goodsCommentFragment.loadingFlag = false;
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.CommentListAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -72,7 +72,7 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
     }
 
     @Override
-    public void e(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         // Runs only on the first visible call. Without a goods id in the intent, it waits for the
         // id to arrive through a "good_eventsource" event.
         if (visible && this.firstLoad) {
@@ -89,7 +89,7 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
     }
 
     private void readGoodsIdFromIntent() {
-        Bundle extras = h().getIntent().getExtras();
+        Bundle extras = getActivity().getIntent().getExtras();
         if (extras != null) {
             this.goodsId = extras.getString("intent_good_id");
         }
@@ -104,7 +104,7 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
         } else {
 
             Map<String, String> paramMap = buildCommentParams();
-            String url = UrlBuilder.build(h(),
+            String url = UrlBuilder.build(getActivity(),
                     "/api/?method=shop.commentList");
 
             ApiRequestManager.request(url, paramMap, createCommentCallback());
@@ -127,11 +127,11 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
 
     @Override
     public void onEvent(Event e) {
-        switch (e.id) {
+        switch (e.code) {
             case 773: {
                 // The tag is checked as well as the id, since 773 alone is not relied on to
                 // identify the source.
-                if ("good_eventsource".equals(e.tag)) {
+                if ("good_eventsource".equals(e.source)) {
                 	this.goodsId = ((String) e.data);
                 	loadComments();
                 }
@@ -141,8 +141,8 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Unregisters even when nothing was registered, that is, when the id came from the intent.
         EventBus.getInstance().unregister(this, "good_eventsource", 773);

@@ -18,10 +18,10 @@ class GoodsCommentScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerview, int i, int j) {
         super.onScrolled(recyclerview, i, j);
-        goodsCommentFragment.pageCount = goodsCommentFragment.layoutManager.l();
+        goodsCommentFragment.pageCount = goodsCommentFragment.layoutManager.findLastVisibleItemPosition();
         // Last item reached: load the next page of comments
-        if (!goodsCommentFragment.endFlag && goodsCommentFragment.pageCount + 1 == goodsCommentFragment.adapter.a()) {
-            goodsCommentFragment.page++;
+        if (!goodsCommentFragment.endFlag && goodsCommentFragment.pageCount + 1 == goodsCommentFragment.adapter.getItemCount()) {
+            goodsCommentFragment.pageIndex++;
             // endFlag stops repeated triggers until the response or failure clears it.
             goodsCommentFragment.endFlag = true;
             // Without a goods id the page number still advances but no request is sent.

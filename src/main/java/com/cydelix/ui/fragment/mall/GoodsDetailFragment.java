@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 
 import com.cydelix.app.UrlBuilder;
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.jsbridge.ProgressWebView;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.ui.fragment.BaseFragment;
@@ -58,7 +58,7 @@ public class GoodsDetailFragment extends BaseFragment implements EventListener {
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
+    public void setUserVisibleHint(boolean visible) {
         // Runs once, on the first time the fragment becomes visible, so the content is not
         // requested again each time it is shown.
         if (visible && firstLoad) {
@@ -102,9 +102,9 @@ public class GoodsDetailFragment extends BaseFragment implements EventListener {
     }
 
     @Override
-    public void onEventReceived(Event event) {
-        // Both the type and the code must match; other events posted to this listener are ignored.
-        if ("good_eventsource".equals(event.type)
+    public void onEvent(Event event) {
+        // Both the source and the code must match; other events posted to this listener are ignored.
+        if ("good_eventsource".equals(event.source)
                 && event.code == 773) {
             //获的当前的商品ID
             goodId = (String) event.data;

@@ -1,6 +1,6 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.List;

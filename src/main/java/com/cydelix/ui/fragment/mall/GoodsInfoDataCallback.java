@@ -2,7 +2,7 @@ package com.cydelix.ui.fragment.mall;
 
 import android.text.TextUtils;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.List;
 import java.util.Map;

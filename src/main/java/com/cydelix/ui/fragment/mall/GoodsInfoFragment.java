@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cydelix.callback.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.goods.GoodsManager;
 import com.cydelix.model.ListRequest;
 import com.cydelix.ui.activity.mall.good.GoodsDetailActivity;
@@ -157,7 +157,7 @@ public class GoodsInfoFragment extends BaseFragment {
         }
     }
 
-    private void bindGoodsData(Map<String, Object> map) {
+    void bindGoodsData(Map<String, Object> map) {
         String goodsName = String.valueOf(map.get("goods_name"));
         List<String> thumbPics = (List) map.get("thumb_pic");
         if (thumbPics != null) {
@@ -257,7 +257,7 @@ public class GoodsInfoFragment extends BaseFragment {
     /**
      * 显示商品标签
      */
-    private void showFlags(List<Object> list) {
+    void showFlags(List<Object> list) {
         if (flagLayout != null) {
             flagLayout.removeAllView();
             flagLayout.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class GoodsInfoFragment extends BaseFragment {
     /**
      * 显示限时或者其他不同类型的标志
      */
-    private void showLimitFlag(String text) {
+    void showLimitFlag(String text) {
         // isShown also depends on the ancestors being visible, so the check is not just this
         // view's own visibility.
         if (!priceFlagView.isShown()) {
@@ -317,7 +317,7 @@ public class GoodsInfoFragment extends BaseFragment {
         TextView timeView = (TextView) commentView.findViewById(R.id.id_goods_comment_content);
         TextView configView = (TextView) commentView.findViewById(R.id.id_goods_comment_config);
         TextView scoreView = (TextView) commentView.findViewById(R.id.id_goods_comment_score);
-        ImageLoader.getInstance().display(String.valueOf(map.get("user_img")), imageView, 0);
+        ImageLoader.getInstance().displayImage(String.valueOf(map.get("user_img")), imageView, 0);
         nameView.setText(String.valueOf(map.get("nickname")));
         levelView.setText("V" + map.get("rank"));
         // "rt" is in seconds; it is multiplied by 1000 for Date. For example, 1 becomes 1000 ms. A

@@ -2,7 +2,7 @@ package com.cydelix.ui.fragment.mall;
 
 import android.os.Bundle;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.manger.goods.GoodsManager;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.utils.event.Event;

@@ -1,8 +1,8 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.data.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.mall.ListItem;
+import com.cydelix.request.config.ListItem;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -32,9 +32,9 @@ class GoodsListDataCallback implements DataCallback {
 
             // A full page of 10 means more may follow; otherwise show the "no more" footer
             if (list.size() == 10) {
-                booleanrequest = new BooleanRequest(goodsListFragment.i().getString(R.string.loading), false);
+                booleanrequest = new BooleanRequest(goodsListFragment.getResources().getString(R.string.loading), false);
                 goodsListFragment.goodsList.add(booleanrequest);
-                if (goodsListFragment.adapter != null && goodsListFragment.adapter.getDataList().size() > 0) {
+                if (goodsListFragment.adapter != null && goodsListFragment.adapter.getItems().size() > 0) {
                     if (goodsListFragment.goodsList != null && goodsListFragment.goodsList.size() / 10 > 0) {
                         // Removes the old footer at (page - 1) * 10, e.g. index 10 on page 2,
                         // assuming full earlier pages.
@@ -43,17 +43,17 @@ class GoodsListDataCallback implements DataCallback {
                 }
             } else if (list.size() >= 0 && goodsListFragment.page != 1) {
                 goodsListFragment.adapter.removeItem((goodsListFragment.page - 1) * 10);
-                booleanrequest = new BooleanRequest(goodsListFragment.i().getString(R.string.loading_no_more), true);
+                booleanrequest = new BooleanRequest(goodsListFragment.getResources().getString(R.string.loading_no_more), true);
                 goodsListFragment.goodsList.add(booleanrequest);
                 goodsListFragment.loading = true;
             }
 
             // A refresh drops old rows only when there is new data to add.
             if (goodsListFragment.goodsList != null && goodsListFragment.goodsList.size() > 0) {
-                if (goodsListFragment.refreshing && goodsListFragment.adapter.getDataList().size() > 0) {
-                    goodsListFragment.adapter.clearData();
+                if (goodsListFragment.refreshing && goodsListFragment.adapter.getItems().size() > 0) {
+                    goodsListFragment.adapter.clearItems();
                 }
-                goodsListFragment.adapter.addData(goodsListFragment.goodsList);
+                goodsListFragment.adapter.addItems(goodsListFragment.goodsList);
                 goodsListFragment.refreshing = false;
             }
 

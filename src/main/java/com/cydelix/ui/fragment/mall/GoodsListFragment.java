@@ -3,7 +3,7 @@ package com.cydelix.ui.fragment.mall;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.GoodsListAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -80,7 +80,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
         Bundle args = new Bundle();
         args.putString("goodlist_param", goodlist_param);
         args.putInt("goodlist_type", goodlist_type);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,7 +105,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
         synthesisLayout = (LinearLayout) v.findViewById(R.id.ll_good_synthesis);
         synthesisLayout.setOnClickListener(this);
         synthesisText = (TextView) v.findViewById(R.id.tv_good_synthesis);
-        synthesisText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
+        synthesisText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
         salesLayout = (LinearLayout) v.findViewById(R.id.ll_good_sales_volume);
         salesLayout.setOnClickListener(this);
         salesText = (TextView) v.findViewById(R.id.tv_good_sales_volume);
@@ -119,7 +119,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
         indicatorIcon = (ImageView) v.findViewById(R.id.iv_good_indicator);
         showStyleLayout.setOnClickListener(this);
         recyclerView = (CustomRecyclerView) v.findViewById(R.id.recyclerView_good_list);
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         // These defaults must match the initial look set above: overall sort highlighted, list
@@ -130,14 +130,14 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
         showType = 0;
         sortType = "multiple";
         order = 0;
-        adapter = new GoodsListAdapter(h());
+        adapter = new GoodsListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void initData() {
         // Load data.
-        Bundle argument = g();
+        Bundle argument = getArguments();
         if (argument != null) {
             param = argument.getString("goodlist_param");
             sourceType = argument.getInt("goodlist_type");
@@ -279,19 +279,19 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_custom_title_left:
-                h().finish();
+                getActivity().finish();
                 break;
             case R.id.btn_custom_title_search:
                 //jump to search view
-                ActivityNavigator.openSearch(h());
+                ActivityNavigator.openSearch(getActivity());
                 break;
             case R.id.ll_good_synthesis:
                 // Tapping the sort already active does nothing, so no duplicate reload happens.
                 // Price is not guarded because each tap flips the direction.
                 if (!"multiple".equals(sortType)) {
-                    synthesisText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
-                    salesText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                    priceText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
+                    synthesisText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    salesText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                    priceText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     priceUpIcon.setImageResource(R.mipmap.icon_good_indicator_up);
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     // Resetting here makes the next price tap start ascending again.
@@ -306,9 +306,9 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                 break;
             case R.id.ll_good_sales_volume:
                 if (!"sales".equals(sortType)) {
-                    synthesisText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                    salesText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
-                    priceText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
+                    synthesisText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                    salesText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    priceText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     priceUpIcon.setImageResource(R.mipmap.icon_good_indicator_up);
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     priceSortState = PRICE_DOWN;
@@ -319,9 +319,9 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                 }
                 break;
             case R.id.ll_good_price:
-                synthesisText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                salesText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                priceText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
+                synthesisText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                salesText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                priceText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
                 sortType = "price";
                 // Each tap toggles: from PRICE_DOWN it goes ascending (order 0, up arrow lit), and
                 // from PRICE_UP it goes descending (order 1, down arrow lit).
@@ -348,7 +348,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                 // The popup is built once and reused, with this fragment as both its dismiss and
                 // type-choice listener.
                 if (showStylePopWindow == null) {
-                    showStylePopWindow = new GoodShowStylePopWindow(h());
+                    showStylePopWindow = new GoodShowStylePopWindow(getActivity());
                     showStylePopWindow.setOnDismissListener(this);
                     showStylePopWindow.setOnGoodShowTypeClickListener(this);
                 }
@@ -356,16 +356,16 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                 // back to the plain icon for the same showType.
                 switch (showType) {
                     case 0:
-                        showStylePopWindow.setShowType(h(), 0);
+                        showStylePopWindow.setShowType(getActivity(), 0);
                         showStyleIcon.setImageResource(R.mipmap.icon_good_style_list_selected);
                         break;
                     case 1:
                         showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_large_selected);
-                        showStylePopWindow.setShowType(h(), 1);
+                        showStylePopWindow.setShowType(getActivity(), 1);
                         break;
                     case 2:
                         showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_little_seleted);
-                        showStylePopWindow.setShowType(h(), 2);
+                        showStylePopWindow.setShowType(getActivity(), 2);
                         break;
                 }
                 showStylePopWindow.showPopupWindow(showStyleLayout);
@@ -399,7 +399,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
         showStyleIcon.setImageResource(R.mipmap.icon_good_style_list);
         // A new layout manager is needed because a RecyclerView cannot share one manager between
         // layouts and the grid mode swaps in a different class.
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         adapter.selectItem(showType);
@@ -409,7 +409,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
     public void onTypeImageLargeClick() {
         showType = 1;
         showStyleIcon.setImageResource(R.mipmap.icon_good_style_image_large);
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         adapter.selectItem(showType);
@@ -422,10 +422,10 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
         // Two columns; the span lookup lets some rows, such as headers or footers, take the full
         // width. layoutManager keeps its LinearLayoutManager type because GridLayoutManager
         // extends it.
-        layoutManager = new GridLayoutManager(h(), 2);
-        ((GridLayoutManager) layoutManager).a(new GoodsListSpanSizeLookup(this));
+        layoutManager = new GridLayoutManager(getActivity(), 2);
+        ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GoodsListSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ah());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter.selectItem(showType);
     }
 

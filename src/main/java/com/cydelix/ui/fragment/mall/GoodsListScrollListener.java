@@ -15,8 +15,8 @@ class GoodsListScrollListener extends RecyclerView.OnScrollListener {
         // Scrolling stopped on the last item: request the next page
         if (!goodsListFragment.loading
                 && i == 0
-                && goodsListFragment.totalCount + 1 == goodsListFragment.adapter.a()
-                && goodsListFragment.adapter.getDataList().size() > 10) {
+                && goodsListFragment.totalCount + 1 == goodsListFragment.adapter.getItemCount()
+                && goodsListFragment.adapter.getItems().size() > 10) {
             goodsListFragment.page++;
             goodsListFragment.loading = true;
             goodsListFragment.requestGoodsList();
@@ -27,7 +27,7 @@ class GoodsListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerview, int i, int j) {
         super.onScrolled(recyclerview, i, j);
         // Updated on every scroll for the idle check above.
-        goodsListFragment.totalCount = goodsListFragment.layoutManager.l();
+        goodsListFragment.totalCount = goodsListFragment.layoutManager.findLastVisibleItemPosition();
     }
 
 }

@@ -12,7 +12,7 @@ class GoodsListSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // View type 0 spans the whole row, every other item takes one cell
     @Override
     public int getSpanSize(int i) {
-        return goodsListFragment.adapter.a(i) != 0 ? 1 : ((GridLayoutManager) goodsListFragment.layoutManager).b();
+        return goodsListFragment.adapter.getItemViewType(i) != 0 ? 1 : ((GridLayoutManager) goodsListFragment.layoutManager).getSpanCount();
     }
 
 }

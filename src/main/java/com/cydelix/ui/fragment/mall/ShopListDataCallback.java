@@ -1,8 +1,8 @@
 package com.cydelix.ui.fragment.mall;
 
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.model.shop.ShopListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.remote.ShopListItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.shop.ShopListAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -66,7 +66,7 @@ public class ShopListFragment extends BaseFragment {
         ShopListFragment fragment = new ShopListFragment();
         Bundle args = new Bundle();
         args.putString("main_to_fragment_url", url);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class ShopListFragment extends BaseFragment {
         categoryLayout = (LinearLayout) v.findViewById(R.id.id_shop_list_category_container);
         categoryLayout.setOnClickListener(this);
         categoryText = (TextView) v.findViewById(R.id.id_shop_list_category);
-        categoryText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
+        categoryText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
         sortLayout = (LinearLayout) v.findViewById(R.id.id_shop_list_sort_container);
         sortLayout.setOnClickListener(this);
         sortText = (TextView) v.findViewById(R.id.id_shop_list_sort);
@@ -97,21 +97,21 @@ public class ShopListFragment extends BaseFragment {
         screenUpIcon = (ImageView) v.findViewById(R.id.id_shop_list_screen_up);
         screenDownIcon = (ImageView) v.findViewById(R.id.id_shop_list_screen_down);
         recyclerView = (CustomRecyclerView) v.findViewById(R.id.id_shop_list_recyclerview);
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(null);
         page = 1;
         sortState = PRICE_DOWN;
         sortType = "multiple";
         order = 0;
-        adapter = new ShopListAdapter(h());
+        adapter = new ShopListAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void initData() {
         // Load data.
-        Bundle argument = g();
+        Bundle argument = getArguments();
         if (argument != null) {
             url = argument.getString("main_to_fragment_url");
             // A blank url skips the first load, but the refresh and scroll handlers below can
@@ -164,42 +164,42 @@ public class ShopListFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.id_shop_list_back:
-                h().finish();
+                getActivity().finish();
                 break;
             case R.id.id_shop_list_category_container:
                 // This re-runs only when another sort was active. After that it resets the screen
                 // toggle so the next screen tap starts ascending.
                 if (!"multiple".equals(sortType)) {
-                    categoryText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
-                    sortText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                    screenText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
+                    categoryText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    sortText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                    screenText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     screenUpIcon.setImageResource(R.mipmap.icon_good_indicator_up);
                     screenDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     sortState = PRICE_DOWN;
                     sortType = "multiple";
-                    adapter.clearItems();
+                    adapter.clear();
                     page = 1;
                     loadShops();
                 }
                 break;
             case R.id.id_shop_list_sort_container:
                 if (!"sales".equals(sortType)) {
-                    categoryText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                    sortText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
-                    screenText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
+                    categoryText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                    sortText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    screenText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     screenUpIcon.setImageResource(R.mipmap.icon_good_indicator_up);
                     screenDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     sortState = PRICE_DOWN;
                     sortType = "sales";
-                    adapter.clearItems();
+                    adapter.clear();
                     page = 1;
                     loadShops();
                 }
                 break;
             case R.id.id_shop_list_screen_container:
-                categoryText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                sortText.setTextColor(i().getColor(R.color.color_normal_text_color_gray));
-                screenText.setTextColor(i().getColor(R.color.color_good_show_type_selected));
+                categoryText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                sortText.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
+                screenText.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
                 sortType = "price";
                 // The screen toggle alternates order between 0 and 1 and lights the matching
                 // arrow. Starting from PRICE_DOWN, the first tap gives 0.
@@ -219,7 +219,7 @@ public class ShopListFragment extends BaseFragment {
                 }
                 // The list is cleared before page 1 is requested, so results replace the old ones
                 // instead of being appended.
-                adapter.clearItems();
+                adapter.clear();
                 page = 1;
                 loadShops();
                 break;

@@ -2,7 +2,7 @@ package com.cydelix.ui.fragment.mall;
 
 import android.view.View;
 
-import com.cydelix.utils.StringHelper;
+import com.cydelix.utils.StringUtils;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -24,7 +24,7 @@ class ShopListPtrHandler extends PtrDefaultHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // With no list URL set, the refresh starts no request, so nothing here ends the refresh.
-        if (!StringHelper.isEmpty(fragment.url)) {
+        if (!StringUtils.isBlank(fragment.url)) {
             // Set before loadShops so the load can tell a refresh apart from a next-page fetch.
             fragment.refreshing = true;
             fragment.page = 1;

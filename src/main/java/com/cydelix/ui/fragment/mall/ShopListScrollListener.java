@@ -18,7 +18,7 @@ class ShopListScrollListener extends RecyclerView.OnScrollListener {
         // are held, and the last visible position is the final row.
         if (!fragment.loading && newState == RecyclerView.SCROLL_STATE_IDLE
                 && fragment.totalCount + 1 == fragment.adapter.getItemCount()
-                && fragment.adapter.getData().size() > 10 && !StringUtils.isEmpty(fragment.url)) {
+                && fragment.adapter.getData().size() > 10 && !StringUtils.isBlank(fragment.url)) {
             fragment.page ++;
             fragment.loading = true;
             fragment.loadShops();

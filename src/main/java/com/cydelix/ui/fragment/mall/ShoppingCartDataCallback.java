@@ -3,9 +3,9 @@ package com.cydelix.ui.fragment.mall;
 import android.view.View;
 
 import com.cydelix.model.RequestData;
-import com.cydelix.model.cart.CartGoodsItem;
-import com.cydelix.model.cart.CartStoreItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.CartGoodsItem;
+import com.cydelix.request.config.CartStoreItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.ArrayList;

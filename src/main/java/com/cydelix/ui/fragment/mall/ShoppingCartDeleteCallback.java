@@ -2,8 +2,9 @@ package com.cydelix.ui.fragment.mall;
 
 import android.view.View;
 
+import com.cydelix.model.Payload;
 import com.cydelix.ygowpt.R;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +23,7 @@ class ShoppingCartDeleteCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> map) {
-        List<Object> needRemove = new ArrayList<Object>();
+        List<Payload> needRemove = new ArrayList<Payload>();
         List<String> selectedList = new ArrayList<String>();
 
         // Positions are collected before any removal, so removing items cannot shift the positions

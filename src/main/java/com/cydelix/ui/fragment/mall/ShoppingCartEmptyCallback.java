@@ -1,6 +1,6 @@
 package com.cydelix.ui.fragment.mall;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 
 import java.util.Map;
 

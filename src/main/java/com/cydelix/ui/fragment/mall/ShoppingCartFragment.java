@@ -12,8 +12,8 @@ import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.model.Payload;
-import com.cydelix.model.cart.CartGoodsItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.CartGoodsItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.StoreCartAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomImageTextView;
@@ -230,7 +230,7 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
     }
 
     private DataCallback getClearCallback() {
-        return new ShoppingCartClearCallback(this);
+        return new ShoppingCartDataCallback2(this);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                 int selectCount = cartAdapter.getItemCount();
                 for (int i = 0; i < cartAdapter.getItemCount(); i++) {
                     if ((cartAdapter.getItem(i) instanceof CartGoodsItem) &&
-                            RequestUtils.toInt(((CartGoodsItem) cartAdapter.getItem(i)).getFields().get("state"))
+                            RequestUtils.toInt(((CartGoodsItem) cartAdapter.getItem(i)).getParams().get("state"))
                                     != 1) {
                         selectCount--;
                     }
@@ -288,12 +288,12 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                         int index = Integer.valueOf(storeIds.get(i));
                         if (cartAdapter.getItem(index) instanceof CartGoodsItem) {
                             CartGoodsItem item = (CartGoodsItem) cartAdapter.getItem(index);
-                            if (RequestUtils.toInt(item.getFields().get("state")) == 1) {
-                                String id = RequestUtils.toStr(item.getFields().get("sub_goods_id"));
-                                String quantity = RequestUtils.toStr(item.getFields().get("quantity"));
+                            if (RequestUtils.toInt(item.getParams().get("state")) == 1) {
+                                String id = RequestUtils.toStr(item.getParams().get("sub_goods_id"));
+                                String quantity = RequestUtils.toStr(item.getParams().get("quantity"));
                                 // Overwritten on each matching item, so only the store of the last
                                 // selected goods row is passed on.
-                                storeId = RequestUtils.toStr(item.getFields().get("store_id"));
+                                storeId = RequestUtils.toStr(item.getParams().get("store_id"));
                                 selectedIds = TextUtils.isEmpty(selectedIds) ? "{\"" + id + "\":" + quantity :
                                         selectedIds + ",\"" + id + "\":" + quantity;
                             }
@@ -317,7 +317,7 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                     for (int i = 0; i < selectedList.size(); i++) {
                         int index = Integer.valueOf(selectedList.get(i));
                         if (cartAdapter.getItem(index) instanceof CartGoodsItem) {
-                            String id = RequestUtils.toStr(((CartGoodsItem) cartAdapter.getItem(index)).getFields().get("sub_goods_id"));
+                            String id = RequestUtils.toStr(((CartGoodsItem) cartAdapter.getItem(index)).getParams().get("sub_goods_id"));
                             ids = i == 0 ? ids + id : ids + "," + id;
                         }
                     }
@@ -344,8 +344,8 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                 int index = Integer.valueOf(storeIds.get(i));
                 if (cartAdapter.getItem(index) instanceof CartGoodsItem) {
                     CartGoodsItem item = (CartGoodsItem) cartAdapter.getItem(index);
-                    if (RequestUtils.toInt(item.getFields().get("state")) == 1) {
-                        String stringValue = RequestUtils.toStr(item.getFields().get("sub_total"));
+                    if (RequestUtils.toInt(item.getParams().get("state")) == 1) {
+                        String stringValue = RequestUtils.toStr(item.getParams().get("sub_total"));
                         BigDecimal bigDecimal1 = new BigDecimal(total + "");
                         // sub_total must be a decimal numeral; any other text makes the BigDecimal
                         // constructor throw NumberFormatException.
@@ -371,8 +371,8 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
 
     @Override
     public void onEvent(Event event) {
-        if ("good_eventsource".equals(event.name)) {
-            switch (event.type) {
+        if ("good_eventsource".equals(event.source)) {
+            switch (event.code) {
                 case 7:
                     // A true payload means the list reports everything selected; null or false
                     // shows the unselected icon.
@@ -447,9 +447,9 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
             for (int i = 0; i < cartAdapter.getItems().size(); i++) {
                 if (cartAdapter.getItem(i) instanceof CartGoodsItem) {
                     CartGoodsItem item = (CartGoodsItem) cartAdapter.getItem(i);
-                    if (RequestUtils.toInt(item.getFields().get("state")) == 1) {
-                        String id = RequestUtils.toStr(item.getFields().get("sub_goods_id"));
-                        String quantity = RequestUtils.toStr(item.getFields().get("quantity"));
+                    if (RequestUtils.toInt(item.getParams().get("state")) == 1) {
+                        String id = RequestUtils.toStr(item.getParams().get("sub_goods_id"));
+                        String quantity = RequestUtils.toStr(item.getParams().get("quantity"));
                         selectedIds = TextUtils.isEmpty(selectedIds) ? "{\"" + id + "\":" + quantity :
                                 selectedIds + ",\"" + id + "\":" + quantity;
                     }

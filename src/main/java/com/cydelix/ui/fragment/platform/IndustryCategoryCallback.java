@@ -1,7 +1,7 @@
 package com.cydelix.ui.fragment.platform;
 
-import com.cydelix.model.platform.CategoryItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.paged.CategoryItem;
+import com.cydelix.net.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

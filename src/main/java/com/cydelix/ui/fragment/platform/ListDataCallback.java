@@ -1,13 +1,13 @@
 package com.cydelix.ui.fragment.platform;
 
 import com.cydelix.model.BaseParamRequest;
-import com.cydelix.model.article.ArticleCell;
-import com.cydelix.model.article.ArticleLargeItem;
-import com.cydelix.model.article.ArticleSimpleItem;
-import com.cydelix.model.article.ArticleTextItem;
-import com.cydelix.model.goods.ListItem;
-import com.cydelix.model.shop.ShopListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.basic.ArticleCell;
+import com.cydelix.request.basic.ArticleLargeItem;
+import com.cydelix.request.basic.ArticleSimpleItem;
+import com.cydelix.request.basic.ArticleTextItem;
+import com.cydelix.request.config.ListItem;
+import com.cydelix.request.remote.ShopListItem;
+import com.cydelix.net.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,9 +84,9 @@ class ListDataCallback implements DataCallback {
         // An empty page leaves the adapter untouched, so page 1 with no rows keeps the old data.
         if (!(fragment.items == null || fragment.items.size() <= 0 || fragment.listAdapter == null)) {
             if (fragment.page == 1) {
-                fragment.listAdapter.clearData();
+                fragment.listAdapter.clear();
             }
-            fragment.listAdapter.addData(fragment.items);
+            fragment.listAdapter.addItems(fragment.items);
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.cydelix.app.DamaiApplication;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.platform.CategoryGridAdapter;
 import com.cydelix.ui.adapter.platform.LinkageAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
@@ -20,7 +20,7 @@ import com.cydelix.ui.widget.Toaster;
 import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.event.Event;
-import com.cydelix.utils.event.EventDispatcher;
+import com.cydelix.utils.event.EventBus;
 import com.cydelix.utils.event.EventListener;
 import com.cydelix.ygowpt.R;
 
@@ -84,9 +84,9 @@ public class PlatformCategoryFragment extends BaseFragment
             } else {
                 titleBar.setBackButtonVisibility(View.GONE);
                 if (DamaiApplication.getInstance().isAnyConfigEnabled()) {
-                    // Registration happens only in the embedded case; s() unregisters under the
+                    // Registration happens only in the embedded case; onDestroy unregisters under the
                     // config check alone, so the two paths must stay in step.
-                    EventDispatcher.getInstance().register(this, "shop_eventsource",
+                    EventBus.getInstance().register(this, "shop_eventsource",
                             1537);
                 }
             }
@@ -135,7 +135,7 @@ public class PlatformCategoryFragment extends BaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_custom_title_search:
-                ActivityNavigator.openSearch(h());
+                ActivityNavigator.openSearch(getActivity());
                 break;
             default:
                 break;
@@ -143,18 +143,18 @@ public class PlatformCategoryFragment extends BaseFragment
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // Mirrors the registration in initData.
         if (DamaiApplication.getInstance().isAnyConfigEnabled()) {
-            EventDispatcher.getInstance().unregister(this, "shop_eventsource",
+            EventBus.getInstance().unregister(this, "shop_eventsource",
                     1537);
         }
     }
 
     @Override
     public void onEvent(Event event) {
-        switch (event.id) {
+        switch (event.code) {
             // Event 1537 on "shop_eventsource" clears the grid and reloads the whole category
             // tree.
             case 1537:

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.adapter.platform.FlagPagerAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -82,8 +82,8 @@ public class PlatformFlagFragment extends BaseFragment {
         tabData = new ArrayList<>();
         fragments = new ArrayList<>();
         viewPager = (ViewPager) view.findViewById(R.id.id_platform_flag_viewPager);
-        // k() supplies the fragment manager the pager adapter uses.
-        pagerAdapter = new FlagPagerAdapter(k());
+        // The child fragment manager supplies the pager adapter's fragments.
+        pagerAdapter = new FlagPagerAdapter(getChildFragmentManager());
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
@@ -166,7 +166,7 @@ public class PlatformFlagFragment extends BaseFragment {
             String type = RequestUtils.toStr(item.get("type"));
             String url = RequestUtils.toStr(item.get("url"));
             int showType = RequestUtils.toInt(item.get("show_type"));
-            RadioButton button = new RadioButton(h());
+            RadioButton button = new RadioButton(getActivity());
             button.setGravity(Gravity.CENTER);
             button.setSingleLine();
             button.setButtonDrawable(android.R.color.transparent);
@@ -181,7 +181,7 @@ public class PlatformFlagFragment extends BaseFragment {
             button.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             RadioGroup.LayoutParams params =
-                    new RadioGroup.LayoutParams(button.getMeasuredWidth() + NetworkUtils.dip2px(h(), 20.0), -1);
+                    new RadioGroup.LayoutParams(button.getMeasuredWidth() + NetworkUtils.dpToPx(getActivity(), 20.0), -1);
             tabGroup.addView(button, params);
             // The first tab starts checked and larger: 15 sp against 13 sp for the others.
             if(i == 0){
@@ -206,7 +206,7 @@ public class PlatformFlagFragment extends BaseFragment {
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         // Lists are cleared and dropped on teardown; callbacks that arrive later would find them
         // null.
         if (fragments != null) {
@@ -217,6 +217,6 @@ public class PlatformFlagFragment extends BaseFragment {
             tabData.clear();
             tabData = null;
         }
-        super.s();
+        super.onDestroy();
     }
 }

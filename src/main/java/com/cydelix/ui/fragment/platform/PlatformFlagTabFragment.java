@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.network.DataCallback;
-import com.cydelix.ui.adapter.platform.SearchResultAdapter;
+import com.cydelix.net.DataCallback;
+import com.cydelix.ui.adapter.search.SearchResultAdapter;
 import com.cydelix.ui.fragment.BaseFragment;
 import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -59,9 +59,9 @@ public class PlatformFlagTabFragment extends BaseFragment {
         titleBar = (CustomTitleBar) view.findViewById(R.id.titlebar_common);
         titleBar.setVisibility(View.GONE);
         recyclerView = (CustomRecyclerView) view.findViewById(R.id.recyclerView_common);
-        layoutManager = new LinearLayoutManager(h());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        listAdapter = new SearchResultAdapter(h());
+        listAdapter = new SearchResultAdapter(getActivity());
         recyclerView.setAdapter(listAdapter);
     }
 

@@ -19,6 +19,6 @@ class SearchClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         // The field named title holds the module's "name" value, passed on as the navigation
         // target.
-        ActivityNavigator.navigate(fragment.h(), title, "url", "");
+        ActivityNavigator.navigate(fragment.getActivity(), title, "url", "");
     }
 }

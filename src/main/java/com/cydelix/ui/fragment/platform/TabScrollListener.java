@@ -32,6 +32,6 @@ class TabScrollListener extends RecyclerView.OnScrollListener {
     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Stores the last visible index for the idle check above.
-        fragment.lastVisiblePosition = fragment.layoutManager.l();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

@@ -36,7 +36,7 @@ public class ModifyNickNameFragment extends BaseFragment implements OnCustomTitl
 
         Bundle arg = new Bundle();
         arg.putString("nickname", nickName);
-        fragment.g(arg);
+        fragment.setArguments(arg);
 
         return fragment;
     }
@@ -62,7 +62,7 @@ public class ModifyNickNameFragment extends BaseFragment implements OnCustomTitl
         titleBar.setRightButtonEnabled(false);
         titleBar.setOnCustomClickListener(this);
 
-        originalNickName = g().getString("nickname");
+        originalNickName = getArguments().getString("nickname");
         nickInput = (CustomClearEdittext) view.findViewById(R.id.etclear_nickname_modify);
         nickInput.setInputHint("请输入您的昵称");
         if (!TextUtils.isEmpty(originalNickName) && originalNickName != null && originalNickName.length() > 0) {
@@ -89,12 +89,12 @@ public class ModifyNickNameFragment extends BaseFragment implements OnCustomTitl
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         OptionStore optionStore = OptionStore.getInstance();
         // Clears the shared OptionStore when the fragment ends, so a saved value does not carry
         // over to the next editor.
-        optionStore.clear();
-        super.s();
+        optionStore.clearCallbacks();
+        super.onDestroy();
     }
 
     /**

@@ -44,7 +44,7 @@ public class ModifySexFragment extends BaseFragment implements OnCustomTitlebarC
         } else {
             arg.putInt("sex", 0);
         }
-        fragment.g(arg);
+        fragment.setArguments(arg);
         return fragment;
     }
 
@@ -60,7 +60,7 @@ public class ModifySexFragment extends BaseFragment implements OnCustomTitlebarC
         titleBar.setOnCustomClickListener(this);
 
         // 初始化选项状态
-        selectedSex = g().getInt("sex");
+        selectedSex = getArguments().getInt("sex");
 
         sexListView = (ListView) view.findViewById(R.id.lv_sex_select);
         // The adapter marks selectedSex as checked, so a stored value outside 0 to 2 shows no
@@ -110,10 +110,10 @@ public class ModifySexFragment extends BaseFragment implements OnCustomTitlebarC
     }
 
     @Override
-    public void s() {
+    public void onDestroy() {
         OptionStore optionStore = OptionStore.getInstance();
-        optionStore.clear();
-        super.s();
+        optionStore.clearCallbacks();
+        super.onDestroy();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cydelix.ui.fragment.user;
 import android.app.Activity;
 
 import com.cydelix.app.DamaiApplication;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.OptionStore;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;
@@ -26,8 +26,8 @@ class NickNameSaveCallback implements DataCallback {
 
     public void onDataHandleSuccess(Map<String, Object> map) {
         /** 设置缓存数据 */
-        OptionStore.getInstance().save(fragment.newNickName);
-        DamaiApplication.getInstance().getUser().setmNickName(fragment.newNickName);
+        OptionStore.getInstance().log(fragment.newNickName);
+        DamaiApplication.getInstance().getUserBean().setmNickName(fragment.newNickName);
 
         /** 发送刷新更新后的昵称 */
         EventBus.getInstance().post(new Event("my_center_eventsource", 6, fragment.newNickName));

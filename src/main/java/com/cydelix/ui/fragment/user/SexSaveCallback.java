@@ -3,7 +3,7 @@ package com.cydelix.ui.fragment.user;
 import android.app.Activity;
 
 import com.cydelix.app.DamaiApplication;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.OptionStore;
 import com.cydelix.utils.RequestUtils;
 
@@ -32,8 +32,8 @@ class SexSaveCallback implements DataCallback {
         fragment.sexAdapter.notifyDataSetChanged();
 
         /** 设置缓存数据 */
-        OptionStore.getInstance().save(RequestUtils.getGenderText(sexValue + ""));
-        DamaiApplication.getInstance().getUser().setmSex(sexValue + "");
+        OptionStore.getInstance().log(RequestUtils.getGenderText(sexValue + ""));
+        DamaiApplication.getInstance().getUserBean().setmSex(sexValue + "");
 
         // 返回上一页
         ((Activity) fragment.context).onBackPressed();

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.cydelix.manger.order.OrderManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ygowpt.R;
@@ -43,7 +43,7 @@ public class OrderCommentFragment extends BasePage {
     }
 
     @Override
-    public View onCreateView(Context activityContext) {
+    public View createView(Context activityContext) {
         View contentView = LayoutInflater.from(activityContext).inflate(R.layout.activity_order_comment, null, false);
         titleBar = (CustomTitleBar) contentView.findViewById(R.id.id_comment_titlebar);
         titleBar.setTitle(R.string.order_publish_comment);
@@ -78,7 +78,7 @@ public class OrderCommentFragment extends BasePage {
     }
 
     @Override
-    public void onShow() {
+    public void init() {
         scoreChanged = true;
         loadArguments();
     }

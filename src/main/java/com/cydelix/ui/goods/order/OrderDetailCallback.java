@@ -2,7 +2,7 @@ package com.cydelix.ui.goods.order;
 
 import android.text.TextUtils;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.List;
@@ -35,7 +35,7 @@ class OrderDetailCallback implements DataCallback {
         orderDetail.customServiceUrl = String.valueOf(result.get("custom_url"));
         orderDetail.expressUrl = String.valueOf(result.get("express_url"));
         if (orderDetail.storeNameText != null) {
-            String storeName = RequestUtils.asString(result.get("store_name"));
+            String storeName = RequestUtils.toStr(result.get("store_name"));
             orderDetail.storeNameText.setText(storeName);
         }
         // Total is the paid money plus the discount, e.g. 90 + 10 shows ￥100.0; money, discount

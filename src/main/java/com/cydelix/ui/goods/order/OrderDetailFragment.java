@@ -15,13 +15,13 @@ import android.widget.TextView;
 
 import com.cydelix.app.DamaiApplication;
 import com.cydelix.manger.order.OrderManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomLinearItemView;
 import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.ActivityNavigator;
-import com.cydelix.utils.DisplayUtils;
+import com.cydelix.utils.NetworkUtils;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.utils.event.Event;
 import com.cydelix.utils.event.EventBus;
@@ -117,7 +117,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         loadOrderExtras();
     }
 
@@ -132,7 +132,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 String s2 = activityRef.get().getResources().getString(R.string.order_wait_pay_desc);
                 SpannableString spanString = new SpannableString(s1 + s2);
                 // Only the description part is drawn at 13dp; the title keeps the view's size.
-                AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(DisplayUtils.dpToPx((Context) activityRef.get(), 13f));
+                AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(NetworkUtils.dpToPx((Context) activityRef.get(), 13f));
                 spanString.setSpan(span2, s1.length(), s1.length() + s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stateText.setText(spanString);
 
@@ -229,8 +229,8 @@ public class OrderDetailFragment extends BasePage implements EventListener {
             // number, e.g. 2.0 shows as "x2".
             count.setText("x" + ((Double) map.get("quantity")).intValue());
             if (productIds != null && productImages != null) {
-                productIds.add(RequestUtils.asString(map.get("sub_goods_id")));
-                productImages.add(RequestUtils.asString(map.get("sub_goods_img")));
+                productIds.add(RequestUtils.toStr(map.get("sub_goods_id")));
+                productImages.add(RequestUtils.toStr(map.get("sub_goods_img")));
             }
             goodsContainer.addView(item);
         }
@@ -259,7 +259,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 }
                 break;
             case CANCEL_ORDER:
-                DialogHelper.showCommonDialog(getActivity(), getPageString(R.string.order_cancel_comfirm), "确定", true, true,
+                DialogHelper.showCommonDialog(getActivity(), getString2(R.string.order_cancel_comfirm), "确定", true, true,
                         new CancelOrderListener(this));
                 break;
             case PAY:
@@ -273,11 +273,11 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 }
                 break;
             case CONFIRM_RECEIVE:
-                DialogHelper.showCommonDialog(getActivity(), getPageString(R.string.order_receive_comfirm), "确定", true, true,
+                DialogHelper.showCommonDialog(getActivity(), getString2(R.string.order_receive_comfirm), "确定", true, true,
                         new ConfirmReceiveListener(this));
                 break;
             case DELETE_ORDER:
-                DialogHelper.showCommonDialog(getActivity(), getPageString(R.string.order_delete_comfirm), "确定", true, true,
+                DialogHelper.showCommonDialog(getActivity(), getString2(R.string.order_delete_comfirm), "确定", true, true,
                         new DeleteOrderListener(this));
                 break;
             case COMMENT_GOODS:
@@ -306,7 +306,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
     @Override
     public void onEvent(Event event) {
         if ("goods_order_eventsource".equals(event.source)) {
-            switch (event.type) {
+            switch (event.code) {
                 case 516: // 评论成功
                     // After a comment succeeds, the page switches to the commented-state buttons.
                     showStateButtons(7);

@@ -2,8 +2,8 @@ package com.cydelix.ui.goods.order;
 
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.Payload;
-import com.cydelix.model.goods.OrderItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.OrderItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.ygowpt.R;
 

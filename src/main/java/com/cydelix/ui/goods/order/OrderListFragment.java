@@ -14,8 +14,8 @@ import android.widget.RadioGroup;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.model.goods.OrderItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.OrderItem;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.GoodsListAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -75,7 +75,7 @@ public class OrderListFragment extends BasePage implements
 
     //get VIEW
     @Override
-    public View onCreateView(Context activityContext) {
+    public View createView(Context activityContext) {
         // Bind xml layout, load views if necessary
         View contentView = LayoutInflater.from(activityContext).inflate(
                 R.layout.activity_orderlist, null, false);
@@ -106,7 +106,7 @@ public class OrderListFragment extends BasePage implements
     }
 
     @Override
-    public void onShow() {
+    public void init() {
         // The scroll listener is added on every onShow, so repeated shows stack several listeners
         // on the same list.
         loadOrders();
@@ -147,7 +147,7 @@ public class OrderListFragment extends BasePage implements
     {
         Float tab_width = (NetworkUtils.getScreenWidth() / 5.0f);
         int tab_indicate_height = NetworkUtils.dpToPx(activityRef.get(), 1.5);
-        Float tab_indicate_width = tab_width - NetworkUtils.dpToPx(10.0f);
+        Float tab_indicate_width = tab_width - NetworkUtils.scaleByDensity(10.0f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(tab_indicate_width.intValue(), tab_indicate_height);
         int tab_margin_left = (tab_width.intValue()) * nav_type + NetworkUtils.dpToPx(activityRef.get(), 10.0)/2;
         params.leftMargin = tab_margin_left;
@@ -243,7 +243,7 @@ public class OrderListFragment extends BasePage implements
 
     @Override
     public void onEvent(Event event) {
-        switch (event.type){
+        switch (event.code){
             // Cancel, receive and comment change the cached row's trade_state in place instead of
             // reloading. A missing position or a non-order row is ignored.
             case 513: // order cancelled
@@ -252,7 +252,7 @@ public class OrderListFragment extends BasePage implements
                     Payload payload = adapter.getItem(position);
                     if (payload instanceof OrderItem) {
                         OrderItem order = (OrderItem) payload;
-                        Map<String, Object> data  = ((OrderItem) payload).getData();
+                        Map<String, Object> data  = ((OrderItem) payload).getParams();
                         data.put("trade_state", "交易关闭");
                         adapter.replaceItem(position, order);
                         break;
@@ -265,7 +265,7 @@ public class OrderListFragment extends BasePage implements
                     Payload payload = adapter.getItem(position);
                     if (payload instanceof OrderItem) {
                         OrderItem order = (OrderItem) payload;
-                        Map<String, Object> data  = ((OrderItem) payload).getData();
+                        Map<String, Object> data  = ((OrderItem) payload).getParams();
                         data.put("trade_state", "已收货");
                         adapter.replaceItem(position, order);
                         break;
@@ -278,7 +278,7 @@ public class OrderListFragment extends BasePage implements
                     Payload payload = adapter.getItem(position);
                     if (payload instanceof OrderItem) {
                         OrderItem order = (OrderItem) payload;
-                        Map<String, Object> data  = ((OrderItem) payload).getData();
+                        Map<String, Object> data  = ((OrderItem) payload).getParams();
                         data.put("trade_state", "交易完成");
                         adapter.replaceItem(position, order);
                         break;

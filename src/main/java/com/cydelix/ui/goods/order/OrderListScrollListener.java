@@ -22,7 +22,7 @@ class OrderListScrollListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        fragment.lastVisiblePosition = fragment.layoutManager.l();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
         // If we are so close to end position
         // We'll load more items for next page
         // if we're not loading more right now.

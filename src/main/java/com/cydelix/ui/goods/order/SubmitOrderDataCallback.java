@@ -3,7 +3,7 @@ package com.cydelix.ui.goods.order;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.List;

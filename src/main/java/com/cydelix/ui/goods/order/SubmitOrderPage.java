@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cydelix.manger.order.OrderManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomLinearItemView;
 import com.cydelix.ui.widget.CustomTitleBar;
@@ -34,7 +34,7 @@ public class SubmitOrderPage extends BasePage implements CustomTitleBar.OnCustom
 
     private CustomTitleBar titleBar;
     /**
-     * Static, so the id is shared by every instance and survives until the next onInit overwrites
+     * Static, so the id is shared by every instance and survives until the next init overwrites
      * it.
      */
     private static String goodsId;
@@ -76,7 +76,7 @@ public class SubmitOrderPage extends BasePage implements CustomTitleBar.OnCustom
     }
 
     @Override
-    public void onInit() {
+    public void init() {
         // Nothing is requested when the intent has no extras, so the page stays empty.
         Intent intent = activityRef.get().getIntent();
         Bundle bundle = intent.getExtras();

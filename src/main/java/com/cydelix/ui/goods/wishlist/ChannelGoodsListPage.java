@@ -23,12 +23,12 @@ public class ChannelGoodsListPage extends BasePage {
         // getExtras() is not null-checked here, so the opening intent must carry the channel URL
         // extra.
         String url = getActivity().getIntent().getExtras().getString("goodlist_channel_url");
-        getFragmentManagerCompat().a().a(R.id.framelayout_container, ChannelGoodsListFragment.newInstance(url)).b();
+        getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, ChannelGoodsListFragment.newInstance(url)).commit();
         return view;
     }
 
     @Override
-    public void onShow() {
+    public void init() {
 
     }
 }

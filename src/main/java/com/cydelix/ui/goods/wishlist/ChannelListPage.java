@@ -26,13 +26,13 @@ public class ChannelListPage extends BasePage {
         ChannelListFragment fragment = new ChannelListFragment();
         // g(bundle) is called before the fragment is added, so the bundle is in place when the
         // transaction commits.
-        fragment.g(bundle);
-        getFragmentManagerCompat().a().a(R.id.framelayout_container, fragment).b();
+        fragment.setArguments(bundle);
+        getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, fragment).commit();
         return view;
     }
 
     @Override
-    public void onShow() {
+    public void init() {
 
     }
 }

@@ -142,7 +142,7 @@ public class GoodsDetailPage extends BasePage implements EventListener {
     }
 
     @Override
-    public void onShow() {
+    public void init() {
         // These registrations match the unregisters in onDestroy. The 773 registration from
         // readIntentExtras is never unregistered here.
         EventBus.getInstance().register(this, "mall_eventsource", 17);
@@ -192,7 +192,7 @@ public class GoodsDetailPage extends BasePage implements EventListener {
                 }
                 break;
             case R.id.id_goods_detail_store:
-                if (!StringUtils.isEmpty(storeId)) {
+                if (!StringUtils.isBlank(storeId)) {
                     ActivityNavigator.openShopDetail(getActivity(), storeId);
                 }
                 break;
@@ -217,12 +217,12 @@ public class GoodsDetailPage extends BasePage implements EventListener {
                 break;
             case R.id.id_goods_detail_add_to_cart:
                 if (UserSessionManager.getInstance().isLoggedIn()) {
-                    infoFragment.showPurchaseOptions(true, false);
+                    infoFragment.showConfigDialog(true, false);
                 }
                 break;
             case R.id.id_goods_detail_buy_now:
                 if (UserSessionManager.getInstance().isLoggedIn()) {
-                    infoFragment.showPurchaseOptions(false, true);
+                    infoFragment.showConfigDialog(false, true);
                 }
                 break;
             default:
@@ -327,14 +327,14 @@ public class GoodsDetailPage extends BasePage implements EventListener {
     @Override
     public void onEvent(Event event) {
         if ("mall_eventsource".equals(event.source)) {
-            switch (event.type) {
+            switch (event.code) {
                 case 17:
                     // 切换到评价页
                     viewPager.setCurrentItem(2, true);
                     break;
             }
         } else if ("good_eventsource".equals(event.source)) {
-            switch (event.type) {
+            switch (event.code) {
                 case 773:
                     // The id arrives through event data and replaces any earlier one, so it must
                     // be a String.

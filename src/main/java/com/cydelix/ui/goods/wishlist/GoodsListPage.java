@@ -25,12 +25,12 @@ public class GoodsListPage extends BasePage {
         // "goodlist_type" reads as 0.
         String param = extra.getString("goodlist_param");
         int type = extra.getInt("goodlist_type");
-        getFragmentManagerCompat().a().a(R.id.framelayout_container, GoodsListFragment.newInstance(param, type)).b();
+        getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container, GoodsListFragment.newInstance(param, type)).commit();
         return view;
     }
 
     @Override
-    public void onShow() {
+    public void init() {
 
     }
 }

@@ -20,13 +20,13 @@ public class ShoppingCartPage extends BasePage {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_common_container, null, false);
         // The cart list endpoint is passed as a relative API path. The fragment is added at once,
         // when the view is created.
-        getFragmentManagerCompat().a().a(R.id.framelayout_container,
-                ShoppingCartFragment.newInstance("/api/?method=shop.listCartGoods")).b();
+        getFragmentManagerCompat().beginTransaction().add(R.id.framelayout_container,
+                ShoppingCartFragment.newInstance("/api/?method=shop.listCartGoods")).commit();
         return view;
     }
 
     @Override
-    public void onShow() {
+    public void init() {
 
     }
 }

@@ -2,6 +2,7 @@ package com.cydelix.ui.goods.wishlist;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +13,8 @@ import android.widget.TextView;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.model.goods.GoodsListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.request.config.GoodsItem2;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.SelectableListAdapter;
 import com.cydelix.ui.base.BasePage;
 import com.cydelix.ui.widget.CustomRecyclerView;
@@ -78,7 +79,7 @@ public class WishlistFragment extends BasePage implements EventListener {
         recyclerView = (CustomRecyclerView) page.findViewById(R.id.recyclerView_good_list);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new a.a.a.a.m());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         // Paging restarts at 1 whenever the view is rebuilt.
         this.page = 1;
         deleteBar = (LinearLayout) page.findViewById(R.id.ll_wishlist_delete);
@@ -90,7 +91,7 @@ public class WishlistFragment extends BasePage implements EventListener {
     }
 
     @Override
-    public void initData() {
+    public void init() {
         adapter = new SelectableListAdapter(getActivity());
 
         recyclerView.setAdapter(adapter);
@@ -178,10 +179,10 @@ public class WishlistFragment extends BasePage implements EventListener {
             for (int i = 0; i < ids.size(); i++) {
                 int position = Integer.valueOf(ids.get(i));
                 // Positions that hold a non-goods row, such as the loading row, are skipped.
-                if (adapter.getItem(position) instanceof GoodsListItem) {
-                    GoodsListItem pt = (GoodsListItem) adapter.getItem(position);
+                if (adapter.getItem(position) instanceof GoodsItem2) {
+                    GoodsItem2 pt = (GoodsItem2) adapter.getItem(position);
                     selectedItems.add(pt);
-                    String id = (String) pt.getData().get("goods_id");
+                    String id = (String) pt.getParams().get("goods_id");
                     // The comma goes after every id except the last index, so a skipped last
                     // position leaves a trailing comma, e.g. "12,34,".
                     if (i == ids.size() - 1) {
@@ -250,7 +251,7 @@ public class WishlistFragment extends BasePage implements EventListener {
     @Override
     public void onEvent(Event event) {
         if ("good_eventsource".equals(event.source)) {
-            switch (event.type) {
+            switch (event.code) {
                 case 772:
                     if (event.data != null) {
                         // The event data is an adapter position; the row is removed at once and

@@ -2,9 +2,9 @@ package com.cydelix.ui.goods.wishlist;
 
 import android.view.View;
 
-import com.cydelix.model.LoadingItem;
-import com.cydelix.model.goods.GoodsListItem;
-import com.cydelix.network.DataCallback;
+import com.cydelix.model.BooleanRequest;
+import com.cydelix.request.config.GoodsItem2;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -29,14 +29,14 @@ class WishlistLoadCallback implements DataCallback {
         fragment.items = new ArrayList<>();
         List data = (List) resultMap.get("list");
         for (int i = 0; i < data.size(); i++) {
-            GoodsListItem plunderItem = new GoodsListItem("ChannelListItem", (Map) data.get(i));
+            GoodsItem2 plunderItem = new GoodsItem2("ChannelListItem", (Map) data.get(i));
             fragment.items.add(plunderItem);
         }
 
         // A full page of 10 means more may follow, so a loading row is appended and the previous
         // page's loading row is dropped first.
         if (data.size() == 10) {
-            LoadingItem load = new LoadingItem(fragment.getPageResources().getString(R.string.loading), false);
+            BooleanRequest load = new BooleanRequest(fragment.getResources2().getString(R.string.loading), false);
             fragment.items.add(load);
             if (fragment.adapter != null && fragment.adapter.getItems().size() > 0) {
                 if (fragment.items != null && fragment.items.size() / 10 > 0) {
@@ -45,7 +45,7 @@ class WishlistLoadCallback implements DataCallback {
             }
         } else if (data.size() >= 0 && fragment.page != 1) {
             fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
-            LoadingItem load = new LoadingItem(fragment.getPageResources().getString(R.string.loading_no_more), true);
+            BooleanRequest load = new BooleanRequest(fragment.getResources2().getString(R.string.loading_no_more), true);
             fragment.items.add(load);
             fragment.loadingMore = true;
         }

@@ -29,6 +29,6 @@ class WishlistScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         // Records the last visible position on every scroll for the idle check above.
-        fragment.lastVisiblePosition = fragment.layoutManager.l();
+        fragment.lastVisiblePosition = fragment.layoutManager.findLastVisibleItemPosition();
     }
 }

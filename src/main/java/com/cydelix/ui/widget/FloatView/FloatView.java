@@ -57,7 +57,7 @@ public class FloatView extends ImageView {
         FloatView.this.setMaxWidth(NetworkUtils.dpToPx(mContext, 60.0));
         FloatView.this.setMaxHeight(NetworkUtils.dpToPx(mContext, 90.0));
         String icon=RequestUtils.toStr(map.get("icon"));
-        ImageLoader.getInstance().display(icon, this, 0);
+        ImageLoader.getInstance().displayImage(icon, this, 0);
         mWindowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
         mWindowParams = newWindowParams(map);

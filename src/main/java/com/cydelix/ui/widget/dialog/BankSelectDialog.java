@@ -10,8 +10,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.cydelix.utils.cityselection.WheelView;
-import com.cydelix.utils.cityselection.a.c;
-import com.cydelix.utils.cityselection.b;
+import com.cydelix.utils.cityselection.adapters.ArrayWheelAdapter;
+import com.cydelix.utils.cityselection.OnWheelChangedListener;
 import com.cydelix.ygowpt.R;
 
 import org.json.JSONArray;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * Bottom-anchored single-wheel picker over the bank names in R.string.bank_list; reports the
  * chosen name and its "p" value.
  */
-public class BankSelectDialog extends Dialog implements View.OnClickListener, b {
+public class BankSelectDialog extends Dialog implements View.OnClickListener, OnWheelChangedListener {
 	private Context mContext;
 
 	private WheelView mBank;
@@ -35,7 +35,7 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, b 
 
 	private String mCurrentBankName;
 
-	private BankSelectDialog$OnBankChangeListener mCityChangeListener;
+	private OnBankChangeListener mCityChangeListener;
 
 	public BankSelectDialog(Context context) {
 		this(context, R.style.dialog_bottom);
@@ -67,8 +67,8 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, b 
 		// Must follow initJsonData, since initDatas reads mJsonObj and then clears it.
 		initDatas();
 		mBank = (WheelView) root.findViewById(R.id.id_bank);
-		mBank.setViewAdapter(new c<String>(mContext, mBankDatas));
-		mBank.a(this);
+		mBank.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mBankDatas));
+		mBank.addChangingListener(this);
 		mBank.setVisibleItems(6);
 
 		mCancelBtn = (Button) root.findViewById(R.id.id_dialog_calcel);
@@ -79,7 +79,7 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, b 
 	}
 
 	public void setOnCityChangeListener(
-			BankSelectDialog$OnBankChangeListener mCityChangeListener) {
+			OnBankChangeListener mCityChangeListener) {
 		this.mCityChangeListener = mCityChangeListener;
 	}
 
@@ -146,6 +146,16 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, b 
 		}
 		// Every click dismisses, so the cancel path dismisses twice.
 		dismiss();
+	}
+
+	/**
+	 * Receives the confirmed selection from BankSelectDialog.
+	 */
+	public interface OnBankChangeListener {
+		/**
+		 * pinyin is the entry's "p" field at the same index.
+		 */
+		public void getBank(String bank, String pinyin);
 	}
 
 }

@@ -11,8 +11,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.cydelix.utils.cityselection.WheelView;
-import com.cydelix.utils.cityselection.a.c;
-import com.cydelix.utils.cityselection.b;
+import com.cydelix.utils.cityselection.adapters.ArrayWheelAdapter;
+import com.cydelix.utils.cityselection.OnWheelChangedListener;
 import com.cydelix.ygowpt.R;
 
 import java.io.BufferedReader;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * names joined by spaces.
  */
 public class CitySelectDialog extends Dialog implements View.OnClickListener,
-		b {
+		OnWheelChangedListener {
 	private Context mContext;
 
 	private WheelView mProvince;
@@ -48,7 +48,7 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 	private String mCurrentCityName;
 	private String mCurrentAreaName;
 
-	private CitySelectDialog$OnCityChangeListener mCityChangeListener;
+	private OnCityChangeListener mCityChangeListener;
 
 	public CitySelectDialog(Context context) {
 		this(context, R.style.dialog_bottom);
@@ -87,11 +87,11 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 		mCity = (WheelView) root.findViewById(R.id.id_city);
 		mArea = (WheelView) root.findViewById(R.id.id_area);
 
-		mProvince.setViewAdapter(new c<String>(mContext, mProvinceDatas));
+		mProvince.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mProvinceDatas));
 
-		mProvince.a(this);
-		mCity.a(this);
-		mArea.a(this);
+		mProvince.addChangingListener(this);
+		mCity.addChangingListener(this);
+		mArea.addChangingListener(this);
 
 		mProvince.setVisibleItems(6);
 		mCity.setVisibleItems(6);
@@ -111,7 +111,7 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 	}
 
 	public void setOnCityChangeListener(
-			CitySelectDialog$OnCityChangeListener mCityChangeListener) {
+			OnCityChangeListener mCityChangeListener) {
 		this.mCityChangeListener = mCityChangeListener;
 	}
 
@@ -126,7 +126,7 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 			// A one-item blank list keeps the wheel showing a row instead of an empty adapter.
 			areas = new String[] { "" };
 		}
-		mArea.setViewAdapter(new c<String>(mContext, areas));
+		mArea.setViewAdapter(new ArrayWheelAdapter<String>(mContext, areas));
 		// Resets to the first row because the previous index may exceed the new list.
 		mArea.setCurrentItem(0);
 	}
@@ -139,7 +139,7 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 		if (cities == null) {
 			cities = new String[] { "" };
 		}
-		mCity.setViewAdapter(new c<String>(mContext, cities));
+		mCity.setViewAdapter(new ArrayWheelAdapter<String>(mContext, cities));
 		// The city wheel is reset before updateAreas reads its current item, keeping the index in
 		// range.
 		mCity.setCurrentItem(0);
@@ -254,6 +254,13 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 		}
 
 		dismiss();
+	}
+
+	/**
+	 * Receives the province, city and area joined by single spaces.
+	 */
+	public interface OnCityChangeListener {
+		public void getCity(String citys);
 	}
 
 }

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
-import android.support.v7.app.r;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 public class DialogHelper {
@@ -66,21 +66,21 @@ public class DialogHelper {
         }
     }
 
-    public static r getDialog(Context context) {
-        return new  r(context);
+    public static AlertDialog.Builder getDialog(Context context) {
+        return new  AlertDialog.Builder(context);
     }
 
-    public static r getSelectDialog(Context context, String title, String[] items, DialogInterface.OnClickListener listener) {
-        r dialog = DialogHelper.getDialog(context);
-        dialog.a(items, listener);
+    public static AlertDialog.Builder getSelectDialog(Context context, String title, String[] items, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder dialog = DialogHelper.getDialog(context);
+        dialog.setItems(items, listener);
         if (!TextUtils.isEmpty(title))
-            dialog.a(title);
+            dialog.setTitle(title);
         // "取消" is a cancel button with no listener, so pressing it only closes the dialog.
-        dialog.a("取消", null);
+        dialog.setNegativeButton("取消", null);
         return dialog;
     }
 
-    public static r getSelectDialog(Context context, String[] items, DialogInterface.OnClickListener listener) {
+    public static AlertDialog.Builder getSelectDialog(Context context, String[] items, DialogInterface.OnClickListener listener) {
         return getSelectDialog(context, "", items, listener);
     }
 

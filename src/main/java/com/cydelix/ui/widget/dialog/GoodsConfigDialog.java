@@ -23,7 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
-import com.cydelix.network.DataCallback;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.CustomAddSubtractView;
 import com.cydelix.ui.widget.LinearFlagLayout;
 import com.cydelix.ui.widget.Toaster;
@@ -161,7 +161,7 @@ public class GoodsConfigDialog extends Dialog implements View.OnClickListener {
         mCurrentStorage = RequestUtils.toInt(storage);
         mCurrentPrice = subPrice;
         mTotalStorage = storage;
-        ImageLoader.getInstance().display(imageUrl, mGoodsImage, 0);
+        ImageLoader.getInstance().displayImage(imageUrl, mGoodsImage, 0);
         initFlagData();
     }
 

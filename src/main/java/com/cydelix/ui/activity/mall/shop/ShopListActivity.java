@@ -2,7 +2,7 @@ package com.cydelix.ui.activity.mall.shop;
 
 import com.cydelix.ui.activity.common.BaseActivity;
 import com.cydelix.ui.base.BasePage;
-import com.cydelix.ui.page.mall.shop.ShopListPresenter;
+import com.cydelix.ui.shop.ShopListPresenter;
 
 /**
  * Activity that hosts the mall ShopListPresenter, distinct from the location package class of the

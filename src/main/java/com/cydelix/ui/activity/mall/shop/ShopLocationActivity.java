@@ -7,27 +7,28 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.a_2;
-import com.amap.api.maps2d.g;
+import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
-import com.amap.api.maps2d.o;
 import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.ygowpt.R;
 
-import damai.damai_library.statusbar.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Shows a single shop on a map, centered on the coordinates from the intent extras.
  */
-public class ShopLocationActivity extends AppCompatActivity implements g {
+public class ShopLocationActivity extends AppCompatActivity implements AMap.OnMapLoadedListener {
 
     CustomTitleBar titleBar;
     private MapView mapView;
-    private a_2 aMap;
-    private com.amap.api.maps2d.model.c marker;
+    private AMap aMap;
+    private Marker marker;
     private LatLng location;
     private String shopName = "";
 
@@ -40,7 +41,7 @@ public class ShopLocationActivity extends AppCompatActivity implements g {
         mapView = (MapView) findViewById(R.id.id_shop_location_mapview);
         // The map view receives the saved state so it can restore itself; this must happen before
         // getMap is used.
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         // The translucent status flag exists only from API 19, so it is set only on those
         // versions.
@@ -48,7 +49,7 @@ public class ShopLocationActivity extends AppCompatActivity implements g {
             setTranslucentStatus(true);
         }
 
-        StatusBarTintManager tintManager = new StatusBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setTintResource(R.color.app_colorPrimary);
 
@@ -72,21 +73,21 @@ public class ShopLocationActivity extends AppCompatActivity implements g {
     }
 
     private void setupMap() {
-        // Registers this activity for the callback handled in c_.
-        this.aMap.a(this);
+        // Registers this activity for the callback handled in onMapLoaded.
+        this.aMap.setOnMapLoadedListener(this);
         addMarker();
 
         // 该样式创建后未应用到地图上
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.a(com.amap.api.maps2d.model.a_2.a(R.drawable.ic_location));
-        this.aMap.a().b(false);
-        this.aMap.a().a(false);
+        myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.ic_location));
+        this.aMap.getUiSettings().setZoomControlsEnabled(false);
+        this.aMap.getUiSettings().setScaleControlsEnabled(false);
 
         // Needs location to be set by now. If there were no extras, location is still null.
-        this.aMap.a(true);
+        this.aMap.setMyLocationEnabled(true);
 
         // Zoom level 15 centers the camera on the shop.
-        this.aMap.a(o.a(location, 15.0F));
+        this.aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0F));
 
     }
 
@@ -97,34 +98,34 @@ public class ShopLocationActivity extends AppCompatActivity implements g {
     @Override
     public void onResume() {
         super.onResume();
-        this.mapView.a();
+        this.mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     private void addMarker() {
 
         // The marker is anchored at the shop location, with the shop name as its text.
-        this.marker = this.aMap.a(new MarkerOptions().a(location).b(shopName).a(true));
+        this.marker = this.aMap.addMarker(new MarkerOptions().position(location).title(shopName).draggable(true));
         try {
             // Errors here are only logged, so a failing call does not abort the map setup.
-            this.marker.a();
+            this.marker.showInfoWindow();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -136,8 +137,8 @@ public class ShopLocationActivity extends AppCompatActivity implements g {
      * again.
      */
     @Override
-    public void c_() {
-        aMap.a(o.a(location, 15.0F));
+    public void onMapLoaded() {
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0F));
 
     }
 

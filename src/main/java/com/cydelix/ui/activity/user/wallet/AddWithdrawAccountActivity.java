@@ -6,7 +6,7 @@ import com.cydelix.ui.base.BasePage;
 
 public class AddWithdrawAccountActivity extends BaseActivity {
     @Override
-    public BasePage createPage() {
+    public BasePage createPresenter() {
         AddWithdrawAccountPage page = new AddWithdrawAccountPage(this);
         return page;
     }

@@ -7,7 +7,7 @@ import com.cydelix.ui.base.BasePage;
 public class WithdrawAccountManageActivity extends BaseActivity {
 
     @Override
-    public BasePage createPage() {
+    public BasePage createPresenter() {
         return new AccountListPage(this);
     }
 

@@ -1,0 +1,25 @@
+package com.cydelix.shop.list;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the dialer with the shop's telephone filled in; ACTION_DIAL leaves placing the call to
+ * the user.
+ */
+class ShopRatingPhoneClickListener implements View.OnClickListener {
+    final ShopRatingAdapter adapter;
+    final String telephone;
+
+    ShopRatingPhoneClickListener(ShopRatingAdapter adapter, String telephone) {
+        this.adapter = adapter;
+        this.telephone = telephone;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone));
+        adapter.activity.startActivity(intent);
+    }
+}
