@@ -2,8 +2,9 @@
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on loopback that
  * takes the app's form POSTs at /api/?method=NAME, checks their sign as the app computes it
  * (RequestUtils.addCommonParams, with the app key of src/main/assets/dm_config.json) and answers
- * {state, data, msg, code} as net.ResultHandler reads it. Its state is kept in memory, seeded
- * from stubs/server/data.json.
+ * {state, data, msg, code} as net.ResultHandler reads it. Each area of the API is a class of its
+ * own (Accounts, Pages, ...) that registers its methods here and keeps its state in memory,
+ * seeded from stubs/server/data/*.json.
  */
 package stub;
 
@@ -73,44 +74,53 @@ public class StubServer {
         }
     }
 
-    static final Method PAGE = new Method() {
-        @Override
-        public Object call(Call call) throws ApiException {
-            Object page = call.store.page(call.method.substring("page.".length()));
-            if (page == null) {
-                throw new ApiException("页面不存在", "404");
-            }
-            return page;
-        }
-    };
-
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Method> methods = new HashMap<String, Method>();
     private final String appKey;
     public final Store store;
+    public final Accounts accounts;
+    public final Pages pages;
+    public final Personal personal;
+    public final Wallet wallet;
+    public final Catalog catalog;
+    public final Orders orders;
+    public final Shops shops;
+    public final Platform platform;
+    public final Community community;
+    public final Web web;
+    /** Launches reported by data.active, per device. */
+    private final Map<String, Integer> launches = new HashMap<String, Integer>();
     private HttpServer server;
 
     public StubServer() throws IOException {
         Map<String, Object> settings = readJson(new File("src/main/assets/dm_config.json"));
         this.appKey = (String) settings.get("appkey");
-        this.store = new Store(readJson(new File("stubs/server/data.json")));
-        register("data.active", new Method() {
-            @Override
-            public Object call(Call call) {
-                return call.store.active(call.param("dev"), call.param("app_id"));
-            }
+        this.store = new Store(new File("stubs/server/data"));
+        register("data.active", call -> {
+            String dev = call.param("dev");
+            launches.put(dev, launches.containsKey(dev) ? launches.get(dev) + 1 : 1);
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("app_id", call.param("app_id"));
+            data.put("launches", launches.get(dev));
+            return data;
         });
-        register("shop.openCity", new Method() {
-            @Override
-            public Object call(Call call) {
-                return call.store.list("cities");
-            }
-        });
+        accounts = new Accounts(this);
+        pages = new Pages(this);
+        personal = new Personal(this);
+        wallet = new Wallet(this);
+        catalog = new Catalog(this);
+        orders = new Orders(this);
+        shops = new Shops(this);
+        platform = new Platform(this);
+        community = new Community(this);
+        web = new Web(this);
     }
 
     public void register(String name, Method method) {
-        methods.put(name, method);
+        if (methods.put(name, method) != null) {
+            throw new IllegalStateException("method twice: " + name);
+        }
     }
 
     /** Starts on the given loopback port (0 takes a free one) and returns the port. */
@@ -149,10 +159,6 @@ public class StubServer {
             return fail("签名错误", "401");
         }
         Method method = methods.get(name);
-        if (method == null && name != null && name.startsWith("page.")) {
-            // The server-built pages (tab and route URLs) come from the seed's "pages".
-            method = PAGE;
-        }
         if (method == null && name != null && name.startsWith("multishop.")) {
             // The app sends shop.X as multishop.X when the LBS or platform flag is on.
             method = methods.get("shop." + name.substring("multishop.".length()));

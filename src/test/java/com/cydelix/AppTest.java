@@ -34,6 +34,15 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Each test is a fresh start of the app: the process-wide singletons begin empty, as they
+        // would in a new process (Robolectric keeps static state between tests).
+        reset(com.cydelix.utils.event.EventBus.class, "instance", null);
+        reset(com.cydelix.app.PageTracker.class, "instance", null);
+        reset(com.cydelix.utils.OptionStore.class, "instance", null);
+        reset(com.cydelix.ui.widget.dialog.DialogHelper.class, "mWaitDialog", null);
+        reset(com.cydelix.manger.UserSessionManager.class, "instance",
+                newInstance(com.cydelix.manger.UserSessionManager.class));
+        com.cydelix.manger.UserSessionManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         server = new StubServer();
         int port = server.start(0);
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "dm_config", "dm_config_baseurl",
@@ -43,6 +52,24 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    private static Object newInstance(Class<?> type) throws Exception {
+        java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    /** Logs the user with this phone in, as a finished login leaves the app. */
+    protected void loginAs(String phone) {
+        com.cydelix.manger.UserSessionManager.getInstance()
+                .saveUserInfo(server.accounts.session(server.accounts.byPhone(phone)));
     }
 
     /** Runs the main looper (where Volley delivers) until the condition holds, or fails after 10 s. */
