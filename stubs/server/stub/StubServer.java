@@ -61,6 +61,8 @@ public class StubServer {
         public final String method;
         public final Map<String, String> params;
         public final Store store;
+        /** The URLs of the files a multipart request sent, by part name, in order. */
+        public final Map<String, List<String>> files = new LinkedHashMap<String, List<String>>();
 
         Call(String method, Map<String, String> params, Store store) {
             this.method = method;
@@ -92,6 +94,8 @@ public class StubServer {
     /** Launches reported by data.active, per device. */
     private final Map<String, Integer> launches = new HashMap<String, Integer>();
     private HttpServer server;
+    /** Uploaded files, served back at /files/NAME. */
+    private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
     public StubServer() throws IOException {
         Map<String, Object> settings = readJson(new File("src/main/assets/dm_config.json"));
@@ -127,6 +131,7 @@ public class StubServer {
     public int start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/files/", this::serveFile);
         server.start();
         return server.getAddress().getPort();
     }
@@ -140,8 +145,16 @@ public class StubServer {
         try {
             URI uri = exchange.getRequestURI();
             Map<String, String> query = parseForm(uri.getRawQuery());
-            Map<String, String> params = parseForm(readAll(exchange.getRequestBody()));
-            reply = answer(query.get("method"), params);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            Map<String, String> params = new HashMap<String, String>();
+            Map<String, List<String>> files = new LinkedHashMap<String, List<String>>();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            } else {
+                params = parseForm(new String(body, StandardCharsets.UTF_8));
+            }
+            reply = answer(query.get("method"), params, files);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = fail(String.valueOf(e), "500");
@@ -154,7 +167,7 @@ public class StubServer {
         out.close();
     }
 
-    Map<String, Object> answer(String name, Map<String, String> params) {
+    Map<String, Object> answer(String name, Map<String, String> params, Map<String, List<String>> files) {
         if (!sign(params).equals(params.get("sign"))) {
             return fail("签名错误", "401");
         }
@@ -169,7 +182,9 @@ public class StubServer {
         try {
             Object data;
             synchronized (store) {
-                data = method.call(new Call(name, params, store));
+                Call call = new Call(name, params, store);
+                call.files.putAll(files);
+                data = method.call(call);
             }
             Map<String, Object> reply = new LinkedHashMap<String, Object>();
             reply.put("state", 1);
@@ -229,13 +244,63 @@ public class StubServer {
         return map;
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** Text parts become params; file parts are kept and their URLs listed by part name. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params,
+            Map<String, List<String>> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String content = part.substring(split + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                if (!files.containsKey(name.group(1))) {
+                    files.put(name.group(1), new ArrayList<String>());
+                }
+                files.get(name.group(1)).add(saveFile(bytes));
+            } else {
+                params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served back at. */
+    public synchronized String saveFile(byte[] bytes) {
+        String name = "f" + (uploads.size() + 1) + ".jpg";
+        uploads.put(name, bytes);
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/files/" + name;
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        byte[] bytes;
+        synchronized (this) {
+            bytes = uploads.get(path.substring(path.lastIndexOf('/') + 1));
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+        }
+        exchange.close();
     }
 
     static Map<String, Object> readJson(File file) throws IOException {
