@@ -2,13 +2,15 @@
  * Stand-in backend (see StubServer): the users, seeded from the "users" seed, and their sessions.
  * A session is a token handed out at login; a call that needs a user sends uid and token (added
  * by RequestUtils.addCommonParams), and a missing or stale one answers code 308, on which the app
- * clears its session and opens login.
+ * clears its session and opens login. user.sendSmsCode logs its code (System.out) instead of sending
+ * it; other areas check a code with useSmsCode.
  */
 package stub;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 public final class Accounts {
@@ -17,6 +19,9 @@ public final class Accounts {
     final Map<String, Map<String, Object>> users = new LinkedHashMap<String, Map<String, Object>>();
     /** uid by token. */
     final Map<String, String> sessions = new LinkedHashMap<String, String>();
+    /** SMS codes sent, by task_id: task, phone, code. */
+    final Map<String, Map<String, String>> smsCodes = new LinkedHashMap<String, Map<String, String>>();
+    private final Random random = new Random();
 
     Accounts(StubServer server) {
         this.server = server;
@@ -30,6 +35,46 @@ public final class Accounts {
             }
             return session(user);
         });
+        server.register("user.sendSmsCode", call -> {
+            String phone = call.param("phone");
+            if (phone.isEmpty()) {
+                // A logged-in user's own task (e.g. share_cash) names no phone: the code goes to
+                // the user's.
+                phone = (String) user(call).get("phone");
+            }
+            String taskId = server.store.nextId("sms_task", 1);
+            Map<String, String> sent = new LinkedHashMap<String, String>();
+            sent.put("task", call.param("task"));
+            sent.put("phone", phone);
+            sent.put("code", String.format("%06d", random.nextInt(1000000)));
+            smsCodes.put(taskId, sent);
+            // Logged instead of sent.
+            System.out.println("SMS code for " + phone + " (" + sent.get("task") + "): " + sent.get("code"));
+            Map<String, Object> data = new LinkedHashMap<String, Object>();
+            data.put("task_id", taskId);
+            return data;
+        });
+    }
+
+    /** The code last sent to the phone for the task (what its owner reads off the phone), or null. */
+    public String sentCode(String phone, String task) {
+        String code = null;
+        for (Map<String, String> sent : smsCodes.values()) {
+            if (phone.equals(sent.get("phone")) && task.equals(sent.get("task"))) {
+                code = sent.get("code");
+            }
+        }
+        return code;
+    }
+
+    /** Checks the code sent under taskId for the task to the phone, and uses it up. */
+    public void useSmsCode(String taskId, String task, String phone, String code) throws StubServer.ApiException {
+        Map<String, String> sent = smsCodes.get(taskId);
+        if (sent == null || !task.equals(sent.get("task")) || !phone.equals(sent.get("phone"))
+                || !code.equals(sent.get("code"))) {
+            throw new StubServer.ApiException("验证码错误");
+        }
+        smsCodes.remove(taskId);
     }
 
     public Map<String, Object> byPhone(String phone) {
