@@ -61,6 +61,7 @@ class AssetRecordAdapter extends RecyclerView.Adapter {
             holder.fromText.setText("来自我的好友：" + phone);
         } else {
             holder.statusText.setText(status == 0 ? "申请中" : "已审核");
+            holder.fromText.setText("");
         }
         holder.dateText.setText(date);
     }
