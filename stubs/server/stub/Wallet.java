@@ -50,9 +50,10 @@ public final class Wallet {
         server.register("shop.getShareRecord", call -> page(call, records));
         server.register("shop.getCashList", call -> page(call, cashes));
         server.register("shop.shareAccountList", call -> {
+            String uid = uid(call);
             List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> account : accounts) {
-                if (uid(call).equals(account.get("uid"))) {
+                if (uid.equals(account.get("uid"))) {
                     list.add(row(account));
                 }
             }
