@@ -17,6 +17,7 @@ import com.cydelix.ygowpt.R;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -37,6 +38,7 @@ public class RegisterPageTest extends AccountTest {
     /** Types the phone and asks for a code; waits for the reply's toast. */
     void askCode(RegisterVerificationActivity page, String phone, final String reply) throws Exception {
         setText(page, R.id.et_register_phonenumber, phone);
+        ShadowToast.reset();
         page.findViewById(R.id.tv_get_verification_code).performClick();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
@@ -52,6 +54,8 @@ public class RegisterPageTest extends AccountTest {
         final RegisterVerificationActivity page = launch(RegisterVerificationActivity.class,
                 shadowOf(main.get()).getNextStartedActivity());
         assertTrue(visibleTexts(page.getWindow().getDecorView()).contains("注册"));
+        page.findViewById(R.id.tv_service_agreement).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("intent_url").endsWith("method=other.clause"));
 
         askCode(page, "13900000009", "验证码已发送");
         Button codeButton = (Button) page.findViewById(R.id.tv_get_verification_code);
@@ -72,6 +76,9 @@ public class RegisterPageTest extends AccountTest {
         // A device has an Android id; Robolectric's has none until one is set.
         Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
         final PasswordActivity password = launch(PasswordActivity.class, next);
+        setText(password, R.id.cib_register_pwd, "12345");
+        password.findViewById(R.id.btn_register_confirm).performClick();
+        assertTrue(((CustomClearEdittext) password.findViewById(R.id.cib_register_pwd)).edtInput.getError().length() > 0);
         setText(password, R.id.cib_register_pwd, "secret9");
         password.findViewById(R.id.btn_register_confirm).performClick();
         waitUntil(new Callable<Boolean>() {
@@ -121,12 +128,6 @@ public class RegisterPageTest extends AccountTest {
         });
         assertNull(shadowOf(page).getNextStartedActivity());
 
-        Intent intent = new Intent().putExtra("phoneNumber", "13900000008").putExtra("task_id", "1");
-        PasswordActivity password = launch(PasswordActivity.class, intent);
-        setText(password, R.id.cib_register_pwd, "12345");
-        password.findViewById(R.id.btn_register_confirm).performClick();
-        assertTrue(((CustomClearEdittext) password.findViewById(R.id.cib_register_pwd)).edtInput.getError().length() > 0);
-        assertNull(server.accounts.byPhone("13900000008"));
     }
 
     /** Asks for a code, types the one the server logged and taps next. */
@@ -191,9 +192,10 @@ public class RegisterPageTest extends AccountTest {
         assertFalse(password.isFinishing());
         assertEquals("123456", server.accounts.byPhone("13800000001").get("password"));
 
-        loginAs("13800000001");
+        UserDetailActivity profile = openProfile(myTabOf("13800000001").get());
+        profile.findViewById(R.id.civ_info_reset_pwd).performClick();
         RegisterVerificationActivity edit = launch(RegisterVerificationActivity.class,
-                new Intent().putExtra("pwd_mode", "user_edit_pwd"));
+                shadowOf(profile).getNextStartedActivity());
         assertTrue(visibleTexts(edit.getWindow().getDecorView()).contains("重置密码"));
         askCode(edit, "13800000002", "请输入绑定的手机号");
     }
