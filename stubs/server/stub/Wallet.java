@@ -167,7 +167,7 @@ public final class Wallet {
             throw new StubServer.ApiException("请选择提现账户");
         }
         // Checked last, so a refused amount or account leaves the code usable.
-        server.accounts.useSmsCode(call.param("task_id"), "share_cash", (String) user.get("phone"), call.param("code"));
+        server.accounts.checkCode((String) user.get("uid"), "share_cash", call.param("task_id"), call.param("code"));
         Map<String, Object> cash = new LinkedHashMap<String, Object>();
         cash.put("cash_id", server.store.nextId("cash_request", cashes.size() + 1));
         cash.put("uid", uid);

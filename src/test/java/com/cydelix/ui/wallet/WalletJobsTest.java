@@ -108,7 +108,7 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> "验证码已发送".equals(toast()));
         assertEquals("60", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
-        ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG, "share_cash"));
+        ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG));
         withdraw.findViewById(R.id.id_withdraw_submit).performClick();
         waitUntil(() -> dialogTexts().contains("提现申请已提交，请等待审核"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
@@ -149,7 +149,7 @@ public class WalletJobsTest extends AppTest {
         // A user with money but no withdraw account yet.
         withdraw = openWithdraw(LI);
         requestCode(withdraw, "20");
-        ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(LI, "share_cash"));
+        ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(LI));
         assertToast(withdraw.findViewById(R.id.id_withdraw_submit), "请选择提现账户");
     }
 
@@ -161,16 +161,16 @@ public class WalletJobsTest extends AppTest {
         WithdrawActivity first = launch(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity());
         WithdrawActivity second = launch(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity());
         requestCode(first, "40");
-        ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG, "share_cash") + "0");
+        ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG) + "0");
         first.findViewById(R.id.id_withdraw_submit).performClick();
         waitUntil(() -> "验证码错误".equals(toast()));
-        ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG, "share_cash"));
+        ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG));
         first.findViewById(R.id.id_withdraw_submit).performClick();
         waitUntil(() -> dialogTexts().contains("提现申请已提交，请等待审核"));
 
         // The second page still offers the balance it was opened with (56.50); 16.50 is left.
         requestCode(second, "40");
-        ((EditText) second.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG, "share_cash"));
+        ((EditText) second.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG));
         second.findViewById(R.id.id_withdraw_submit).performClick();
         waitUntil(() -> "可提现余额不足".equals(toast()));
         assertFalse(second.isFinishing());
@@ -227,7 +227,7 @@ public class WalletJobsTest extends AppTest {
 
         // Withdrawing the whole balance to it leaves nothing to withdraw: no warning in the wallet.
         requestCode(withdraw, "20");
-        ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(LI, "share_cash"));
+        ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(LI));
         withdraw.findViewById(R.id.id_withdraw_submit).performClick();
         waitUntil(() -> dialogTexts().contains("提现申请已提交，请等待审核"));
         MyWalletActivity wallet = openWallet(LI).get();
