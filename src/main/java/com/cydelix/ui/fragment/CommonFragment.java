@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
@@ -214,9 +213,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
             int status = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
             if (status != PackageManager.PERMISSION_GRANTED) {
                 // The result arrives in onRequestPermissionsResult with request code 1001.
-                ActivityCompat.requestPermissions((Activity) context,
-                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                        1001);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1001);
             } else {
                 startLocationListening();
             }
