@@ -64,6 +64,14 @@ public abstract class ShopsAppTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Flings the list to its last row and lets it settle, as a user scrolling to the end. */
+    protected static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
     protected static String pref(String key) {
         return PreferenceHelper.getString(app(), "sp_file_common", key);
     }
