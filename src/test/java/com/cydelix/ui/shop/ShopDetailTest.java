@@ -1,0 +1,102 @@
+package com.cydelix.ui.shop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RatingBar;
+
+import com.cydelix.ShopsAppTest;
+import com.cydelix.ui.activity.common.MainActivity;
+import com.cydelix.ui.activity.mall.good.GoodsListActivity;
+import com.cydelix.ui.activity.mall.shop.ShopDetailActivity;
+import com.cydelix.ui.activity.mall.shop.ShopLocationActivity;
+import com.cydelix.ui.widget.dialog.ShareDialog;
+import com.cydelix.utils.ActivityNavigator;
+import com.cydelix.ygowpt.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ShopDetailTest extends ShopsAppTest {
+
+    @Test
+    public void showsTheShopWithItsGoodsAndOpensCallShareGoodsAndMap() throws Exception {
+        final Activity shop = openShop("s1");
+        assertEquals(Arrays.asList("收藏", "分享", "五常米铺", "4.8分", "北京市朝阳区建国路88号", "01088886666",
+                "东北好米", "全部商品", "有机大米 5kg", "东北五常产", "￥68.00", "120人付款",
+                "山茶油 1L", "压榨一级", "￥128.00", "45人付款"), visibleTexts(shop.getWindow().getDecorView()));
+        assertEquals(4.8f, ((RatingBar) shop.findViewById(R.id.id_shop_detail_star)).getRating(), 0.01f);
+        ViewGroup goods = (ViewGroup) shop.findViewById(R.id.id_shop_detail_goods_container);
+        assertEquals(2, goods.getChildCount());
+        assertFalse(((CheckBox) shop.findViewById(R.id.id_shop_detail_collect)).isChecked());
+
+        shop.findViewById(R.id.id_shop_detail_phone).performClick();
+        Intent dial = shadowOf(shop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:01088886666", dial.getDataString());
+
+        shop.findViewById(R.id.id_shop_detail_share).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shop.findViewById(R.id.id_shop_detail_all_goods).performClick();
+        Intent all = shadowOf(shop).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), all.getComponent().getClassName());
+        assertEquals("s1", all.getStringExtra("goodlist_param"));
+        assertEquals(1, all.getIntExtra("goodlist_type", 0));
+
+        goods.getChildAt(0).performClick();
+        assertEquals("1", shadowOf(shop).getNextStartedActivity().getStringExtra("intent_good_id"));
+
+        shop.findViewById(R.id.id_shop_detail_address).performClick();
+        Intent map = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ShopLocationActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(Arrays.asList("五常米铺", "39.9087", "116.4589"),
+                Arrays.asList(map.getStringExtra("name"), map.getStringExtra("lat"), map.getStringExtra("lng")));
+    }
+
+    @Test
+    public void collectingNeedsALoginAndIsKeptPerUser() throws Exception {
+        Activity shop = openShop("s2");
+        CheckBox collect = (CheckBox) shop.findViewById(R.id.id_shop_detail_collect);
+        collect.performClick();
+        idle();
+        assertFalse(collect.isChecked());
+        assertEquals(Collections.emptyList(), server.shops.collectedBy("1001"));
+
+        loginAs("13800000001");
+        final CheckBox collect2 = (CheckBox) openShop("s2").findViewById(R.id.id_shop_detail_collect);
+        collect2.performClick();
+        waitUntil(collect2::isEnabled);
+        assertTrue(collect2.isChecked());
+        assertEquals("店铺收藏成功", lastToast());
+        assertEquals(Collections.singletonList("s2"), server.shops.collectedBy("1001"));
+
+        final CheckBox collect3 = (CheckBox) openShop("s2").findViewById(R.id.id_shop_detail_collect);
+        assertTrue(collect3.isChecked());
+        collect3.performClick();
+        waitUntil(collect3::isEnabled);
+        assertFalse(collect3.isChecked());
+        assertEquals("已取消收藏店铺", lastToast());
+        assertEquals(Collections.emptyList(), server.shops.collectedBy("1001"));
+    }
+
+    /** Opens the shop as the "store_home" route does, once its home has loaded. */
+    private Activity openShop(String id) throws Exception {
+        MainActivity main = launch(MainActivity.class, new Intent());
+        ActivityNavigator.navigate(main, "store_home", id, "");
+        final Activity shop = launch(ShopDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        waitUntil(() -> shop.findViewById(R.id.id_shop_detail_phone) != null
+                && ((android.widget.TextView) shop.findViewById(R.id.id_shop_detail_phone)).length() > 0);
+        return shop;
+    }
+}
