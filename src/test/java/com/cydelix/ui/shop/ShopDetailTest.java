@@ -18,7 +18,16 @@ import com.cydelix.ygowpt.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -32,11 +41,16 @@ public class ShopDetailTest extends ShopsAppTest {
     public void showsTheShopWithItsGoodsAndOpensCallShareGoodsAndMap() throws Exception {
         final Activity shop = openShop("s1");
         assertEquals(Arrays.asList("收藏", "分享", "五常米铺", "4.8分", "北京市朝阳区建国路88号", "01088886666",
-                "东北好米", "全部商品", "有机大米 5kg", "东北五常产", "￥68.00", "120人付款",
-                "山茶油 1L", "压榨一级", "￥128.00", "45人付款"), visibleTexts(shop.getWindow().getDecorView()));
+                "东北好米", "全部商品"), visibleTexts(shop.getWindow().getDecorView()).subList(0, 8));
         assertEquals(4.8f, ((RatingBar) shop.findViewById(R.id.id_shop_detail_star)).getRating(), 0.01f);
         ViewGroup goods = (ViewGroup) shop.findViewById(R.id.id_shop_detail_goods_container);
-        assertEquals(2, goods.getChildCount());
+        List<Map<String, Object>> seeded = goodsOnShelf("s1");
+        assertEquals(seeded.size(), goods.getChildCount());
+        for (int i = 0; i < seeded.size(); i++) {
+            Map<String, Object> item = seeded.get(i);
+            assertEquals(Arrays.asList(item.get("goods_name"), item.get("goods_abstract"), "￥" + item.get("goods_price"),
+                    item.get("sales") + "人付款"), visibleTexts(goods.getChildAt(i)));
+        }
         assertFalse(((CheckBox) shop.findViewById(R.id.id_shop_detail_collect)).isChecked());
 
         shop.findViewById(R.id.id_shop_detail_phone).performClick();
@@ -55,7 +69,7 @@ public class ShopDetailTest extends ShopsAppTest {
         assertEquals(1, all.getIntExtra("goodlist_type", 0));
 
         goods.getChildAt(0).performClick();
-        assertEquals("1", shadowOf(shop).getNextStartedActivity().getStringExtra("intent_good_id"));
+        assertEquals(seeded.get(0).get("goods_id"), shadowOf(shop).getNextStartedActivity().getStringExtra("intent_good_id"));
 
         shop.findViewById(R.id.id_shop_detail_address).performClick();
         Intent map = shadowOf(shop).getNextStartedActivity();
@@ -88,6 +102,20 @@ public class ShopDetailTest extends ShopsAppTest {
         assertFalse(collect3.isChecked());
         assertEquals("已取消收藏店铺", lastToast());
         assertEquals(Collections.emptyList(), server.shops.collectedBy("1001"));
+    }
+
+    /** The catalogue's goods of this store that are on the shelf, in seed order. */
+    private static List<Map<String, Object>> goodsOnShelf(String storeId) throws Exception {
+        Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(new String(Files.readAllBytes(
+                        Paths.get("stubs/server/data/catalog.json")), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, Object>>() { }.getType());
+        List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> item : seed.get("goods")) {
+            if (storeId.equals(item.get("store_id")) && ((Number) item.get("is_putaway")).intValue() == 1) {
+                goods.add(item);
+            }
+        }
+        return goods;
     }
 
     /** Opens the shop as the "store_home" route does, once its home has loaded. */
