@@ -2,7 +2,8 @@
  * Stand-in backend (see StubServer): stores, open cities and nearby stores (LBS mode), a store's
  * home with its goods (read from the catalogue's "goods"), and each user's collected stores. Seeds:
  * "cities" (name, cn, open), "stores" (store_id, coordinates as lat/lng strings, classify, action,
- * sales, ...), "store_classify" and "action_types" (id, name).
+ * sales, ...), "store_classify" and "action_types" (id, name), "store_collects" (uid, store_ids newest
+ * first).
  */
 package stub;
 
@@ -25,9 +26,13 @@ public final class Shops {
     /** Collected store ids by uid, newest first. */
     final Map<String, List<String>> collects = new LinkedHashMap<String, List<String>>();
 
+    @SuppressWarnings("unchecked")
     Shops(StubServer server) {
         this.server = server;
         this.stores = server.store.list("stores");
+        for (Map<String, Object> seeded : server.store.<Map<String, Object>>list("store_collects")) {
+            collects.put((String) seeded.get("uid"), new ArrayList<String>((List<String>) seeded.get("store_ids")));
+        }
         server.register("shop.openCity", call -> {
             List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> city : server.store.<Map<String, Object>>list("cities")) {

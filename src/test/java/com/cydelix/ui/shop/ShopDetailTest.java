@@ -85,15 +85,15 @@ public class ShopDetailTest extends ShopsAppTest {
         collect.performClick();
         idle();
         assertFalse(collect.isChecked());
-        assertEquals(Collections.emptyList(), server.shops.collectedBy("1001"));
+        assertEquals(Collections.emptyList(), server.shops.collectedBy("1002"));
 
-        loginAs("13800000001");
+        loginAs("13800000002");
         final CheckBox collect2 = (CheckBox) openShop("s2").findViewById(R.id.id_shop_detail_collect);
         collect2.performClick();
         waitUntil(collect2::isEnabled);
         assertTrue(collect2.isChecked());
         assertEquals("店铺收藏成功", lastToast());
-        assertEquals(Collections.singletonList("s2"), server.shops.collectedBy("1001"));
+        assertEquals(Collections.singletonList("s2"), server.shops.collectedBy("1002"));
 
         final CheckBox collect3 = (CheckBox) openShop("s2").findViewById(R.id.id_shop_detail_collect);
         assertTrue(collect3.isChecked());
@@ -101,7 +101,7 @@ public class ShopDetailTest extends ShopsAppTest {
         waitUntil(collect3::isEnabled);
         assertFalse(collect3.isChecked());
         assertEquals("已取消收藏店铺", lastToast());
-        assertEquals(Collections.emptyList(), server.shops.collectedBy("1001"));
+        assertEquals(Collections.emptyList(), server.shops.collectedBy("1002"));
     }
 
     /** The catalogue's goods of this store that are on the shelf, in seed order. */
