@@ -3,6 +3,7 @@ package com.cydelix.ui.city;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -60,6 +61,11 @@ public class AddressSearchTest extends ShopsAppTest {
         assertEquals("故宫博物院", place.getAddress());
         assertEquals("39.9163", place.getmLatitude());
         assertEquals("116.3972", place.getmLongitude());
+
+        shadowOf(shops).receiveResult(open, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        assertEquals("故宫博物院", ((CustomTitleBar) shops.findViewById(R.id.titlebar)).getTitleView().getText().toString());
+        final RecyclerView rows = (RecyclerView) shops.findViewById(R.id.customrecyclerview_recyclerview);
+        waitUntil(() -> rows.getChildCount() > 0 && visibleTexts(rows.getChildAt(0)).contains("1.18千米"));
     }
 
     @Test
