@@ -1,20 +1,32 @@
 package com.cydelix;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.amap.api.location.AMapLocationClient;
+import com.cydelix.ui.activity.common.MainActivity;
+import com.cydelix.ui.activity.location.LocationCityListActivity;
+import com.cydelix.ui.activity.location.LocationShopListActivity;
+import com.cydelix.ui.widget.CustomTitleBar;
+import com.cydelix.ygowpt.R;
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -23,9 +35,12 @@ import damai.damai_library.util.PreferenceHelper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the shop and LBS job tests: the LBS setting and the device's location fix and city.
+ * Base of the shop and LBS job tests: the LBS setting, the device's location fix and city, and
+ * the screens one opens from another.
  */
 public abstract class ShopsAppTest extends AppTest {
+    /** The main screen startAt launched last. */
+    protected MainActivity home;
 
     @After
     public void forgetGeocoder() {
@@ -36,7 +51,6 @@ public abstract class ShopsAppTest extends AppTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Turns the settings' LBS (shops by location) flag on. */
     protected static void lbsOn() {
         PreferenceHelper.putString(app(), "dm_config", "dm_config_lbs", "true");
     }
@@ -52,23 +66,60 @@ public abstract class ShopsAppTest extends AppTest {
         shadowOf(manager).simulateLocation(fix);
         Address address = new Address(Locale.CHINA);
         address.setLocality(city);
-        address.setLatitude(lat);
-        address.setLongitude(lng);
         Geocoder geocoder = new Geocoder(app(), Locale.CHINA);
         shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         AMapLocationClient.setGeocoder(geocoder);
     }
 
+    /** Starts the app in LBS mode, locating allowed, on a device at this fix and city. */
+    protected MainActivity startAt(double lat, double lng, String city) {
+        lbsOn();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(lat, lng, city);
+        home = launch(MainActivity.class, new Intent());
+        return home;
+    }
+
+    /** Starts in a city with no shops (杭州) and opens the open-city list the home tab starts. */
+    protected LocationCityListActivity openCitiesFromHangzhou() throws Exception {
+        final MainActivity main = startAt(30.2554, 120.1620, "杭州");
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LocationCityListActivity cities = next(main, LocationCityListActivity.class);
+        final GridView grid = (GridView) cities.findViewById(R.id.grid_city_opened);
+        waitUntil(() -> grid.getAdapter() != null);
+        return cities;
+    }
+
+    /** Starts at 王府井 (北京) and opens the nearby shops from the home title (the nearest shop). */
+    protected Activity openShopsFromBeijing() throws Exception {
+        final MainActivity main = startAt(39.9146, 116.4110, "北京");
+        waitUntil(() -> "王府井菜篮子".equals(homeTitle(main).getText().toString()));
+        homeTitle(main).performClick();
+        return next(main, LocationShopListActivity.class);
+    }
+
+    protected static TextView homeTitle(Activity main) {
+        return ((CustomTitleBar) main.findViewById(R.id.titlebar_common)).getTitleView();
+    }
+
+    protected static TextView titleOf(Activity page) {
+        return ((CustomTitleBar) page.findViewById(R.id.titlebar)).getTitleView();
+    }
+
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return launch(type, shadowOf(from).getNextStartedActivity());
+    }
+
     /** Runs what is due on the main looper (a dialog button's click arrives through it). */
     protected static void idle() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Flings the list to its last row and lets it settle, as a user scrolling to the end. */
-    protected static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+    protected static void scrollToEnd(RecyclerView list) {
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         for (int i = 0; i < 30; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 

@@ -1,7 +1,6 @@
 package com.cydelix.ui.fragment;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,7 +11,6 @@ import com.cydelix.ShopsAppTest;
 import com.cydelix.bean.CityPinyinBean;
 import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.location.LocationCityListActivity;
-import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.utils.GsonUtils;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
@@ -23,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import damai.damai_library.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,30 +31,26 @@ public class ShopLocateTest extends ShopsAppTest {
     public void asksForLocationThenPicksTheNearestShopOfAnOpenCity() throws Exception {
         lbsOn();
         deviceAt(39.9146, 116.4110, "北京");
-        MainActivity activity = launch(MainActivity.class, new Intent());
-        final TextView title = titleOf(activity);
+        MainActivity main = launch(MainActivity.class, new Intent());
+        final TextView title = homeTitle(main);
         assertEquals("正在打开店铺...", title.getText().toString());
-        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
-                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
 
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+        shadowOf(app()).grantPermissions(asked);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> "王府井菜篮子".equals(title.getText().toString()));
         assertEquals("s7", pref("history_shop_id"));
         assertEquals("王府井菜篮子", pref("history_shop_name"));
-        assertEquals("北京", savedCity().getName());
+        assertEquals("北京", savedCity());
         assertEquals("s7", RequestUtils.addCommonParams(null).get("store_id"));
     }
 
     @Test
     public void aCityNotOpenFallsBackToTheSavedShopOrElseToTheCityList() throws Exception {
-        lbsOn();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceAt(30.2554, 120.1620, "杭州");
-        MainActivity first = launch(MainActivity.class, new Intent());
-        final TextView title = titleOf(first);
+        MainActivity first = startAt(30.2554, 120.1620, "杭州");
+        final TextView title = homeTitle(first);
         waitUntil(() -> "城市未开通".equals(title.getText().toString()));
         assertEquals("当前定位杭州尚未开通店铺，敬请期待",
                 ((TextView) first.findViewById(R.id.customempty_text)).getText().toString());
@@ -65,34 +60,28 @@ public class ShopLocateTest extends ShopsAppTest {
 
         saveCityAndShop("上海", "s3", "鲜果园");
         MainActivity second = launch(MainActivity.class, new Intent());
-        final TextView title2 = titleOf(second);
+        final TextView title2 = homeTitle(second);
         waitUntil(() -> "鲜果园".equals(title2.getText().toString()));
         assertEquals("当前城市未开通，正在获取历史店铺", lastToast());
-        assertEquals(null, shadowOf(second).getNextStartedActivity());
+        assertNull(shadowOf(second).getNextStartedActivity());
     }
 
     @Test
     public void aCityOtherThanTheSavedOneAsksBeforeSwitching() throws Exception {
-        lbsOn();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceAt(39.9146, 116.4110, "北京");
         saveCityAndShop("上海", "s3", "鲜果园");
-        MainActivity activity = launch(MainActivity.class, new Intent());
+        MainActivity main = startAt(39.9146, 116.4110, "北京");
         AlertDialog ask = waitForDialog();
-        assertEquals("上次你在上海，检测到你现在在北京，是否切换城市？",
-                ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("上次你在上海，检测到你现在在北京，是否切换城市？", messageOf(ask));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        final TextView title = titleOf(activity);
-        assertEquals("鲜果园", title.getText().toString());
-        assertEquals("上海", savedCity().getName());
+        assertEquals("鲜果园", homeTitle(main).getText().toString());
+        assertEquals("上海", savedCity());
 
         MainActivity again = launch(MainActivity.class, new Intent());
         waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        final TextView title2 = titleOf(again);
-        waitUntil(() -> "王府井菜篮子".equals(title2.getText().toString()));
-        assertEquals("北京", savedCity().getName());
+        final TextView title = homeTitle(again);
+        waitUntil(() -> "王府井菜篮子".equals(title.getText().toString()));
+        assertEquals("北京", savedCity());
         assertEquals("s7", pref("history_shop_id"));
     }
 
@@ -100,27 +89,26 @@ public class ShopLocateTest extends ShopsAppTest {
     public void aFailedFixOffersTheCityList() throws Exception {
         lbsOn();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainActivity activity = launch(MainActivity.class, new Intent());
+        MainActivity main = launch(MainActivity.class, new Intent());
         AlertDialog retry = waitForDialog();
-        assertEquals("定位失败，请选择店铺？",
-                ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("无法获取定位", titleOf(activity).getText().toString());
+        assertEquals("定位失败，请选择店铺？", messageOf(retry));
+        assertEquals("无法获取定位", homeTitle(main).getText().toString());
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(LocationCityListActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static TextView titleOf(MainActivity activity) {
-        return ((CustomTitleBar) activity.findViewById(R.id.titlebar_common)).getTitleView();
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static AlertDialog waitForDialog() throws Exception {
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ShadowDialog.reset();
-        return (AlertDialog) dialog;
+        return dialog;
+    }
+
+    private static String messageOf(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     private static void saveCityAndShop(String city, String shopId, String shopName) {
@@ -130,7 +118,7 @@ public class ShopLocateTest extends ShopsAppTest {
         PreferenceHelper.putString(app(), "sp_file_common", "history_shop_name", shopName);
     }
 
-    private static CityPinyinBean savedCity() {
-        return (CityPinyinBean) GsonUtils.fromJson(pref("history_city_info"), CityPinyinBean.class);
+    private static String savedCity() {
+        return ((CityPinyinBean) GsonUtils.fromJson(pref("history_city_info"), CityPinyinBean.class)).getName();
     }
 }

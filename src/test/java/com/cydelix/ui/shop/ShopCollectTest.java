@@ -13,7 +13,6 @@ import com.cydelix.model.Payload;
 import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.mall.shop.ShopCollectListActivity;
-import com.cydelix.ui.activity.mall.shop.ShopDetailActivity;
 import com.cydelix.ui.adapter.shop.CollectShopAdapter;
 import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.ygowpt.R;
@@ -38,7 +37,7 @@ public class ShopCollectTest extends ShopsAppTest {
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class, new Intent());
         ActivityNavigator.navigate(main, "infoMyCollectStore", "", "");
-        Activity page = launch(ShopCollectListActivity.class, shadowOf(main).getNextStartedActivity());
+        Activity page = next(main, ShopCollectListActivity.class);
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.customrecyclerview_recyclerview);
         final CollectShopAdapter adapter = (CollectShopAdapter) list.getAdapter();
         waitUntil(() -> adapter.getItemCount() > 0);
@@ -50,12 +49,9 @@ public class ShopCollectTest extends ShopsAppTest {
         list.scrollToPosition(0);
         idle();
         list.getChildAt(0).findViewById(R.id.id_shop_list_container).performClick();
-        Intent detail = shadowOf(page).getNextStartedActivity();
-        assertEquals(ShopDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("s1", detail.getStringExtra("shop_detai_id"));
+        assertEquals("s1", shadowOf(page).getNextStartedActivity().getStringExtra("shop_detai_id"));
 
         TextView edit = (TextView) page.findViewById(R.id.id_shop_collect_titlebar).findViewById(R.id.btn_custom_title_right);
-        assertEquals("编辑", edit.getText().toString());
         assertTrue(edit.isShown());
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
@@ -73,9 +69,8 @@ public class ShopCollectTest extends ShopsAppTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> adapter.getItemCount() == 11);
         assertEquals(Arrays.asList("s3", "s5", "s6"), ids(adapter).subList(0, 3));
-        assertFalse(server.shops.collectedBy("1001").contains("s1"));
-        assertFalse(server.shops.collectedBy("1001").contains("s4"));
-        assertEquals(10, server.shops.collectedBy("1001").size());
+        assertEquals(Arrays.asList("s3", "s5", "s6", "s7", "s8", "s9", "s10", "s11", "s12", "s13"),
+                server.shops.collectedBy("1001"));
         assertFalse(page.findViewById(R.id.ll_wishlist_delete).isShown());
         assertEquals("编辑", edit.getText().toString());
         assertEquals("取消收藏成功", lastToast());

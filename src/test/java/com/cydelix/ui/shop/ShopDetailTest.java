@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.cydelix.ShopsAppTest;
 import com.cydelix.ui.activity.common.MainActivity;
@@ -15,20 +16,18 @@ import com.cydelix.ui.widget.dialog.ShareDialog;
 import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.ygowpt.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +43,12 @@ public class ShopDetailTest extends ShopsAppTest {
                 "东北好米", "全部商品"), visibleTexts(shop.getWindow().getDecorView()).subList(0, 8));
         assertEquals(4.8f, ((RatingBar) shop.findViewById(R.id.id_shop_detail_star)).getRating(), 0.01f);
         ViewGroup goods = (ViewGroup) shop.findViewById(R.id.id_shop_detail_goods_container);
-        List<Map<String, Object>> seeded = goodsOnShelf("s1");
+        List<JSONObject> seeded = goodsOnShelf("s1");
         assertEquals(seeded.size(), goods.getChildCount());
         for (int i = 0; i < seeded.size(); i++) {
-            Map<String, Object> item = seeded.get(i);
-            assertEquals(Arrays.asList(item.get("goods_name"), item.get("goods_abstract"), "￥" + item.get("goods_price"),
-                    item.get("sales") + "人付款"), visibleTexts(goods.getChildAt(i)));
+            JSONObject item = seeded.get(i);
+            assertEquals(Arrays.asList(item.getString("goods_name"), item.getString("goods_abstract"),
+                    "￥" + item.getString("goods_price"), item.getString("sales") + "人付款"), visibleTexts(goods.getChildAt(i)));
         }
         assertFalse(((CheckBox) shop.findViewById(R.id.id_shop_detail_collect)).isChecked());
 
@@ -69,7 +68,7 @@ public class ShopDetailTest extends ShopsAppTest {
         assertEquals(1, all.getIntExtra("goodlist_type", 0));
 
         goods.getChildAt(0).performClick();
-        assertEquals(seeded.get(0).get("goods_id"), shadowOf(shop).getNextStartedActivity().getStringExtra("intent_good_id"));
+        assertEquals(seeded.get(0).getString("goods_id"), shadowOf(shop).getNextStartedActivity().getStringExtra("intent_good_id"));
 
         shop.findViewById(R.id.id_shop_detail_address).performClick();
         Intent map = shadowOf(shop).getNextStartedActivity();
@@ -105,14 +104,13 @@ public class ShopDetailTest extends ShopsAppTest {
     }
 
     /** The catalogue's goods of this store that are on the shelf, in seed order. */
-    private static List<Map<String, Object>> goodsOnShelf(String storeId) throws Exception {
-        Map<String, List<Map<String, Object>>> seed = new Gson().fromJson(new String(Files.readAllBytes(
-                        Paths.get("stubs/server/data/catalog.json")), StandardCharsets.UTF_8),
-                new TypeToken<Map<String, Object>>() { }.getType());
-        List<Map<String, Object>> goods = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> item : seed.get("goods")) {
-            if (storeId.equals(item.get("store_id")) && ((Number) item.get("is_putaway")).intValue() == 1) {
-                goods.add(item);
+    private static List<JSONObject> goodsOnShelf(String storeId) throws Exception {
+        JSONArray all = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/catalog.json")),
+                StandardCharsets.UTF_8)).getJSONArray("goods");
+        List<JSONObject> goods = new ArrayList<JSONObject>();
+        for (int i = 0; i < all.length(); i++) {
+            if (storeId.equals(all.getJSONObject(i).optString("store_id")) && all.getJSONObject(i).optInt("is_putaway") == 1) {
+                goods.add(all.getJSONObject(i));
             }
         }
         return goods;
@@ -122,9 +120,8 @@ public class ShopDetailTest extends ShopsAppTest {
     private Activity openShop(String id) throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         ActivityNavigator.navigate(main, "store_home", id, "");
-        final Activity shop = launch(ShopDetailActivity.class, shadowOf(main).getNextStartedActivity());
-        waitUntil(() -> shop.findViewById(R.id.id_shop_detail_phone) != null
-                && ((android.widget.TextView) shop.findViewById(R.id.id_shop_detail_phone)).length() > 0);
+        final Activity shop = next(main, ShopDetailActivity.class);
+        waitUntil(() -> ((TextView) shop.findViewById(R.id.id_shop_detail_phone)).length() > 0);
         return shop;
     }
 }

@@ -18,7 +18,6 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ShopMapTest extends ShopsAppTest {
 
@@ -26,11 +25,11 @@ public class ShopMapTest extends ShopsAppTest {
     public void showsTheShopAsOneNamedMarkerAtZoom15() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         ActivityNavigator.navigate(main, "store_home", "s3", "");
-        final Activity shop = launch(ShopDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        final Activity shop = next(main, ShopDetailActivity.class);
         waitUntil(() -> ((TextView) shop.findViewById(R.id.id_shop_detail_address)).length() > 0);
         shop.findViewById(R.id.id_shop_detail_address).performClick();
 
-        ShopLocationActivity map = launch(ShopLocationActivity.class, shadowOf(shop).getNextStartedActivity());
+        ShopLocationActivity map = next(shop, ShopLocationActivity.class);
         idle();
         AMap amap = ((MapView) map.findViewById(R.id.id_shop_location_mapview)).getMap();
         CameraPosition camera = amap.getCameraPosition();
