@@ -91,8 +91,10 @@ public final class Shops {
 
     /** The store ids this user has collected, newest first. */
     public List<String> collectedBy(String uid) {
-        List<String> mine = collects.get(uid);
-        return mine == null ? new ArrayList<String>() : new ArrayList<String>(mine);
+        synchronized (server.store) {
+            List<String> mine = collects.get(uid);
+            return mine == null ? new ArrayList<String>() : new ArrayList<String>(mine);
+        }
     }
 
     private List<String> collected(StubServer.Call call) throws StubServer.ApiException {
@@ -151,10 +153,9 @@ public final class Shops {
     private Object storeHome(StubServer.Call call) throws StubServer.ApiException {
         Map<String, Object> store = storeOf(call.param("store_id"));
         String id = (String) store.get("store_id");
-        boolean collected = false;
-        if (server.accounts.sessions.containsKey(call.param("token"))) {
-            collected = collected(call).contains(id);
-        }
+        // Anyone may look; a caller with a live session also learns whether it collected the store.
+        String uid = server.accounts.sessions.get(call.param("token"));
+        boolean collected = uid != null && uid.equals(call.param("uid")) && collectedBy(uid).contains(id);
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("id", id);
         data.put("name", store.get("name"));
