@@ -132,8 +132,14 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/cms/", community::webPage);
         server.start();
         return server.getAddress().getPort();
+    }
+
+    /** Where this server answers, for the URLs its replies hand out. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public void stop() {
