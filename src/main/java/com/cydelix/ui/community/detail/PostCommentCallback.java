@@ -34,9 +34,8 @@ class PostCommentCallback implements DataCallback {
             page.commentCount = page.commentCount + 1;
             PairRequest interact = new PairRequest("cm_detail_interactive", String.valueOf(page.commentCount), String.valueOf(page.praiseCount));
             page.adapter.replaceItem(1, interact);
-            // The local timestamp is in epoch milliseconds, while server comments carry their own
-            // "ut" string, so the two date formats may differ.
-            String date = String.valueOf(System.currentTimeMillis());
+            // Epoch seconds, like the "ut" of the server's comments.
+            String date = String.valueOf(System.currentTimeMillis() / 1000);
             UserSessionManager us = UserSessionManager.getInstance();
             String uid = us.getUid();
             String nickname = us.getNickname();
