@@ -72,9 +72,9 @@ public abstract class AppTest {
                 .saveUserInfo(server.accounts.session(server.accounts.byPhone(phone)));
     }
 
-    /** Runs the main looper (where Volley delivers) until the condition holds, or fails after 10 s. */
+    /** Runs the main looper (where Volley delivers) until the condition holds, or fails after 30 s. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

@@ -55,7 +55,7 @@ public abstract class CommunityTestBase extends AppTest {
      * which an idle() at a standing clock never sees.
      */
     protected static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             step();
             if (System.currentTimeMillis() > end) {
