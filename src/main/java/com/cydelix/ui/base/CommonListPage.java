@@ -44,7 +44,7 @@ public class CommonListPage extends BasePage implements CustomTitleBar.OnCustomT
      * The page number sent as the "page" parameter; it starts at 1 and is reset to 1 on refresh.
      */
     protected int page = 1;
-    int pageSize = 6;
+    int pageSize;
     /**
      * refreshing makes the next successful response replace the items; loadingMore blocks further
      * load-more requests until a response arrives.
