@@ -32,7 +32,7 @@ public final class Pages {
         for (final String name : pages.keySet()) {
             server.register("page." + name, call -> page(name, pageOf(call)));
         }
-        server.register("cms.getContentList", call -> page(articles(call.param("classify_id"),
+        server.register("cms.getContentList", call -> slice(articles(call.param("classify_id"),
                 call.param("keyword")), pageOf(call), CONTENT_PAGE_SIZE));
     }
 
@@ -66,7 +66,7 @@ public final class Pages {
             module.put("cells", storeCells((List<String>) module.remove("store_ids")));
         } else if (name.equals("list_article")) {
             String classify = module.containsKey("classify_id") ? String.valueOf(module.get("classify_id")) : "";
-            module.put("cells", page(articles(classify, ""), page, toInt(module.get("num"))));
+            module.put("cells", slice(articles(classify, ""), page, toInt(module.get("num"))));
         }
         return module;
     }
@@ -141,7 +141,7 @@ public final class Pages {
     }
 
     /** The page'th run of size items (pages count from 1). */
-    static <T> List<T> page(List<T> items, int page, int size) {
+    static <T> List<T> slice(List<T> items, int page, int size) {
         int from = Math.min(items.size(), (page - 1) * size);
         return new ArrayList<T>(items.subList(from, Math.min(items.size(), from + size)));
     }
