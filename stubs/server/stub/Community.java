@@ -147,16 +147,6 @@ public final class Community {
                 return data;
             });
         }
-        // Stands here until the Pages area has its own: the articles of a classify, newest first.
-        server.register("cms.getContentList", call -> {
-            String classifyId = call.param("classify_id");
-            List<Map<String, Object>> cells = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> article : page(call, newestFirst(articles, "update_time",
-                    a -> classifyId.isEmpty() || classifyId.equals(a.get("classify_id"))))) {
-                cells.add(articleCell(article));
-            }
-            return cells;
-        });
         server.register("cms.getCommentTotal", call -> {
             String id = (String) article(call.param("tag")).get("id");
             Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -247,7 +237,7 @@ public final class Community {
     }
 
     /** An article as a list row: flags "1"/"0" for collect, comment and share, and its page as onclick. */
-    private Map<String, Object> articleCell(Map<String, Object> article) {
+    Map<String, Object> articleCell(Map<String, Object> article) {
         Map<String, Object> cell = new LinkedHashMap<String, Object>();
         for (String key : new String[] {"id", "title", "desc", "update_time", "pic_url", "collect", "comment", "share"}) {
             cell.put(key, article.get(key));

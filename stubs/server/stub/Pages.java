@@ -119,25 +119,12 @@ public final class Pages {
         for (Map<String, Object> article : server.store.<Map<String, Object>>list("articles")) {
             String text = article.get("title") + " " + article.get("desc");
             if ((classify.isEmpty() || classify.equals(article.get("classify_id"))) && text.contains(keyword)) {
-                cells.add(articleCell(article));
+                cells.add(server.community.articleCell(article));
             }
         }
         Collections.sort(cells, (a, b) -> Long.compare(Long.parseLong((String) b.get("update_time")),
                 Long.parseLong((String) a.get("update_time"))));
         return cells;
-    }
-
-    /** An article as the article rows read it; a tap opens its page, whose "p" is the article's id. */
-    private Map<String, Object> articleCell(Map<String, Object> article) {
-        Map<String, Object> cell = new LinkedHashMap<String, Object>();
-        for (String key : new String[] {"id", "title", "desc", "update_time", "pic_url", "collect", "comment", "share"}) {
-            cell.put(key, article.get(key));
-        }
-        Map<String, Object> onclick = new LinkedHashMap<String, Object>();
-        onclick.put("type", "detail");
-        onclick.put("url", server.baseUrl() + "/api/?method=cms.detail&p=" + article.get("id"));
-        cell.put("onclick", onclick);
-        return cell;
     }
 
     /** The page'th run of size items (pages count from 1). */

@@ -146,12 +146,6 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** The address the server answers on, for the absolute links a reply carries. */
-    public String baseUrl() {
-        InetSocketAddress address = server.getAddress();
-        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort();
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, Object> reply;
         try {

@@ -158,7 +158,7 @@ public class CommonFragmentTest extends AppTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("食用油怎么选", started.getStringExtra("acticle_title"));
-        assertEquals(server.baseUrl() + "/api/?method=cms.detail&p=3", started.getStringExtra("acticle_url"));
+        assertEquals(server.baseUrl() + "/cms/article?p=3", started.getStringExtra("acticle_url"));
         assertEquals("9", started.getStringExtra("acticle_collect"));
 
         // "更多": the module's more_url, with its page size.
