@@ -43,6 +43,15 @@ public abstract class AppTest {
         reset(com.cydelix.manger.UserSessionManager.class, "instance",
                 newInstance(com.cydelix.manger.UserSessionManager.class));
         com.cydelix.manger.UserSessionManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        // The animation clock of the main thread keeps the latest time it reported, which a
+        // previous test may have moved far on; animations would stand still until the clock
+        // came back to it.
+        java.lang.reflect.Field state = android.view.animation.AnimationUtils.class.getDeclaredField("sAnimationState");
+        state.setAccessible(true);
+        Object animationState = ((ThreadLocal<?>) state.get(null)).get();
+        java.lang.reflect.Field lastReported = animationState.getClass().getDeclaredField("lastReportedTimeMillis");
+        lastReported.setAccessible(true);
+        lastReported.setLong(animationState, 0);
         server = new StubServer();
         int port = server.start(0);
         PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "dm_config", "dm_config_baseurl",
@@ -85,6 +94,23 @@ public abstract class AppTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper until every request the app sent has had its reply handled. */
+    protected static void waitForReplies() throws Exception {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                java.lang.reflect.Field queue = com.cydelix.manger.ApiRequestManager.class.getDeclaredField("init");
+                queue.setAccessible(true);
+                java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
+                synchronized (requests) {
+                    return requests.isEmpty();
+                }
+            }
+        });
     }
 
     protected static <T extends Activity> T launch(Class<T> activityClass, Intent intent) {

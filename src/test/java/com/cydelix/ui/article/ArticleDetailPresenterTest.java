@@ -55,6 +55,7 @@ public class ArticleDetailPresenterTest extends CommunityTestBase {
         await(() -> "1条评论".equals(count.getText().toString()));
         await(() -> collectIcon(activity) == R.mipmap.icon_collect);
 
+        waitForReplies();
         activity.findViewById(R.id.image_custom_title_collect).performClick();
         await(() -> collectIcon(activity) == R.mipmap.icon_collect_success);
         assertEquals("已收藏", toastText());

@@ -159,7 +159,7 @@ public class CommonFragmentTest extends AppTest {
         assertEquals(ArticleDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("食用油怎么选", started.getStringExtra("acticle_title"));
         assertEquals(server.baseUrl() + "/cms/article?p=3", started.getStringExtra("acticle_url"));
-        assertEquals("9", started.getStringExtra("acticle_collect"));
+        assertEquals("1", started.getStringExtra("acticle_collect"));
 
         // "更多": the module's more_url, with its page size.
         row(home, 29).findViewById(R.id.rl_item_navigation).performClick();

@@ -54,6 +54,7 @@ public class CommunityFeedTest extends CommunityTestBase {
 
         row.findViewById(R.id.ll_community_style1_favor).performClick();
         assertEquals("2", text(row, R.id.tv_community_style1_favor));
+        waitForReplies();
         // The praise is the server's: a pull to refresh shows it again from a new page 1.
         Object before = feedTab(activity).getItems().get(1);
         ((CustomRecyclerView) activity.findViewById(R.id.community_home_recyclerView)).autoRefresh();

@@ -43,6 +43,7 @@ public class ShopCollectTest extends ShopsAppTest {
         waitUntil(() -> adapter.getItemCount() > 0);
         idle();
         assertEquals(Arrays.asList("s1", "s3", "s4", "s5", "s6", "s7", "s8", "s9", "s10", "s11", "加载中…"), ids(adapter));
+        waitForReplies();
         scrollToEnd(list);
         waitUntil(() -> adapter.getItemCount() == 13);
         assertEquals(Arrays.asList("s12", "s13", "没有更多了"), ids(adapter).subList(10, 13));

@@ -69,6 +69,7 @@ public class WalletJobsTest extends AppTest {
                 visibleTexts(list.getChildAt(0)));
         assertEquals(Arrays.asList("￥9.20", "可提现", "来自我的好友：13800000002", "2024-05-14 10:00"),
                 visibleTexts(list.getChildAt(2)));
+        waitForReplies();
         list.smoothScrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         list.smoothScrollToPosition(11);
