@@ -76,6 +76,15 @@ public class StubServer {
         }
     }
 
+    /** A reply sent as it stands, as an HTML page, instead of inside {state, data, msg, code}. */
+    public static final class Html {
+        final String body;
+
+        public Html(String body) {
+            this.body = body;
+        }
+    }
+
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final Map<String, Method> methods = new HashMap<String, Method>();
@@ -159,8 +168,10 @@ public class StubServer {
             e.printStackTrace();
             reply = fail(String.valueOf(e), "500");
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        Object data = reply.get("data");
+        boolean html = data instanceof Html;
+        byte[] body = (html ? ((Html) data).body : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
@@ -278,6 +289,11 @@ public class StubServer {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** The full URL of a path on this server, e.g. /files/NAME. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     /** Keeps an uploaded file and returns the URL it is served back at. */

@@ -348,10 +348,10 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                     // Resets the price toggle, so the next price tap starts again at order 0.
                     priceSortState = 19;
                     sortType = "multiple";
-                    // Items are cleared before the request, so old results do not stay above the
-                    // new ones.
+                    // Items are cleared and the page reset before the request, so the new sort's
+                    // first page replaces the old results.
                     adapter.clearItems();
-                    // Page is not reset here, so this request uses the current page number.
+                    page = 1;
                     requestGoods();
                 }
                 break;
@@ -366,6 +366,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                     priceSortState = 19;
                     sortType = "sales";
                     adapter.clearItems();
+                    page = 1;
                     requestGoods();
                 }
                 break;
@@ -391,6 +392,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                         break;
                 }
                 adapter.clearItems();
+                page = 1;
                 requestGoods();
                 break;
             case R.id.ll_good_show_style:

@@ -1,0 +1,60 @@
+package com.cydelix.ui.fragment.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TabWidget;
+
+import com.cydelix.AppTest;
+import com.cydelix.ui.activity.common.MainActivity;
+import com.cydelix.ui.activity.mall.good.GoodsDetailActivity;
+import com.cydelix.ygowpt.R;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@Config(qualifiers = "w360dp-h3000dp")
+public class ChannelListJobTest extends AppTest {
+
+    @Test
+    public void categoryTabShowsChannelsAndTheChosenChannelsGoods() throws Exception {
+        final MainActivity activity = launch(MainActivity.class, new Intent());
+        ((TabWidget) activity.findViewById(android.R.id.tabs)).getChildTabViewAt(1).performClick();
+        waitUntil(() -> activity.findViewById(R.id.rv_right) != null
+                && visibleTexts(activity.findViewById(R.id.rv_right)).contains("小米 2kg"));
+        final ExpandableListView channels = (ExpandableListView) activity.findViewById(R.id.lv_left_expandable_listView);
+        final View goods = activity.findViewById(R.id.rv_right);
+        assertEquals(Arrays.asList("粮油米面", "生鲜水果", "休闲零食"), visibleTexts(channels));
+        // The first channel's goods on shelf, each card with its price and struck original price.
+        assertEquals(Arrays.asList("有机大米 5kg", "￥59.00", "￥68.00", "山茶油 1L", "￥99.00", "￥128.00"),
+                visibleTexts(goods).subList(0, 6));
+        assertEquals(12, visibleTexts(goods).size());
+
+        // A single channel on the left shows its goods on the right.
+        channels.getChildAt(1).performClick();
+        waitUntil(() -> visibleTexts(goods).contains("赣南脐橙 5斤"));
+        assertEquals(9, visibleTexts(goods).size());
+
+        // A group opens to its channels; a channel in it shows its goods.
+        channels.performItemClick(channels.getChildAt(2), 2, 2);
+        waitUntil(() -> visibleTexts(channels).size() == 5);
+        assertEquals(Arrays.asList("粮油米面", "生鲜水果", "休闲零食", "坚果炒货", "饼干肉脯"), visibleTexts(channels));
+        channels.getChildAt(4).performClick();
+        waitUntil(() -> visibleTexts(goods).contains("苏打饼干 1kg"));
+        List<String> texts = visibleTexts(goods);
+        assertEquals(15, texts.size());
+
+        // A card opens its goods' detail page.
+        goods.findViewById(R.id.ll_channel_list).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("16", detail.getStringExtra("intent_good_id"));
+        assertEquals("苏打饼干 1kg", detail.getStringExtra("intent_goods_detail_title"));
+    }
+}
