@@ -80,7 +80,10 @@ public final class Catalog {
                 number(call.param("quantity"), "数量错误")));
     }
 
-    /** One page of the goods on shelf whose key field equals the param of that name, sorted. */
+    /**
+     * One page of the goods on shelf whose key field equals the param of that name (and of the
+     * store, when the call names one: the shop chosen in the shop modes), sorted.
+     */
     private Object list(StubServer.Call call, String key) throws StubServer.ApiException {
         String value = call.param(key);
         if (value.isEmpty()) {
@@ -96,14 +99,18 @@ public final class Catalog {
         return page(rows(sorted(rows, call)), call);
     }
 
-    /** Goods on shelf whose name or abstract holds the keyword (all of them for none), sorted and paged. */
+    /**
+     * Goods on shelf (of the store, when the call names one) whose name or abstract holds the
+     * keyword (all of them for none), sorted and paged; the keyword goes into the user's history.
+     */
     private Object search(StubServer.Call call) {
         String keyword = call.param("keyword").trim();
         String needle = keyword.toLowerCase(Locale.ROOT);
+        String store = call.param("store_id");
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> g : goods.values()) {
             String text = (g.get("goods_name") + " " + g.get("goods_abstract")).toLowerCase(Locale.ROOT);
-            if (onShelf(g) && text.contains(needle)) {
+            if (onShelf(g) && text.contains(needle) && (store.isEmpty() || store.equals(g.get("store_id")))) {
                 rows.add(g);
             }
         }
