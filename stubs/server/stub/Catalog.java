@@ -46,6 +46,18 @@ public final class Catalog {
         for (final String name : pages.keySet()) {
             server.register("page." + name, call -> Store.copy(pages.get(name)));
         }
+        // The page a "goods" route's URL names: the goods' title and its id as the module's source.
+        for (final Map<String, Object> g : goods.values()) {
+            server.register("page.goods_" + g.get("goods_id"), call -> {
+                Map<String, Object> module = new LinkedHashMap<String, Object>();
+                module.put("name", "goods");
+                module.put("source", g.get("goods_id"));
+                Map<String, Object> page = new LinkedHashMap<String, Object>();
+                page.put("title", g.get("goods_name"));
+                page.put("modules", java.util.Collections.singletonList(module));
+                return page;
+            });
+        }
         server.register("shop.goodsList", call -> list(call, "channel"));
         server.register("shop.goodsListFromClassify", call -> list(call, "classify_id"));
         server.register("shop.industryGoods", call -> list(call, "industry_id"));

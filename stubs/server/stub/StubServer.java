@@ -299,7 +299,7 @@ public class StubServer {
 
     /** The full URL of a path on this server, e.g. /files/NAME. */
     public String url(String path) {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        return baseUrl() + path;
     }
 
     /** Keeps an uploaded file and returns the URL it is served back at. */

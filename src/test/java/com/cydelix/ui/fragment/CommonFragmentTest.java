@@ -124,7 +124,7 @@ public class CommonFragmentTest extends AppTest {
         }
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("1", started.getStringExtra("intent_good_id_url"));
+        assertEquals("/api/?method=page.goods_1", started.getStringExtra("intent_good_id_url"));
 
         // Nav icon: a list page.
         clickText(row(home, 2), "健康饮食");

@@ -161,6 +161,7 @@ public class WalletJobsTest extends AppTest {
         wallet.findViewById(R.id.id_wallet_total_income).performClick();
         WithdrawActivity first = launch(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity());
         WithdrawActivity second = launch(WithdrawActivity.class, shadowOf(wallet).getNextStartedActivity());
+        waitForReplies();
         requestCode(first, "40");
         ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG) + "0");
         first.findViewById(R.id.id_withdraw_submit).performClick();

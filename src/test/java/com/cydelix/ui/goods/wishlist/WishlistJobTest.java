@@ -61,6 +61,7 @@ public class WishlistJobTest extends AppTest {
         wishlist.findViewById(R.id.tv_wishlist_delete).performClick();
         confirm("确认取消收藏吗？");
         waitUntil(() -> "取消收藏成功".equals(lastToast()));
+        waitForReplies();
         assertEquals(Arrays.asList("碧根果 500g", "海南香蕉 3斤", "烟台苹果 10斤"), goodsTitles(list).subList(0, 3));
         assertEquals("编辑", ((TextView) wishlist.findViewById(R.id.btn_custom_title_right)).getText().toString());
 
