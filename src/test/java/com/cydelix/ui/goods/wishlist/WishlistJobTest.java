@@ -12,6 +12,7 @@ import com.cydelix.AppTest;
 import com.cydelix.ygowpt.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,9 +60,9 @@ public class WishlistJobTest extends AppTest {
         rows(list).get(0).findViewById(R.id.ll_good_wishlist_checkbox).performClick();
         rows(list).get(2).findViewById(R.id.ll_good_wishlist_checkbox).performClick();
         wishlist.findViewById(R.id.tv_wishlist_delete).performClick();
+        int shown = ShadowToast.shownToastCount();
         confirm("确认取消收藏吗？");
-        waitUntil(() -> "取消收藏成功".equals(lastToast()));
-        waitForReplies();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown && "取消收藏成功".equals(lastToast()));
         assertEquals(Arrays.asList("碧根果 500g", "海南香蕉 3斤", "烟台苹果 10斤"), goodsTitles(list).subList(0, 3));
         assertEquals("编辑", ((TextView) wishlist.findViewById(R.id.btn_custom_title_right)).getText().toString());
 
