@@ -280,6 +280,11 @@ public class StubServer {
         }
     }
 
+    /** The absolute URL of a path on this server, for pages the app loads in a WebView. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
     /** Keeps an uploaded file and returns the URL it is served back at. */
     public synchronized String saveFile(byte[] bytes) {
         String name = "f" + (uploads.size() + 1) + ".jpg";
