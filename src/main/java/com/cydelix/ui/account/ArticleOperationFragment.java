@@ -43,7 +43,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
     int lastVisiblePosition;//最下端的item下标
     boolean isLoading = false;  //是否正在上拉加载更多
     private String requestUrl; //请求url
-    private boolean isFirstLoad = true; //判断是不是第一次进入页面
+    private boolean isFirstLoad; //判断是不是第一次进入页面（在createView中置为true：init在构造中先于字段初始化运行）
 
     public ArticleOperationFragment(Activity activity) {
         super(activity);
@@ -59,6 +59,8 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
         emptyLayout.setOnClickListener(this);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
+        page = 1;
+        isFirstLoad = true;
         readIntent(); //读取传值
         return view;
     }
