@@ -23,6 +23,11 @@ class AddressOperationRunnable implements Runnable {
             Toaster.toast("\u5220\u9664\u6210\u529f");
             // Relies on selectedPosition being set before the request; it is reset to -1 afterwards.
             callback.adapter.commentAdapter.removeItem(callback.adapter.selectedPosition);
+            // The default row's position follows the removal; a deleted default leaves none known.
+            if (callback.adapter.selectedPosition == callback.adapter.defaultPosition)
+                callback.adapter.defaultPosition = -1;
+            else if (callback.adapter.selectedPosition < callback.adapter.defaultPosition)
+                callback.adapter.defaultPosition--;
             callback.adapter.selectedPosition = -1;
         } else {
             Toaster.toast("\u8bbe\u7f6e\u6210\u529f");
