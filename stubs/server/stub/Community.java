@@ -43,6 +43,12 @@ public final class Community {
         classifies = store.list("article_classifies");
         articles = store.list("articles");
         articleComments = store.list("article_comments");
+        // Each user's collects, seeded newest first, kept in the order they were made.
+        for (Map.Entry<String, List<String>> seeded : store.<List<String>>map("user_article_collects").entrySet()) {
+            List<String> ids = new ArrayList<String>(seeded.getValue());
+            Collections.reverse(ids);
+            collects.put(seeded.getKey(), new java.util.LinkedHashSet<String>(ids));
+        }
 
         server.register("community.contentList",
                 call -> feed(call, "community.contentList", true, post -> true));
@@ -318,9 +324,27 @@ public final class Community {
         return newestFirst(postComments, "ut", c -> post.get("id").equals(c.get("post_id"))).size();
     }
 
+    /** The ids of the articles the user collected, newest first. */
+    List<String> collectedNewestFirst(String uid) {
+        List<String> ids = new ArrayList<String>(collected(uid));
+        Collections.reverse(ids);
+        return ids;
+    }
+
+    /** The ids of the articles the user commented on, newest comment first, each once. */
+    List<String> commentedNewestFirst(String uid) {
+        List<String> ids = new ArrayList<String>();
+        for (Map<String, Object> comment : newestFirst(articleComments, "rt", c -> uid.equals(c.get("uid")))) {
+            if (!ids.contains(comment.get("article_id"))) {
+                ids.add((String) comment.get("article_id"));
+            }
+        }
+        return ids;
+    }
+
     private Set<String> collected(String uid) {
         if (!collects.containsKey(uid)) {
-            collects.put(uid, new HashSet<String>());
+            collects.put(uid, new java.util.LinkedHashSet<String>());
         }
         return collects.get(uid);
     }
