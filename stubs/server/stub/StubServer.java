@@ -42,6 +42,15 @@ public class StubServer {
         Object call(Call call) throws ApiException;
     }
 
+    /** A reply that goes out as this HTML page itself, not in the {state, data, msg, code} envelope. */
+    public static class Html {
+        final String page;
+
+        public Html(String page) {
+            this.page = page;
+        }
+    }
+
     /** A refused call: its msg and code go back with state 0. */
     public static class ApiException extends Exception {
         final String code;
@@ -63,6 +72,8 @@ public class StubServer {
         public final Store store;
         /** The URLs of the files a multipart request sent, by part name, in order. */
         public final Map<String, List<String>> files = new LinkedHashMap<String, List<String>>();
+        /** The request URL's query parameters (method among them), which the sign does not cover. */
+        public final Map<String, String> query = new HashMap<String, String>();
 
         Call(String method, Map<String, String> params, Store store) {
             this.method = method;
@@ -132,6 +143,7 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.createContext("/files/", this::serveFile);
+        server.createContext("/web/", web::servePage);
         server.start();
         return server.getAddress().getPort();
     }
@@ -154,20 +166,22 @@ public class StubServer {
             } else {
                 params = parseForm(new String(body, StandardCharsets.UTF_8));
             }
-            reply = answer(query.get("method"), params, files);
+            reply = answer(query, params, files);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = fail(String.valueOf(e), "500");
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = reply.get("data") instanceof Html;
+        byte[] body = (html ? ((Html) reply.get("data")).page : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         OutputStream out = exchange.getResponseBody();
         out.write(body);
         out.close();
     }
 
-    Map<String, Object> answer(String name, Map<String, String> params, Map<String, List<String>> files) {
+    Map<String, Object> answer(Map<String, String> query, Map<String, String> params, Map<String, List<String>> files) {
+        String name = query.get("method");
         if (!sign(params).equals(params.get("sign"))) {
             return fail("签名错误", "401");
         }
@@ -184,6 +198,7 @@ public class StubServer {
             synchronized (store) {
                 Call call = new Call(name, params, store);
                 call.files.putAll(files);
+                call.query.putAll(query);
                 data = method.call(call);
             }
             Map<String, Object> reply = new LinkedHashMap<String, Object>();
@@ -278,6 +293,11 @@ public class StubServer {
                 params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
+    }
+
+    /** This server's address as the app reaches it, e.g. http://127.0.0.1:8765. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     /** Keeps an uploaded file and returns the URL it is served back at. */
