@@ -1,12 +1,14 @@
 /*
- * Stand-in for the QQ SDK's Tencent: signs in through the QQ app. There is none here, so a sign-in
- * answers "cancelled" unless a test set a success with setNextLogin.
+ * Stand-in for the QQ SDK's Tencent: signs in and shares through the QQ app. There is none here, so
+ * a sign-in answers "cancelled" unless a test set a success with setNextLogin; a share to QQ or
+ * QZone is logged (tag QQStub), kept for tests (getLastShare) and answered "cancelled".
  */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 
 public class Tencent {
     private static volatile JSONObject nextLogin;
+    private static volatile Bundle lastShare;
 
     private final String appId;
 
@@ -52,6 +55,34 @@ public class Tencent {
                 } else {
                     listener.onComplete(answer);
                 }
+            }
+        });
+    }
+
+    /** Shares to QQ: params as QQShare names them. */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        share("QQ", params, listener);
+    }
+
+    /** Shares to QZone: params as QzoneShare names them. */
+    public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+        share("QZone", params, listener);
+    }
+
+    /** For tests: the params of the last share to QQ or QZone (with "target" QQ or QZone), or null. */
+    public static Bundle getLastShare() {
+        return lastShare;
+    }
+
+    private void share(String target, Bundle params, final IUiListener listener) {
+        Log.i("QQStub", target + " share (app " + appId + "): " + params);
+        Bundle kept = new Bundle(params);
+        kept.putString("target", target);
+        lastShare = kept;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onCancel();
             }
         });
     }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the QQ SDK's QQShare: the keys of a share-to-QQ request's Bundle.
+ */
+package com.tencent.connect.share;
+
+public class QQShare {
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    /** A web page: title, summary, link and picture. */
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    /** The picture: a network URL or a local file path. */
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+}
