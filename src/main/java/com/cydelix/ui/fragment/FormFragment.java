@@ -176,7 +176,7 @@ public class FormFragment extends BaseFragment implements CustomTitleBar.OnCusto
      */
     @Override
     public void onTitlebarRightClick() {
-        // Submitting without a login returns silently, with no message.
+        // Without a login, isLoggedIn opens the login page with a toast and nothing is sent.
         if (!UserSessionManager.getInstance().isLoggedIn()) {
             return;
         }

@@ -57,7 +57,7 @@ public class ShareManager {
     /**
      * 分享到 QQ，isQZone 为 true 时分享到 QQ 空间；结果以广播 intent_action_qq_share 告知
      */
-    public void shareQQ(final Context context, ShareContent content, boolean isQZone) {
+    public void shareQQ(Context context, ShareContent content, boolean isQZone) {
         Tencent tencent = Tencent.createInstance(config.getQQAppId(), context.getApplicationContext());
         String image = imageOf(context, content);
         Bundle params = new Bundle();
@@ -203,6 +203,7 @@ public class ShareManager {
 
         private void sendShareResult(String code) {
             Intent intent = new Intent("intent_action_qq_share");
+            intent.setPackage(context.getPackageName());
             intent.putExtra("intent_action_share_code", code);
             context.sendBroadcast(intent);
         }
