@@ -63,16 +63,16 @@ public class WebPagesTest extends AccountTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
-    BaseWebViewActivity openExternal(String url) {
+    BaseWebViewActivity openExternal(String route, String url) {
         MainActivity main = launch(MainActivity.class, new Intent());
-        ActivityNavigator.navigate(main, "external", url, "活动");
+        ActivityNavigator.navigate(main, route, url, "活动");
         return launch(BaseWebViewActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void outsidePageGetsTheSessionAndItsScriptCallsReachTheHandlers() throws Exception {
         loginAs("13800000001");
-        BaseWebViewActivity page = openExternal("https://m.example.com/act?id=7");
+        BaseWebViewActivity page = openExternal("external", "https://m.example.com/act?id=7");
         ProgressWebView web = webViewOf(page);
         assertEquals("https://m.example.com/act?id=7&uid=1001&token=" + UserSessionManager.getInstance().getToken(),
                 shadowOf(web).getLastLoadedUrl());
@@ -112,7 +112,8 @@ public class WebPagesTest extends AccountTest {
 
     @Test
     public void answersWaitForThePageScriptAndThenGoBackToTheCallback() throws Exception {
-        BaseWebViewActivity page = openExternal("https://m.example.com/act?id=7");
+        BaseWebViewActivity page = openExternal("present_ext", "https://m.example.com/act?id=7");
+        assertFalse(page.findViewById(R.id.id_base_webview_title).isShown());
         ProgressWebView web = webViewOf(page);
         ShadowWebView shadow = shadowOf(web);
 
