@@ -63,6 +63,8 @@ public class StubServer {
         public final Store store;
         /** The URLs of the files a multipart request sent, by part name, in order. */
         public final Map<String, List<String>> files = new LinkedHashMap<String, List<String>>();
+        /** The request URL's query parameters (method among them), which the sign does not cover. */
+        public final Map<String, String> query = new HashMap<String, String>();
 
         Call(String method, Map<String, String> params, Store store) {
             this.method = method;
@@ -142,6 +144,7 @@ public class StubServer {
         server.createContext("/", this::handle);
         server.createContext("/files/", this::serveFile);
         server.createContext("/cms/", community::webPage);
+        server.createContext("/web/", web::servePage);
         server.start();
         return server.getAddress().getPort();
     }
@@ -169,7 +172,7 @@ public class StubServer {
             } else {
                 params = parseForm(new String(body, StandardCharsets.UTF_8));
             }
-            reply = answer(query.get("method"), params, files);
+            reply = answer(query, params, files);
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply = fail(String.valueOf(e), "500");
@@ -184,7 +187,8 @@ public class StubServer {
         out.close();
     }
 
-    Map<String, Object> answer(String name, Map<String, String> params, Map<String, List<String>> files) {
+    Map<String, Object> answer(Map<String, String> query, Map<String, String> params, Map<String, List<String>> files) {
+        String name = query.get("method");
         if (!sign(params).equals(params.get("sign"))) {
             return fail("签名错误", "401");
         }
@@ -201,6 +205,7 @@ public class StubServer {
             synchronized (store) {
                 Call call = new Call(name, params, store);
                 call.files.putAll(files);
+                call.query.putAll(query);
                 data = method.call(call);
             }
             Map<String, Object> reply = new LinkedHashMap<String, Object>();
