@@ -53,6 +53,7 @@ public class GoodSearchJobTest extends AppTest {
         // Tapping the box shows the history again, where it can be cleared.
         search.findViewById(R.id.edt_custom_title_search).performClick();
         waitUntil(() -> visibleTexts(tags).contains("清除搜索历史"));
+        waitForReplies();
         withText(tags, "清除搜索历史", TextView.class).performClick();
         waitUntil(() -> visibleTexts(tags).contains("暂无搜索历史,"));
         final View cleared = route("search", "search").findViewById(R.id.search_recommend_container);

@@ -57,6 +57,8 @@ public class WishlistJobTest extends AppTest {
         wishlist.findViewById(R.id.btn_custom_title_right).performClick();
         wishlist.findViewById(R.id.tv_wishlist_delete).performClick();
         assertEquals("您还没有选择宝贝哦", lastToast());
+        ((RecyclerView) list.findViewById(R.id.customrecyclerview_recyclerview)).scrollToPosition(0);
+        waitForReplies();
         rows(list).get(0).findViewById(R.id.ll_good_wishlist_checkbox).performClick();
         rows(list).get(2).findViewById(R.id.ll_good_wishlist_checkbox).performClick();
         wishlist.findViewById(R.id.tv_wishlist_delete).performClick();
