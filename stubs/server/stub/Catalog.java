@@ -18,6 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public final class Catalog {
     /** Rows per page of every list the app pages through. */
@@ -97,6 +98,12 @@ public final class Catalog {
      * store, when the call names one: the shop chosen in the shop modes), sorted.
      */
     private Object list(StubServer.Call call, String key) throws StubServer.ApiException {
+        return list(call, key, g -> true);
+    }
+
+    /** As list(call, key), of the goods that keep also takes (the platform's city, say). */
+    public List<Map<String, Object>> list(StubServer.Call call, String key, Predicate<Map<String, Object>> keep)
+            throws StubServer.ApiException {
         String value = call.param(key);
         if (value.isEmpty()) {
             throw new StubServer.ApiException("缺少参数 " + key);
@@ -104,7 +111,8 @@ public final class Catalog {
         String store = call.param("store_id");
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> g : goods.values()) {
-            if (onShelf(g) && value.equals(g.get(key)) && (store.isEmpty() || store.equals(g.get("store_id")))) {
+            if (onShelf(g) && value.equals(g.get(key)) && (store.isEmpty() || store.equals(g.get("store_id")))
+                    && keep.test(g)) {
                 rows.add(g);
             }
         }
@@ -116,13 +124,19 @@ public final class Catalog {
      * keyword (all of them for none), sorted and paged; the keyword goes into the user's history.
      */
     private Object search(StubServer.Call call) {
+        return search(call, g -> true);
+    }
+
+    /** As search(call), of the goods that keep also takes (the platform's city and filters, say). */
+    public List<Map<String, Object>> search(StubServer.Call call, Predicate<Map<String, Object>> keep) {
         String keyword = call.param("keyword").trim();
         String needle = keyword.toLowerCase(Locale.ROOT);
         String store = call.param("store_id");
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> g : goods.values()) {
             String text = (g.get("goods_name") + " " + g.get("goods_abstract")).toLowerCase(Locale.ROOT);
-            if (onShelf(g) && text.contains(needle) && (store.isEmpty() || store.equals(g.get("store_id")))) {
+            if (onShelf(g) && text.contains(needle) && (store.isEmpty() || store.equals(g.get("store_id")))
+                    && keep.test(g)) {
                 rows.add(g);
             }
         }

@@ -50,8 +50,9 @@ public final class Community {
             collects.put(seeded.getKey(), new java.util.LinkedHashSet<String>(ids));
         }
 
-        server.register("community.contentList",
-                call -> feed(call, "community.contentList", true, post -> true));
+        // Sent with a keyword it is a search: one page of the matching posts as a plain list.
+        server.register("community.contentList", call -> call.params.containsKey("keyword")
+                ? searchPosts(call) : feed(call, "community.contentList", true, post -> true));
         server.register("community.myContentList", call -> {
             String uid = uid(server.accounts.user(call));
             return feed(call, "community.myContentList", false, post -> uid.equals(post.get("uid")));
@@ -227,6 +228,18 @@ public final class Community {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("modules", modules);
         return data;
+    }
+
+    /** One page (param "page") of the posts whose content holds the call's keyword, newest first, as feed rows. */
+    List<Map<String, Object>> searchPosts(StubServer.Call call) {
+        String keyword = call.param("keyword");
+        String viewer = viewer(call);
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> post : page(call, newestFirst(posts, "ut",
+                post -> String.valueOf(post.get("content")).contains(keyword)))) {
+            rows.add(postCell(post, viewer));
+        }
+        return rows;
     }
 
     /** A post as a feed row: counts as strings and is_praise (1 or 0) for the caller. */

@@ -21,7 +21,7 @@ class CityLetterListener implements LetterSelectListener {
         page.searchEdit.clearFocus();
         InputMethodManager imm = (InputMethodManager) page.searchEdit.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(page.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(page.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         if (!letter.equals("#")) {
             // Letters with no entry in alphaIndex leave the list where it is; the overlay still
