@@ -32,7 +32,6 @@ import java.util.Map;
 import damai.damai_library.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
