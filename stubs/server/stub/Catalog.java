@@ -270,31 +270,46 @@ public final class Catalog {
     public List<Map<String, Object>> cartLines(String uid) {
         List<Map<String, Object>> lines = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> line : cart(uid)) {
-            String subId = (String) line.get("sub_goods_id");
-            Map<String, Object> g = goodsOfSub(subId);
-            Map<String, Object> sub = sub(g, subId);
-            int quantity = number(line.get("quantity"));
-            int stock = number(sub.get("storage"));
-            Map<String, Object> view = new LinkedHashMap<String, Object>();
-            view.put("sub_goods_id", subId);
-            view.put("goods_id", g.get("goods_id"));
-            view.put("store_id", g.get("store_id"));
-            view.put("name", g.get("goods_name"));
-            List<String> pics = pictures(g.get("thumb_pic"));
-            view.put("thumb_pic", pics.isEmpty() ? "" : pics.get(0));
-            List<String> values = new ArrayList<String>();
-            for (Object attr : (List<?>) g.get("meta_attr")) {
-                values.add(String.valueOf(sub.get(((Map<?, ?>) attr).get("name"))));
-            }
-            view.put("attr_value", String.join(" ", values));
-            view.put("sub_now_price", sub.get("sub_now_price"));
-            view.put("stock", stock);
-            view.put("quantity", quantity);
-            view.put("sub_total", String.format(Locale.ROOT, "%.2f", decimal(sub.get("sub_now_price")) * quantity));
-            view.put("state", onShelf(g) && stock > 0 ? 1 : 0);
-            lines.add(view);
+            lines.add(line((String) line.get("sub_goods_id"), number(line.get("quantity"))));
         }
         return lines;
+    }
+
+    /**
+     * A quantity of a sub-goods as it is now, in the fields of a cart line (see cartLines), or
+     * null for an unknown sub-goods.
+     */
+    public Map<String, Object> line(String subId, int quantity) {
+        Map<String, Object> g = goodsOfSub(subId);
+        if (g == null) {
+            return null;
+        }
+        Map<String, Object> sub = sub(g, subId);
+        int stock = number(sub.get("storage"));
+        Map<String, Object> view = new LinkedHashMap<String, Object>();
+        view.put("sub_goods_id", subId);
+        view.put("goods_id", g.get("goods_id"));
+        view.put("store_id", g.get("store_id"));
+        view.put("name", g.get("goods_name"));
+        List<String> pics = pictures(g.get("thumb_pic"));
+        view.put("thumb_pic", pics.isEmpty() ? "" : pics.get(0));
+        List<String> values = new ArrayList<String>();
+        for (Object attr : (List<?>) g.get("meta_attr")) {
+            values.add(String.valueOf(sub.get(((Map<?, ?>) attr).get("name"))));
+        }
+        view.put("attr_value", String.join(" ", values));
+        view.put("sub_now_price", sub.get("sub_now_price"));
+        view.put("stock", stock);
+        view.put("quantity", quantity);
+        view.put("sub_total", String.format(Locale.ROOT, "%.2f", decimal(sub.get("sub_now_price")) * quantity));
+        view.put("state", onShelf(g) && stock > 0 ? 1 : 0);
+        return view;
+    }
+
+    /** Changes the stock of a sub-goods: an order takes it (delta below 0), a cancelled one puts it back. */
+    public void addStock(String subId, int delta) {
+        Map<String, Object> sub = sub(goodsOfSub(subId), subId);
+        sub.put("storage", number(sub.get("storage")) + delta);
     }
 
     /**
