@@ -146,16 +146,16 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
     }
 
     /**
-     * Leaving the screen drops the adapter's edit mode and reloads the cart, so edits made in the
-     * list are refetched before the screen is seen again.
+     * Showing the screen drops the adapter's edit mode and loads the cart, so it is fetched afresh
+     * each time the screen is seen.
      */
     @Override
-    public void onPause() {
+    public void onResume() {
         if (cartAdapter != null) {
             cartAdapter.setEditMode(false);
         }
         refreshCart();
-        super.onPause();
+        super.onResume();
     }
 
     /**
