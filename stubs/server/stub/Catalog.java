@@ -72,7 +72,7 @@ public final class Catalog {
         });
         server.register("shop.goodsDetail", this::detail);
         server.register("shop.goodsContent", call -> new StubServer.Html((String) goods(call.param("goods_id")).get("content")));
-        server.register("shop.commentList", call -> page(goodsComments(goods(call.param("goods_id"))), call));
+        server.register("shop.commentList", call -> Store.page(call, goodsComments(goods(call.param("goods_id"))), PAGE_SIZE));
         server.register("shop.collect", this::collect);
         server.register("shop.cancelCollect", this::cancelCollect);
         server.register("shop.collectList", call -> {
@@ -87,7 +87,7 @@ public final class Catalog {
                 row.put("pic", pics.isEmpty() ? "" : pics.get(0));
                 rows.add(row);
             }
-            return page(rows, call);
+            return Store.page(call, rows, PAGE_SIZE);
         });
         server.register("shop.addCartGoods", call -> addCartLine(uid(call), call.param("sub_goods_id"),
                 number(call.param("quantity"), "数量错误")));
@@ -116,7 +116,7 @@ public final class Catalog {
                 rows.add(g);
             }
         }
-        return page(rows(sorted(rows, call)), call);
+        return Store.page(call, rows(sorted(rows, call)), PAGE_SIZE);
     }
 
     /**
@@ -141,7 +141,7 @@ public final class Catalog {
             }
         }
         String uid = sessionUid(call);
-        if (uid != null && !keyword.isEmpty() && pageNumber(call) == 1) {
+        if (uid != null && !keyword.isEmpty() && Store.pageOf(call) == 1) {
             List<String> history = history(uid);
             history.remove(keyword);
             history.add(0, keyword);
@@ -149,7 +149,7 @@ public final class Catalog {
                 history.remove(history.size() - 1);
             }
         }
-        return page(rows(sorted(rows, call)), call);
+        return Store.page(call, rows(sorted(rows, call)), PAGE_SIZE);
     }
 
     /** "sales": most sold first; "price": now_price, order 0 ascending and 1 descending; else seed order. */
@@ -469,21 +469,6 @@ public final class Catalog {
             }
         }
         return urls;
-    }
-
-    private static int pageNumber(StubServer.Call call) {
-        try {
-            return Math.max(1, Integer.parseInt(call.param("page")));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
-    }
-
-    /** The rows of the call's page (page param, from 1). */
-    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, StubServer.Call call) {
-        int from = (pageNumber(call) - 1) * PAGE_SIZE;
-        return new ArrayList<Map<String, Object>>(rows.subList(Math.min(from, rows.size()),
-                Math.min(from + PAGE_SIZE, rows.size())));
     }
 
     private static int number(Object value) {

@@ -206,7 +206,7 @@ public final class Community {
             cells.add(postCell(post, viewer));
         }
         List<Map<String, Object>> modules = new ArrayList<Map<String, Object>>();
-        if (banner && pageNumber(call) == 1) {
+        if (banner && Store.pageOf(call) == 1) {
             List<Map<String, Object>> slides = new ArrayList<Map<String, Object>>();
             for (Object id : (List<?>) forum.get("banner")) {
                 Map<String, Object> article = article((String) id);
@@ -397,15 +397,9 @@ public final class Community {
         return matching;
     }
 
-    private static int pageNumber(StubServer.Call call) {
-        return call.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
-    }
-
     /** The call's page (param "page", from 1) of the items, as copies. */
     private static List<Map<String, Object>> page(StubServer.Call call, List<Map<String, Object>> items) {
-        int from = Math.min(items.size(), (pageNumber(call) - 1) * PAGE_SIZE);
-        List<Map<String, Object>> page = Store.copy(items.subList(from, Math.min(items.size(), from + PAGE_SIZE)));
-        return page;
+        return Store.copy(Store.page(call, items, PAGE_SIZE));
     }
 
     private static Map<String, Object> state(int state) {

@@ -429,9 +429,7 @@ public final class Orders {
         }
         rows.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("order_id")),
                 Long.parseLong((String) a.get("order_id"))));
-        int page = call.param("page").matches("\\d+") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
-        int from = Math.min((page - 1) * PAGE_SIZE, rows.size());
-        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
+        return Store.page(call, rows, PAGE_SIZE);
     }
 
     /** An order as the list shows it. */

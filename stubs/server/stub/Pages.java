@@ -30,10 +30,10 @@ public final class Pages {
         this.server = server;
         this.pages = server.store.map("pages");
         for (final String name : pages.keySet()) {
-            server.register("page." + name, call -> page(name, pageOf(call)));
+            server.register("page." + name, call -> page(name, Store.pageOf(call)));
         }
-        server.register("cms.getContentList", call -> slice(articles(call.param("classify_id"),
-                call.param("keyword")), pageOf(call), CONTENT_PAGE_SIZE));
+        server.register("cms.getContentList", call -> Store.slice(articles(call.param("classify_id"),
+                call.param("keyword")), Store.pageOf(call), CONTENT_PAGE_SIZE));
     }
 
     /** The page of the seed's page name: its settings and its modules, cells filled in. */
@@ -66,7 +66,7 @@ public final class Pages {
             module.put("cells", storeCells((List<String>) module.remove("store_ids")));
         } else if (name.equals("list_article")) {
             String classify = module.containsKey("classify_id") ? String.valueOf(module.get("classify_id")) : "";
-            module.put("cells", slice(articles(classify, ""), page, toInt(module.get("num"))));
+            module.put("cells", Store.slice(articles(classify, ""), page, toInt(module.get("num"))));
         }
         return module;
     }
@@ -125,26 +125,6 @@ public final class Pages {
         Collections.sort(cells, (a, b) -> Long.compare(Long.parseLong((String) b.get("update_time")),
                 Long.parseLong((String) a.get("update_time"))));
         return cells;
-    }
-
-    /** The page'th run of size items (pages count from 1). */
-    static <T> List<T> slice(List<T> items, int page, int size) {
-        int from = Math.min(items.size(), (page - 1) * size);
-        return new ArrayList<T>(items.subList(from, Math.min(items.size(), from + size)));
-    }
-
-    /** The call's page; the first when it sends none. */
-    static int pageOf(StubServer.Call call) throws StubServer.ApiException {
-        String page = call.param("page");
-        try {
-            int number = page.isEmpty() ? 1 : Integer.parseInt(page);
-            if (number < 1) {
-                throw new StubServer.ApiException("页码有误");
-            }
-            return number;
-        } catch (NumberFormatException e) {
-            throw new StubServer.ApiException("页码有误");
-        }
     }
 
     static int toInt(Object value) {

@@ -105,7 +105,7 @@ public final class Personal {
             Collections.sort(mine, (a, b) -> Long.compare(Long.parseLong((String) b.get("t")),
                     Long.parseLong((String) a.get("t"))));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("messages", page(call, mine));
+            data.put("messages", Store.page(call, mine, PAGE_SIZE));
             return data;
         });
         server.register("user.messageReadRecord", call -> {
@@ -134,7 +134,7 @@ public final class Personal {
                 }
             }
             Collections.sort(list, (a, b) -> ((String) b.get("time")).compareTo((String) a.get("time")));
-            return listOf(page(call, list));
+            return listOf(Store.page(call, list, PAGE_SIZE));
         });
 
         server.register("user.myCollect",
@@ -172,7 +172,7 @@ public final class Personal {
         }
         Map<String, Object> module = new LinkedHashMap<String, Object>();
         module.put("name", name);
-        module.put("cells", page(call, cells));
+        module.put("cells", Store.page(call, cells, PAGE_SIZE));
         List<Map<String, Object>> modules = new ArrayList<Map<String, Object>>();
         modules.add(module);
         Map<String, Object> data = new LinkedHashMap<String, Object>();
@@ -181,12 +181,6 @@ public final class Personal {
     }
 
     /** The rows of the "page" param's page (from 1). */
-    private static List<Map<String, Object>> page(StubServer.Call call, List<Map<String, Object>> rows) {
-        int page = call.param("page").matches("\\d+") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
-        int from = Math.min((page - 1) * PAGE_SIZE, rows.size());
-        return new ArrayList<Map<String, Object>>(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
-    }
-
     private static Map<String, Object> listOf(List<Map<String, Object>> rows) {
         Map<String, Object> data = new LinkedHashMap<String, Object>();
         data.put("list", rows);

@@ -55,12 +55,12 @@ public final class Platform {
         });
         server.register("multishop.search", this::search);
         server.register("multishop.searchFilter", call -> searchFilter());
-        server.register("multishop.searchStore", call -> Pages.slice(
-                stores(call, store -> mentions(store, call.param("keyword"))), Pages.pageOf(call), Shops.PAGE_SIZE));
+        server.register("multishop.searchStore", call -> Store.slice(
+                stores(call, store -> mentions(store, call.param("keyword"))), Store.pageOf(call), Shops.PAGE_SIZE));
         server.register("multishop.industryStore", call -> {
             String industry = required(call, "industry_id");
-            return Pages.slice(stores(call, store -> industry.equals(store.get("industry_id"))),
-                    Pages.pageOf(call), Shops.PAGE_SIZE);
+            return Store.slice(stores(call, store -> industry.equals(store.get("industry_id"))),
+                    Store.pageOf(call), Shops.PAGE_SIZE);
         });
         server.register("multishop.industryGoods",
                 call -> server.catalog.list(call, "industry_id", g -> goodsHere(call, g)));

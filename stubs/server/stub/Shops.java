@@ -50,7 +50,7 @@ public final class Shops {
         server.register("shop.nearStore", this::nearStore);
         server.register("shop.storeList", call -> {
             Map<String, Object> module = new LinkedHashMap<String, Object>();
-            module.put("cells", page(rows(stores), call));
+            module.put("cells", Store.page(call, rows(stores), PAGE_SIZE));
             Map<String, Object> data = new LinkedHashMap<String, Object>();
             data.put("title", "店铺列表");
             data.put("modules", Collections.singletonList(module));
@@ -85,7 +85,7 @@ public final class Shops {
             for (String id : collected(call)) {
                 rows.add(row(storeOf(id)));
             }
-            return page(rows, call);
+            return Store.page(call, rows, PAGE_SIZE);
         });
     }
 
@@ -147,7 +147,7 @@ public final class Shops {
                 return Long.compare((Long) a.get("distance"), (Long) b.get("distance"));
             }
         });
-        return page(near, call);
+        return Store.page(call, near, PAGE_SIZE);
     }
 
     private Object storeHome(StubServer.Call call) throws StubServer.ApiException {
@@ -228,18 +228,6 @@ public final class Shops {
             rows.add(row);
         }
         return rows;
-    }
-
-    /** Page "page" (counted from 1; 0 is the first page too) of PAGE_SIZE rows. */
-    private static <T> List<T> page(List<T> rows, StubServer.Call call) {
-        int page = 1;
-        try {
-            page = Math.max(1, Integer.parseInt(call.param("page")));
-        } catch (NumberFormatException e) {
-            page = 1;
-        }
-        int from = Math.min(rows.size(), (page - 1) * PAGE_SIZE);
-        return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
     }
 
     private static double number(Object value) {

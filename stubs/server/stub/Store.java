@@ -50,6 +50,23 @@ public class Store {
         return String.valueOf(next);
     }
 
+    /** The call's page number ("page", counted from 1; none, 0 or no number is the first). */
+    static int pageOf(StubServer.Call call) {
+        String page = call.param("page");
+        return page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+    }
+
+    /** The page'th run of size items (pages count from 1). */
+    static <T> List<T> slice(List<T> items, int page, int size) {
+        int from = Math.min(items.size(), (page - 1) * size);
+        return new java.util.ArrayList<T>(items.subList(from, Math.min(items.size(), from + size)));
+    }
+
+    /** The call's page of the items. */
+    static <T> List<T> page(StubServer.Call call, List<T> items, int size) {
+        return slice(items, pageOf(call), size);
+    }
+
     @SuppressWarnings("unchecked")
     static <T> T copy(Object value) {
         return value == null ? null : (T) StubServer.GSON.fromJson(StubServer.GSON.toJson(value), Object.class);

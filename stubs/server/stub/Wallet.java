@@ -92,10 +92,8 @@ public final class Wallet {
             }
         }
         Collections.sort(mine, (a, b) -> ((String) b.get("date")).compareTo((String) a.get("date")));
-        int page = call.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(call.param("page")));
-        int from = Math.min((page - 1) * PAGE_SIZE, mine.size());
         Map<String, Object> data = new LinkedHashMap<String, Object>();
-        data.put("list", new ArrayList<Map<String, Object>>(mine.subList(from, Math.min(from + PAGE_SIZE, mine.size()))));
+        data.put("list", Store.page(call, mine, PAGE_SIZE));
         return data;
     }
 

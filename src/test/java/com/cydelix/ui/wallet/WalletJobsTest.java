@@ -75,6 +75,7 @@ public class WalletJobsTest extends AppTest {
         list.smoothScrollToPosition(11);
         waitUntil(() -> visibleTexts(list).contains("2024-04-02 09:15"));
 
+        waitForReplies();
         asset.findViewById(R.id.id_asset_tab_1).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("￥10.00", "申请中", "2024-05-16 13:05"), visibleTexts(list.getChildAt(0)));
