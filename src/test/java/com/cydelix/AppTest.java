@@ -96,6 +96,12 @@ public abstract class AppTest {
         }
     }
 
+    /** The text of the last toast (the app's Toaster shows it in android.R.id.message), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     /** Runs the main looper until every request the app sent has had its reply handled. */
     protected static void waitForReplies() throws Exception {
         waitUntil(new Callable<Boolean>() {

@@ -97,10 +97,4 @@ public abstract class CommunityTestBase extends AppTest {
     protected static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
-
-    /** The text of the last toast (Toaster shows its text in android.R.id.message). */
-    protected static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
 }

@@ -67,6 +67,6 @@ public abstract class OrdersAppTest extends AppTest {
         action.run();
         waitUntil(() -> ShadowToast.shownToastCount() > before);
         android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : UserActions.lastToast();
+        return toast.getView() == null ? ShadowToast.getTextOfLatestToast() : lastToast();
     }
 }

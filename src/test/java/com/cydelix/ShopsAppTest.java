@@ -126,11 +126,4 @@ public abstract class ShopsAppTest extends AppTest {
     protected static String pref(String key) {
         return PreferenceHelper.getString(app(), "sp_file_common", key);
     }
-
-    /** The text of the app's last toast (its own layout, text in android.R.id.message). */
-    protected static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
 }

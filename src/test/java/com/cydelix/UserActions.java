@@ -112,12 +112,6 @@ public final class UserActions {
         throw new AssertionError("nothing shows " + text);
     }
 
-    /** The text of the last toast shown (the app's toasts show their own view), or null. */
-    public static String lastToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     private static void drag(View view, int step) {
         long time = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;

@@ -27,12 +27,6 @@ public abstract class AccountTest extends AppTest {
         return server.accounts.sentCode(phone);
     }
 
-    /** The text of the last toast (Toaster writes it into its own layout). */
-    public static String lastToast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Opens the "my" tab of a fresh start. */
     public static ActivityController<MainActivity> openMyTab() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();

@@ -48,6 +48,6 @@ public class ArticleCommentPresenterTest extends CommunityTestBase {
         await(() -> list.getAdapter().getItemCount() == 11
                 && "我也每天吃".equals(text(row(list, 0), R.id.tv_comment_content)));
         assertEquals("第11条评论", text(row(list, 1), R.id.tv_comment_content));
-        assertEquals("评论成功", toastText());
+        assertEquals("评论成功", lastToast());
     }
 }

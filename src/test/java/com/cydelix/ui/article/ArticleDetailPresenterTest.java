@@ -58,10 +58,10 @@ public class ArticleDetailPresenterTest extends CommunityTestBase {
         waitForReplies();
         activity.findViewById(R.id.image_custom_title_collect).performClick();
         await(() -> collectIcon(activity) == R.mipmap.icon_collect_success);
-        assertEquals("已收藏", toastText());
+        assertEquals("已收藏", lastToast());
         activity.findViewById(R.id.image_custom_title_collect).performClick();
         await(() -> collectIcon(activity) == R.mipmap.icon_collect);
-        assertEquals("已取消收藏", toastText());
+        assertEquals("已取消收藏", lastToast());
 
         activity.findViewById(R.id.tv_comment_remind).performClick();
         CommentDialog dialog = (CommentDialog) ShadowDialog.getLatestDialog();
@@ -72,7 +72,7 @@ public class ArticleDetailPresenterTest extends CommunityTestBase {
         dialog.findViewById(R.id.id_comment_dialog_send).performClick();
         await(() -> "2条评论".equals(count.getText().toString()));
         assertTrue(!dialog.isShowing());
-        assertEquals("评论成功", toastText());
+        assertEquals("评论成功", lastToast());
 
         activity.findViewById(R.id.image_custom_title_share).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -100,7 +100,7 @@ public class ArticleDetailPresenterTest extends CommunityTestBase {
             activity.findViewById(id).performClick();
             assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
-        assertEquals("请先登录", toastText());
+        assertEquals("请先登录", lastToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
 }

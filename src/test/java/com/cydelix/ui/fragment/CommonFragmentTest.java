@@ -187,7 +187,7 @@ public class CommonFragmentTest extends AppTest {
         assertEquals(PlatformCaptureResultActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("GOODS-1", started.getStringExtra("result"));
         EventBus.getInstance().post(new Event("qrcode_eventsource", 1793, ""));
-        assertEquals("扫描失败", toastText());
+        assertEquals("扫描失败", lastToast());
     }
 
     @Test
@@ -230,7 +230,7 @@ public class CommonFragmentTest extends AppTest {
         MainActivity activity = launch(MainActivity.class, new Intent());
         CommonFragment home = shown(activity);
         idle(200);
-        assertEquals("网络不可用，请检查网络设置", toastText());
+        assertEquals("网络不可用，请检查网络设置", lastToast());
         assertEquals(0, home.adapter.getItemCount());
         assertEquals("网络连接失败，请稍后重试", shownText(activity, R.id.customempty_text));
 
@@ -246,13 +246,13 @@ public class CommonFragmentTest extends AppTest {
         intent.putExtra("main_to_fragment_url", "/api/?method=page.closed");
         CommonListActivity activity = launch(CommonListActivity.class, intent);
         CommonFragment page = shown(activity);
-        waitUntil(() -> "未知的接口: page.closed".equals(toastText()));
+        waitUntil(() -> "未知的接口: page.closed".equals(lastToast()));
         assertEquals("暂无数据", shownText(activity, R.id.customempty_text));
 
         Intent noUrl = new Intent(RuntimeEnvironment.getApplication(), CommonListActivity.class);
         noUrl.putExtra("main_to_fragment_title", "资讯");
         shown(launch(CommonListActivity.class, noUrl));
-        assertEquals("url is empty", toastText());
+        assertEquals("url is empty", lastToast());
     }
 
     // --- helpers ---
@@ -354,11 +354,6 @@ public class CommonFragmentTest extends AppTest {
     private static String shownText(Activity activity, int id) {
         TextView view = (TextView) activity.findViewById(id);
         return view.isShown() ? view.getText().toString() : null;
-    }
-
-    private static String toastText() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     /**

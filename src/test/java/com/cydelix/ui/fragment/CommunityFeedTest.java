@@ -109,7 +109,7 @@ public class CommunityFeedTest extends CommunityTestBase {
         row.findViewById(R.id.ll_community_style1_favor).performClick();
         assertEquals("1", text(row, R.id.tv_community_style1_favor));
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertEquals("请先登录", toastText());
+        assertEquals("请先登录", lastToast());
         feedPage().findViewById(R.id.btn_custom_title_right).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(nextStarted());

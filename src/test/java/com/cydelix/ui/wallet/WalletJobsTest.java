@@ -107,7 +107,7 @@ public class WalletJobsTest extends AppTest {
         ((EditText) withdraw.findViewById(R.id.id_withdraw_money)).setText("20");
         Button getCode = (Button) withdraw.findViewById(R.id.id_withdraw_get_code);
         getCode.performClick();
-        waitUntil(() -> "验证码已发送".equals(toast()));
+        waitUntil(() -> "验证码已发送".equals(lastToast()));
         assertEquals("60", getCode.getText().toString());
         assertFalse(getCode.isEnabled());
         ((EditText) withdraw.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG));
@@ -166,7 +166,7 @@ public class WalletJobsTest extends AppTest {
         requestCode(first, "40");
         ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG) + "0");
         first.findViewById(R.id.id_withdraw_submit).performClick();
-        waitUntil(() -> "验证码错误".equals(toast()));
+        waitUntil(() -> "验证码错误".equals(lastToast()));
         ((EditText) first.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG));
         first.findViewById(R.id.id_withdraw_submit).performClick();
         waitUntil(() -> dialogTexts().contains("提现申请已提交，请等待审核"));
@@ -175,7 +175,7 @@ public class WalletJobsTest extends AppTest {
         requestCode(second, "40");
         ((EditText) second.findViewById(R.id.id_withdraw_code)).setText(server.accounts.sentCode(WANG));
         second.findViewById(R.id.id_withdraw_submit).performClick();
-        waitUntil(() -> "可提现余额不足".equals(toast()));
+        waitUntil(() -> "可提现余额不足".equals(lastToast()));
         assertFalse(second.isFinishing());
     }
 
@@ -209,14 +209,14 @@ public class WalletJobsTest extends AppTest {
         assertToast(done, "请填写完整的账户信息");
         ((EditText) add.findViewById(R.id.id_way_sub_bank_name)).setText("上海徐汇支行");
         done.performClick();
-        waitUntil(() -> "请选择开户银行".equals(toast()));
+        waitUntil(() -> "请选择开户银行".equals(lastToast()));
         add.findViewById(R.id.id_way_card_bank).performClick();
         Dialog banks = ShadowDialog.getLatestDialog();
         ((WheelView) banks.findViewById(R.id.id_bank)).setCurrentItem(3);
         banks.findViewById(R.id.id_dialog_sure).performClick();
         assertEquals("中国建设银行", text(add, R.id.id_way_card_bank));
         done.performClick();
-        waitUntil(() -> "银行卡号有误".equals(toast()));
+        waitUntil(() -> "银行卡号有误".equals(lastToast()));
         ((EditText) add.findViewById(R.id.id_way_account_number)).setText("6217000010002000303");
         done.performClick();
         waitUntil(add::isFinishing);
@@ -265,7 +265,7 @@ public class WalletJobsTest extends AppTest {
         int shown = ShadowToast.shownToastCount();
         withdraw.findViewById(R.id.id_withdraw_get_code).performClick();
         waitUntil(() -> ShadowToast.shownToastCount() > shown);
-        assertEquals("验证码已发送", toast());
+        assertEquals("验证码已发送", lastToast());
     }
 
     /** From the account list: 新增, then the account type; the type page closes itself. */
@@ -287,7 +287,7 @@ public class WalletJobsTest extends AppTest {
         int shown = ShadowToast.shownToastCount();
         view.performClick();
         assertEquals(shown + 1, ShadowToast.shownToastCount());
-        assertEquals(text, toast());
+        assertEquals(text, lastToast());
     }
 
     private static RecyclerView recyclerIn(View view) {
@@ -321,11 +321,6 @@ public class WalletJobsTest extends AppTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static List<String> dialogTexts() {

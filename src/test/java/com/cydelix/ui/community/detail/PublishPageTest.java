@@ -51,7 +51,7 @@ public class PublishPageTest extends CommunityTestBase {
         CMSendContentActivity publish = launch(CMSendContentActivity.class, nextStarted());
 
         publish.findViewById(R.id.btn_custom_title_right).performClick();
-        assertEquals("请输入内容或添加图片", toastText());
+        assertEquals("请输入内容或添加图片", lastToast());
 
         pick(publish, 0, 3);
         RecyclerView photos = (RecyclerView) publish.findViewById(R.id.rv_photos_cm_send);
@@ -72,7 +72,7 @@ public class PublishPageTest extends CommunityTestBase {
             // forget the screens started so far
         }
         publish.findViewById(R.id.write_blog_addimg_btn).performClick();
-        assertEquals("已经达到最高选择数量", toastText());
+        assertEquals("已经达到最高选择数量", lastToast());
         assertNull(shadowOf(publish).getNextStartedActivityForResult());
 
         ((EditText) publish.findViewById(R.id.write_content_edit_text)).setText("新鲜的草莓");

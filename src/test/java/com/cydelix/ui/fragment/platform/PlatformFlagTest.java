@@ -29,7 +29,6 @@ import damai.damai_library.util.PreferenceHelper;
 
 import static com.cydelix.UserActions.dragUp;
 import static com.cydelix.UserActions.goodsTitles;
-import static com.cydelix.UserActions.lastToast;
 import static com.cydelix.UserActions.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

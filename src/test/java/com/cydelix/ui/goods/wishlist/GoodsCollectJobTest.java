@@ -10,7 +10,6 @@ import com.cydelix.ygowpt.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.cydelix.UserActions.lastToast;
 import static com.cydelix.UserActions.openGoods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -22,7 +22,6 @@ import java.util.List;
 
 import static com.cydelix.UserActions.dragUp;
 import static com.cydelix.UserActions.goodsTitles;
-import static com.cydelix.UserActions.lastToast;
 import static com.cydelix.UserActions.openGoods;
 import static com.cydelix.UserActions.route;
 import static org.junit.Assert.assertEquals;

@@ -13,7 +13,6 @@ import com.cydelix.ygowpt.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.cydelix.UserActions.lastToast;
 import static com.cydelix.UserActions.openGoods;
 import static com.cydelix.UserActions.withText;
 import static org.junit.Assert.assertEquals;

@@ -122,7 +122,7 @@ public class ShareDialogTest extends AppTest {
         tap(dialog, "微信");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "请先安装微信".equals(AccountTest.lastToast());
+                return "请先安装微信".equals(lastToast());
             }
         });
         assertTrue(WXAPIFactory.getLastReq() == before);
