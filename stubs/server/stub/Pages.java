@@ -30,17 +30,25 @@ public final class Pages {
         this.server = server;
         this.pages = server.store.map("pages");
         for (final String name : pages.keySet()) {
-            server.register("page." + name, call -> page(name, Store.pageOf(call)));
+            server.register("page." + name, call -> page(name, Store.pageOf(call), !call.param("store_id").isEmpty()));
         }
         server.register("cms.getContentList", call -> Store.slice(articles(call.param("classify_id"),
                 call.param("keyword")), Store.pageOf(call), CONTENT_PAGE_SIZE));
     }
 
-    /** The page of the seed's page name: its settings and its modules, cells filled in. */
+    /**
+     * The page of the seed's page name: its settings and its modules, cells filled in. Asked for
+     * with a store_id (the shops mode), it is that shop's page: no search box or city selector,
+     * so the app keeps the shop's name in the title.
+     */
     @SuppressWarnings("unchecked")
-    Map<String, Object> page(String name, int page) {
+    Map<String, Object> page(String name, int page, boolean forShop) {
         Map<String, Object> seed = Store.copy(pages.get(name));
         List<Map<String, Object>> modules = (List<Map<String, Object>>) seed.remove("modules");
+        if (forShop) {
+            seed.remove("search");
+            seed.remove("city_select");
+        }
         Map<String, Object> reply = new LinkedHashMap<String, Object>(seed);
         List<Map<String, Object>> built = new ArrayList<Map<String, Object>>();
         if (modules != null && page == 1) {

@@ -176,7 +176,8 @@ public final class Shops {
                 row.put("goods_name", item.get("goods_name"));
                 row.put("goods_abstract", item.get("goods_abstract"));
                 row.put("sales", item.get("sales"));
-                row.put("goods_price", item.get("goods_price"));
+                // The app shows goods_price here; the goods lists show and sort by now_price.
+                row.put("goods_price", item.get("now_price"));
                 row.put("thumb_pic", item.get("thumb_pic"));
                 goods.add(row);
             }

@@ -90,10 +90,14 @@ public abstract class ShopsAppTest extends AppTest {
         return cities;
     }
 
-    /** Starts at 王府井 (北京) and opens the nearby shops from the home title (the nearest shop). */
+    /**
+     * Starts at 王府井 (北京) and opens the nearby shops from the home title (the nearest shop),
+     * once the shop's home page has loaded.
+     */
     protected Activity openShopsFromBeijing() throws Exception {
         final MainActivity main = startAt(39.9146, 116.4110, "北京");
         waitUntil(() -> "王府井菜篮子".equals(homeTitle(main).getText().toString()));
+        waitForReplies();
         homeTitle(main).performClick();
         return next(main, LocationShopListActivity.class);
     }

@@ -58,6 +58,7 @@ public class NearbyShopsTest extends ShopsAppTest {
         Activity search = launch(AddressSearchActivity.class, shadowOf(shops).getNextStartedActivityForResult().intent);
         idle();
         list.getChildAt(0).findViewById(R.id.ll_shop_item_container).performClick();
+        waitForReplies();
         assertEquals("东四果园", homeTitle(home).getText().toString());
         assertEquals("s15", pref("history_shop_id"));
         assertEquals("东四果园", pref("history_shop_name"));

@@ -48,7 +48,7 @@ public class ShopDetailTest extends ShopsAppTest {
         for (int i = 0; i < seeded.size(); i++) {
             JSONObject item = seeded.get(i);
             assertEquals(Arrays.asList(item.getString("goods_name"), item.getString("goods_abstract"),
-                    "￥" + item.getString("goods_price"), item.getString("sales") + "人付款"), visibleTexts(goods.getChildAt(i)));
+                    "￥" + item.getString("now_price"), item.getString("sales") + "人付款"), visibleTexts(goods.getChildAt(i)));
         }
         assertFalse(((CheckBox) shop.findViewById(R.id.id_shop_detail_collect)).isChecked());
 
