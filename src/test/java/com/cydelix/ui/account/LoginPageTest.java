@@ -1,6 +1,7 @@
 package com.cydelix.ui.account;
 
 import android.content.Intent;
+import android.widget.TabWidget;
 
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.ui.activity.common.MainActivity;
@@ -9,9 +10,12 @@ import com.cydelix.ui.activity.user.RegisterVerificationActivity;
 import com.cydelix.ygowpt.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Callable;
+
+import damai.damai_library.util.PreferenceHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +55,24 @@ public class LoginPageTest extends AccountTest {
             }
         });
         assertTrue(visibleTexts(main.get().getWindow().getDecorView()).contains("13800000001"));
+    }
+
+    @Test
+    public void withAForcedLoginAVisitorsStartLogsInFirstThenShowsTheTabs() throws Exception {
+        PreferenceHelper.putString(RuntimeEnvironment.getApplication(), "dm_config", "dm_config_forcelogin", "true");
+        MainActivity start = launch(MainActivity.class, new Intent());
+        assertTrue(start.isFinishing());
+        final LoginActivity login = launch(LoginActivity.class, shadowOf(start).getNextStartedActivity());
+
+        type(login, "13800000001", "123456");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        MainActivity main = launch(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+        assertEquals(5, ((TabWidget) main.findViewById(android.R.id.tabs)).getTabCount());
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.common.SettingActivity;
 import com.cydelix.ui.activity.user.LoginActivity;
 import com.cydelix.ui.activity.user.MsgActivity;
-import com.cydelix.ui.widget.CustomClearEdittext;
 import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
@@ -115,16 +114,5 @@ public class MyCenterFragmentTest extends AccountTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         member.pause().resume();
         assertTrue(member.get().isFinishing());
-
-        final LoginActivity page = launch(LoginActivity.class, login);
-        ((CustomClearEdittext) page.findViewById(R.id.cib_login_username)).setText("13800000002");
-        ((CustomClearEdittext) page.findViewById(R.id.cib_login_pwd)).setText("abcdef");
-        page.findViewById(R.id.btn_login_submit).performClick();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return page.isFinishing();
-            }
-        });
-        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
