@@ -144,7 +144,10 @@ public class GoodsCartAdapter extends AbstractItemAdapter<List<Payload>> {
                 holder.checkBox.setVisibility(View.INVISIBLE);
                 //购物车子容器
                 holder.goodsSummary.setText("对不起，商品已卖完");
+                //商品当前价
+                holder.goodsValue.setText(activity.getResources().getString(R.string.common_yuan, price));
                 //商品sku信息
+                holder.goodsCount.setVisibility(View.VISIBLE);
                 holder.goodsCount.setText("失效");
                 holder.goodsCount.setTextColor(activity.getResources().getColor(R.color.white));
                 holder.goodsCount.setBackgroundResource(R.drawable.shape_goods_invalid_state_bg);

@@ -58,7 +58,7 @@ public class CartJobTest extends OrdersAppTest {
 
         assertEquals(4, rows.getAdapter().getItemCount());
         assertEquals(Arrays.asList("有机大米 5kg", "标准装 袋装", "￥59.00", "x2"), visibleTexts(row(rows, 0)));
-        assertEquals(Arrays.asList("烟台苹果 10斤", "对不起，商品已卖完", "失效"), visibleTexts(row(rows, 2)));
+        assertEquals(Arrays.asList("烟台苹果 10斤", "对不起，商品已卖完", "￥59.00", "失效"), visibleTexts(row(rows, 2)));
         assertEquals("清空失效商品", visibleTexts(row(rows, 3)).get(0));
 
         assertEquals("您还没有选择宝贝哦",
@@ -110,6 +110,8 @@ public class CartJobTest extends OrdersAppTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         waitForReplies();
         assertEquals(Arrays.asList("101x3", "601x1"), cart());
+        // Moved up in edit mode onto the deleted row's holder, the sold-out row keeps its own price and badge.
+        assertEquals(Arrays.asList("烟台苹果 10斤", "对不起，商品已卖完", "￥59.00", "失效"), visibleTexts(row(rows, 1)));
 
         row(rows, 2).findViewById(R.id.id_cart_clear_invalid).performClick();
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
