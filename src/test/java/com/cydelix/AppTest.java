@@ -43,6 +43,8 @@ public abstract class AppTest {
         reset(com.cydelix.manger.UserSessionManager.class, "instance",
                 newInstance(com.cydelix.manger.UserSessionManager.class));
         com.cydelix.manger.UserSessionManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+        // The WeChat stand-in counts WeChat as installed again, whatever a previous test set.
+        com.tencent.mm.sdk.openapi.WXAPIFactory.setWXAppInstalled(true);
         // The animation clock of the main thread keeps the latest time it reported, which a
         // previous test may have moved far on; animations would stand still until the clock
         // came back to it.

@@ -34,7 +34,6 @@ public class PayJobTest extends OrdersAppTest {
 
     @After
     public void standInsAnswerUnpaidAgain() {
-        WXAPIFactory.setWXAppInstalled(false);
         WXAPIFactory.setNextResp(null);
         PayTask.setNextResult(null);
     }
@@ -55,6 +54,7 @@ public class PayJobTest extends OrdersAppTest {
         assertTrue(visibleTexts(pay.findViewById(android.R.id.content)).containsAll(Arrays.asList(
                 "订单名称：山茶油 1L", "支付金额：109.00", "微信支付", "支付宝支付", "货到付款")));
         assertTrue(((CheckBox) pay.findViewById(R.id.id_pay_wx_checkbox)).isChecked());
+        WXAPIFactory.setWXAppInstalled(false);
         assertEquals("请先安装微信", toastOf(() -> pay.findViewById(R.id.id_pay_goto_detail).performClick()));
 
         WXAPIFactory.setWXAppInstalled(true);

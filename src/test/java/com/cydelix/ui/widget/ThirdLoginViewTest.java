@@ -61,7 +61,6 @@ public class ThirdLoginViewTest extends AccountTest {
 
     @Test
     public void wechatSignInLogsInTheAccountOfThatIdentity() throws Exception {
-        WXAPIFactory.setWXAppInstalled(true);
         ActivityController<MainActivity> main = openMyTab();
         main.get().findViewById(R.id.customempty_btn).performClick();
         LoginActivity login = launch(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity());

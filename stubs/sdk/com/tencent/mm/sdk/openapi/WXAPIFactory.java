@@ -1,6 +1,7 @@
 /*
  * Stand-in for the WeChat SDK's WXAPIFactory: hands out IWXAPI handles. There is no WeChat app
- * here, so the handles answer for it (see StubWXAPI); the static setters are for tests only.
+ * here, so the handles answer for it (see StubWXAPI): it counts as installed, a sign-in answers
+ * that the user cancelled and a payment answers unpaid. The static setters are for tests only.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -10,7 +11,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class WXAPIFactory {
-    private static boolean wxAppInstalled;
+    private static boolean wxAppInstalled = true;
     private static BaseResp nextResp;
     private static BaseReq lastReq;
 
@@ -22,7 +23,7 @@ public class WXAPIFactory {
         return new StubWXAPI(context, appId);
     }
 
-    /** For tests: what isWXAppInstalled() answers from now on (false until set). */
+    /** For tests: what isWXAppInstalled() answers from now on (true until set). */
     public static void setWXAppInstalled(boolean installed) {
         wxAppInstalled = installed;
     }

@@ -66,7 +66,6 @@ public class ShareDialogTest extends AppTest {
 
     @Test
     public void appShareFetchesTheInvitationUrlAndHandsItToTheChosenApp() throws Exception {
-        WXAPIFactory.setWXAppInstalled(true);
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class, new Intent());
         Dialog dialog = openAppShare(main);
