@@ -1,13 +1,13 @@
 package com.cydelix.ui.community.detail;
 
+import com.cydelix.model.PairRequest;
 import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.Map;
 
 /**
- * Requested on refresh. The parsed comment count is not stored, so page.commentCount does not
- * change here.
+ * Requested on refresh: keeps the comment count and redraws the counts row (row 1).
  */
 class CommentCountCallback implements DataCallback {
     final CommunityDetailPage page;
@@ -18,7 +18,8 @@ class CommentCountCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> dataMap) {
-        RequestUtils.toInt(dataMap.get("comment"));
+        page.commentCount = RequestUtils.toInt(dataMap.get("comment"));
+        page.adapter.replaceItem(1, new PairRequest("cm_detail_interactive", String.valueOf(page.commentCount), String.valueOf(page.praiseCount)));
     }
 
     @Override

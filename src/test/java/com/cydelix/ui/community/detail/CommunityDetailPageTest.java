@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cydelix.CommunityTestBase;
+import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.HeaderParamRequest;
+import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.community.CMDetailActivity;
 import com.cydelix.ui.widget.dialog.CommentDialog;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.TimeZone;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -78,14 +82,40 @@ public class CommunityDetailPageTest extends CommunityTestBase {
         assertEquals("[小王, 刚刚, 说得好]", visibleTexts(row(list, 2)).toString());
         assertEquals(2, feedRow(main).getParams().get("comment"));
 
-        // A pull to refresh reloads the comments (and asks for the counts) from the server.
+        // Meanwhile another user comments on the post and praises it: a pull to refresh reloads
+        // the comments and the counts from the server.
+        loginAs("13800000003");
+        asThisUser("community.comment", "text", "我也来过");
+        asThisUser("community.praise", "praise", "1");
+        waitForReplies();
+        loginAs("13800000001");
         ((PtrFrameLayout) detail.findViewById(R.id.ptr_cm_detail)).autoRefresh();
-        await(() -> list.getAdapter().getItemCount() == 4 && visibleTexts(row(list, 3)).contains("欢迎新朋友"));
-        assertTrue(visibleTexts(row(list, 2)).contains("说得好"));
+        await(() -> list.getAdapter().getItemCount() == 5 && visibleTexts(row(list, 4)).contains("欢迎新朋友"));
+        waitForReplies();
+        assertEquals("[3, 3]", visibleTexts(row(list, 1)).toString());
+        assertTrue(visibleTexts(row(list, 2)).contains("我也来过"));
+        assertTrue(visibleTexts(row(list, 3)).contains("说得好"));
 
         detail.findViewById(R.id.ll_community_style1_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
+    }
+
+    /** Sends a call about the newest post as the logged-in user's own app would, ignoring the answer. */
+    private static void asThisUser(String method, String key, String value) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("community_id", "12");
+        params.put(key, value);
+        ApiRequestManager.request("/api/?method=" + method, params, new DataCallback() {
+            public void onDataHandleSuccess(Map<String, Object> map) {
+            }
+
+            public void onDataHandleFailed(String code, String msg) {
+            }
+
+            public void onDataHandleExtra(String data) {
+            }
+        });
     }
 
     /** The feed's row of the newest post. */
