@@ -61,8 +61,14 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // The app's Volley queue ends with its process; here its threads would pile up test by test.
+        java.lang.reflect.Field queue = com.cydelix.manger.ApiRequestManager.class.getDeclaredField("init");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((com.android.volley.RequestQueue) queue.get(null)).stop();
+        }
     }
 
     private static void reset(Class<?> type, String field, Object value) throws Exception {

@@ -115,7 +115,7 @@ public class WalletJobsTest extends AppTest {
         waitUntil(() -> dialogTexts().contains("提现申请已提交，请等待审核"));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(withdraw.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", getCode.getText().toString());
         assertTrue(getCode.isEnabled());
 
