@@ -64,11 +64,16 @@ public abstract class AppTest {
     public void stopServer() throws Exception {
         server.stop();
         // The app's Volley queue ends with its process; here its threads would pile up test by test.
+        if (requestQueue() != null) {
+            requestQueue().stop();
+        }
+    }
+
+    /** The app's Volley queue (ApiRequestManager.init), or null before the app has started. */
+    private static com.android.volley.RequestQueue requestQueue() throws Exception {
         java.lang.reflect.Field queue = com.cydelix.manger.ApiRequestManager.class.getDeclaredField("init");
         queue.setAccessible(true);
-        if (queue.get(null) != null) {
-            ((com.android.volley.RequestQueue) queue.get(null)).stop();
-        }
+        return (com.android.volley.RequestQueue) queue.get(null);
     }
 
     private static void reset(Class<?> type, String field, Object value) throws Exception {
@@ -115,11 +120,9 @@ public abstract class AppTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                java.lang.reflect.Field queue = com.cydelix.manger.ApiRequestManager.class.getDeclaredField("init");
-                queue.setAccessible(true);
                 java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
                 current.setAccessible(true);
-                java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
+                java.util.Set<?> requests = (java.util.Set<?>) current.get(requestQueue());
                 synchronized (requests) {
                     return requests.isEmpty();
                 }
