@@ -31,6 +31,8 @@ class VerifySuccessCallback implements DataCallback {
             intent.putExtra("phoneNumber", owner.phone);
             intent.putExtra("task_id", owner.taskId);
             intent.putExtra("pwd_mode", owner.mode);
+            // PasswordFragment reads the mode under a blank key (one of its hidden literals).
+            intent.putExtra("", owner.mode);
             owner.getActivity().startActivity(intent);
             PageTracker.getInstance().addActivity(owner.getActivity());
         }

@@ -158,45 +158,69 @@ public class RegisterPageTest extends AccountTest {
         assertTrue(visibleTexts(main.get().getWindow().getDecorView()).contains("13900000007"));
     }
 
-    @Test
-    public void forgottenAndChangedPasswordsGoToTheRegisterStep() throws Exception {
-        LoginActivity login = launch(LoginActivity.class, new Intent());
-        login.findViewById(R.id.tv_forget_pwd).performClick();
-        final RegisterVerificationActivity page = launch(RegisterVerificationActivity.class,
-                shadowOf(login).getNextStartedActivity());
-        assertTrue(visibleTexts(page.getWindow().getDecorView()).contains("找回密码"));
-        askCode(page, "13900000006", "该手机号未注册");
-        verify(page, "13800000001");
+    /** Waits for the password page that a checked code opens, types the new password and confirms. */
+    PasswordActivity setPassword(final RegisterVerificationActivity page, String password) throws Exception {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return shadowOf(page).peekNextStartedActivity() != null;
             }
         });
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals("user_forget_pwd", next.getStringExtra("pwd_mode"));
+        PasswordActivity next = launch(PasswordActivity.class, shadowOf(page).getNextStartedActivity());
+        setText(next, R.id.cib_register_pwd, password);
+        next.findViewById(R.id.btn_register_confirm).performClick();
+        return next;
+    }
 
-        // PasswordFragment reads its mode under a hidden key, so it runs its register branch.
-        Settings.Secure.putString(page.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60708");
-        PasswordActivity password = launch(PasswordActivity.class, next);
-        assertTrue(password.findViewById(R.id.ll_login_remind).isShown());
-        CustomClearEdittext input = (CustomClearEdittext) password.findViewById(R.id.cib_register_pwd);
-        password.findViewById(R.id.btn_register_confirm).performClick();
-        assertEquals("", input.edtInput.getError().toString());
-        input.setText("newpass1");
-        password.findViewById(R.id.btn_register_confirm).performClick();
+    @Test
+    public void resetsAForgottenPasswordAndLogsInWithTheNewOne() throws Exception {
+        LoginActivity login = launch(LoginActivity.class, new Intent());
+        login.findViewById(R.id.tv_forget_pwd).performClick();
+        RegisterVerificationActivity page = launch(RegisterVerificationActivity.class,
+                shadowOf(login).getNextStartedActivity());
+        assertTrue(visibleTexts(page.getWindow().getDecorView()).contains("找回密码"));
+        askCode(page, "13900000006", "该手机号未注册");
+        verify(page, "13800000002");
+        final PasswordActivity password = setPassword(page, "newpass1");
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return "该手机号已注册".equals(lastToast());
+                return password.isFinishing();
             }
         });
-        assertFalse(password.isFinishing());
-        assertEquals("123456", server.accounts.byPhone("13800000001").get("password"));
+        assertEquals("密码重置成功！", lastToast());
+        assertEquals("newpass1", server.accounts.byPhone("13800000002").get("password"));
 
+        final LoginActivity again = launch(LoginActivity.class, shadowOf(password).getNextStartedActivity());
+        LoginPageTest.type(again, "13800000002", "abcdef");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "账号或密码错误".equals(lastToast());
+            }
+        });
+        LoginPageTest.type(again, "13800000002", "newpass1");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals("1002", UserSessionManager.getInstance().getUid());
+    }
+
+    @Test
+    public void changesThePasswordFromTheProfile() throws Exception {
         UserDetailActivity profile = openProfile(myTabOf("13800000001").get());
         profile.findViewById(R.id.civ_info_reset_pwd).performClick();
-        RegisterVerificationActivity edit = launch(RegisterVerificationActivity.class,
+        RegisterVerificationActivity page = launch(RegisterVerificationActivity.class,
                 shadowOf(profile).getNextStartedActivity());
-        assertTrue(visibleTexts(edit.getWindow().getDecorView()).contains("重置密码"));
-        askCode(edit, "13800000002", "请输入绑定的手机号");
+        assertTrue(visibleTexts(page.getWindow().getDecorView()).contains("重置密码"));
+        askCode(page, "13800000002", "请输入绑定的手机号");
+        verify(page, "13800000001");
+        final PasswordActivity password = setPassword(page, "newpass2");
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return password.isFinishing();
+            }
+        });
+        assertEquals("密码修改成功！", lastToast());
+        assertEquals("newpass2", server.accounts.byPhone("13800000001").get("password"));
     }
 }
