@@ -26,7 +26,7 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
     private LayoutInflater inflater;
     Activity activity;
     /**
-     * This field is written by isForViewType and read by onBindViewHolder. It holds the type of
+     * This field is written by isForViewType; binding does not read it. It holds the type of
      * the position checked last, not always the one being bound.
      */
     private int contentType;
@@ -41,8 +41,8 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
     @Override
     public boolean isForViewType(List<Payload> items, int position) {
         if (items.get(position) instanceof ArticleCell) {
-            // Records the content type as a side effect of the type check. Binding relies on this
-            // check having run for the same position just before.
+            // Records the content type as a side effect of the type check. Binding reads the type
+            // from the bound item itself.
             contentType = ((ArticleCell) items.get(position)).getIndex();
         }
         return items.get(position) instanceof ArticleCell;
@@ -80,9 +80,9 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
             }
             // Type 2 hides the icon and type 1 shows it. Any other type leaves the visibility from
             // the last bind.
-            if (contentType == 2) {
+            if (contentTableItem.getIndex() == 2) {
                 contentTableViewHolder.icon.setVisibility(View.GONE);
-            } else if (contentType == 1) {
+            } else if (contentTableItem.getIndex() == 1) {
                 contentTableViewHolder.icon.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(picUrl)) {
                     ImageLoader.getInstance().displayImage(picUrl, contentTableViewHolder.icon, 0);
