@@ -56,16 +56,16 @@ public class CommentAdapter extends AbstractItemAdapter<List<Payload>> {
         String nickname = request.getSecond();
         String commentTime = request.getFourth();
         String commentContent = request.getFifth();
-        // Empty fields leave the view unchanged, so a recycled holder can still show text from an
+        // Empty fields reset the view, so a recycled holder does not show content from an
         // earlier row.
         if (!TextUtils.isEmpty(avatar)) {
             viewHolder.icon
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         }
-        if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
-        if (!TextUtils.isEmpty(commentTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(commentTime));
-        if (!TextUtils.isEmpty(commentContent)) viewHolder.content.setText(commentContent);
+        ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
+        if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname); else viewHolder.name.setText("");
+        if (!TextUtils.isEmpty(commentTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(commentTime)); else viewHolder.time.setText("");
+        if (!TextUtils.isEmpty(commentContent)) viewHolder.content.setText(commentContent); else viewHolder.content.setText("");
 
     }
 }
