@@ -74,8 +74,8 @@ public class CommunityFeedAdapter extends AbstractItemAdapter<List<Payload>> {
         if (!TextUtils.isEmpty(avatar)) {
             viewHolder.icon
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         }
+        ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
         if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime));
         if (!TextUtils.isEmpty(content)) {
