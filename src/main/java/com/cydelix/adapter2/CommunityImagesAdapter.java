@@ -61,8 +61,8 @@ public class CommunityImagesAdapter extends AbstractItemAdapter<List<Payload>> {
         if (!TextUtils.isEmpty(avatar)) {
             viewHolder.icon
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         }
+        ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
         // Name and time are left alone when empty, unlike content and images, which are hidden
         // with GONE.
         if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
