@@ -70,18 +70,22 @@ public class ContentTableDelegate extends AbstractItemAdapter<List<Payload>> {
             contentTableViewHolder.container.setBackgroundResource(R.drawable
                     .selector_common_content_background);
         }
-        // Empty fields are skipped, so a recycled holder keeps the prior row's text or image.
+        // Empty fields are cleared, so a recycled holder shows nothing of the prior row.
         if (!TextUtils.isEmpty(title)) {
             contentTableViewHolder.titleView.setText(title);
+        } else {
+            contentTableViewHolder.titleView.setText("");
         }
         if (!TextUtils.isEmpty(desc)) {
             contentTableViewHolder.remindView.setText(desc);
+        } else {
+            contentTableViewHolder.remindView.setText("");
         }
-        if (!TextUtils.isEmpty((pic))) {
-            ImageLoader.getInstance().displayImage(pic, contentTableViewHolder.icon, 0);
-        }
+        ImageLoader.getInstance().displayImage(pic, contentTableViewHolder.icon, 0);
         if (!TextUtils.isEmpty(time)) {
             contentTableViewHolder.dateView.setText(StringUtils.formatRelativeTime(time));
+        } else {
+            contentTableViewHolder.dateView.setText("");
         }
         // Title, read state, id and position are captured now; the click uses these bind-time
         // values.
