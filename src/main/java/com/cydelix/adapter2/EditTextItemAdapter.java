@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -65,7 +66,7 @@ public class EditTextItemAdapter extends AbstractItemAdapter<List<Payload>> {
                 editHolder.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
                 break;
             case 2:
-                editHolder.editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                editHolder.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 break;
             case 3:
                 editHolder.editText.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -82,8 +83,15 @@ public class EditTextItemAdapter extends AbstractItemAdapter<List<Payload>> {
             editHolder.editText.setLines(3);
         }
 
-        // A new watcher is added on every bind and none is removed, so a recycled holder collects
-        // watchers from earlier rows.
-        editHolder.editText.addTextChangedListener(new EditTextWatcher(this, flagItem));
+        // The watcher from the previous bind is removed before a new one is added, so a recycled
+        // holder keeps only the watcher for its current row, and shows that row's text.
+        Object oldWatcher = editHolder.editText.getTag();
+        if (oldWatcher instanceof TextWatcher) {
+            editHolder.editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        editHolder.editText.setText(flagItem.getText());
+        EditTextWatcher watcher = new EditTextWatcher(this, flagItem);
+        editHolder.editText.addTextChangedListener(watcher);
+        editHolder.editText.setTag(watcher);
     }
 }
