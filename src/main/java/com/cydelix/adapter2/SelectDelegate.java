@@ -60,10 +60,14 @@ public class SelectDelegate extends AbstractItemAdapter<List<Payload>> {
         final ArrayList options = (ArrayList) map.get("options");
         if (!TextUtils.isEmpty(title)) {
             selectViewHolder.content.setText(title);
+        } else {
+            selectViewHolder.content.setText("");
         }
         // The label shows default_text, which OptionsCallback rewrites after a pick.
         if (!TextUtils.isEmpty(label)) {
             selectViewHolder.selectedText.setText(label);
+        } else {
+            selectViewHolder.selectedText.setText("");
         }
 
         final SelectViewHolder holder2 = selectViewHolder;
