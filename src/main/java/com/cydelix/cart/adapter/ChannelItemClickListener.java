@@ -29,10 +29,15 @@ class ChannelItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (itemMap == null) {
+            return;
+        }
         String targetType = (String) itemMap.get("type");
         String targetVal = (String) itemMap.get("detail");
 
-        // A switch on a String throws NullPointerException when the map has no "type" entry.
+        if (targetType == null) {
+            return;
+        }
         switch (targetType) {
             // 调转到商品详情
             case "goods":
