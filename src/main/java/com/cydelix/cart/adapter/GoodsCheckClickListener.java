@@ -99,18 +99,18 @@ class GoodsCheckClickListener implements View.OnClickListener {
                 }
             }
         }
-        int invalidGoodsQuantity = 0;
+        int validGoodsQuantity = 0;
         for (int i = 0; i < goodsList.size(); i++) {
             if (goodsList.get(i) instanceof CartGoodsItem) {
                 Map<String, Object> param = ((CartGoodsItem) goodsList.get(i)).getParams();
                 int state = RequestUtils.toInt(param.get("state"));//商品失效状态
-                if (state != 1) {
-                    invalidGoodsQuantity++;
+                if (state == 1) {
+                    validGoodsQuantity++;
                 }
             }
         }
         if (adapter.checkedPositions != null && 
-            adapter.checkedPositions.size() == goodsList.size() - (invalidGoodsQuantity == 0 ? 0 : invalidGoodsQuantity + 1)) {
+            adapter.checkedPositions.size() == validGoodsQuantity) {
             EventBus.getInstance().post(new Event("good_eventsource", 7, true));
         } else {
             EventBus.getInstance().post(new Event("good_eventsource", 7, false));
