@@ -2,7 +2,6 @@ package com.cydelix.cart.adapter;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,18 +56,15 @@ public class GoodsStyle2Adapter extends AbstractItemAdapter<List<Payload>> {
         String goodsPrice = (String) data.get("goods_price");
         String sales = (String) data.get("sales");
         List<String> thumbPic = new ArrayList<>();
-        // A missing thumb_pic throws NullPointerException here; an empty list fails below at
-        // get(0).
+        // A missing or empty thumb_pic leaves thumbPic empty, so the default icon is shown below.
         List<String> thumbPicList = (List)data.get("thumb_pic");
-        for (int i = 0; i < thumbPicList.size(); i++) {
+        for (int i = 0; thumbPicList != null && i < thumbPicList.size(); i++) {
             thumbPic.add((String)thumbPicList.get(i));
         }
 
         goodsSmallViewHolder.title.setText(goodsName);
-        String smallPicUrl = thumbPic.get(0);
-        if (!TextUtils.isEmpty(smallPicUrl)) {
-            ImageLoader.getInstance().displayImage(smallPicUrl, goodsSmallViewHolder.icon, R.mipmap.icon_good_default);
-        }
+        String smallPicUrl = thumbPic.isEmpty() ? null : thumbPic.get(0);
+        ImageLoader.getInstance().displayImage(smallPicUrl, goodsSmallViewHolder.icon, R.mipmap.icon_good_default);
 
         // Half of the screen width less the 5dp centre gap. For example, 1080px at density 3 gives
         // (1080-15)/2 = 532px.
