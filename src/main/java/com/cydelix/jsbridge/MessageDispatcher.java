@@ -28,7 +28,9 @@ class MessageDispatcher implements ResponseCallback {
             String responseId = msg.getResponseId();
             ResponseCallback cb;
             if (!TextUtils.isEmpty(responseId)) {
-                webView.handlers.get(responseId).onResponse(msg.getResponseData());
+                if (webView.handlers.get(responseId) != null) {
+                    webView.handlers.get(responseId).onResponse(msg.getResponseData());
+                }
                 webView.handlers.remove(responseId);
             } else {
                 String callbackId = msg.getCallbackId();
