@@ -114,6 +114,7 @@ public class ProgressWebView extends WebView {
         String json = msg.toJson ();
         json = json.replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         json = json.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        json = json.replace("'", "\\'");
         String  js = String.format("javascript:WebViewJavascriptBridge." + "_handleMessageFromNative('%s');",   json);
         if (Thread.currentThread() ==  Looper.getMainLooper().getThread()) {
             this.loadUrl(js);
