@@ -8,8 +8,7 @@ import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
 
 /**
- * Only errors that carry a non-empty message reach the callback; other errors are dropped and the
- * wait dialog stays up.
+ * Every error reaches the callback; only errors that carry a non-empty message are shown as a toast.
  */
 final class ErrorResponseListener implements Response.ErrorListener {
 
@@ -21,12 +20,13 @@ final class ErrorResponseListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (null != error && !TextUtils.isEmpty(error.getMessage())) {
-            Toaster.toast(error.getMessage());
-
-            // The status "-1" marks a network-level failure rather than a server status.
-            callback.onDataHandleFailed("-1", error.getMessage());
+        String message = null != error && !TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : "";
+        if (!TextUtils.isEmpty(message)) {
+            Toaster.toast(message);
         }
+
+        // The status "-1" marks a network-level failure rather than a server status.
+        callback.onDataHandleFailed("-1", message);
     }
 
 }
