@@ -61,12 +61,12 @@ public class CommentAdapter extends AbstractItemAdapter<List<Payload>> {
         final String rt = (String) json.get("rt");
         final String uid = (String) json.get("uid");
 
-        // Each field is set only when it is non-empty, so a recycled holder keeps the old text or
-        // avatar for empty fields.
+        // Each text field is set only when it is non-empty, so a recycled holder keeps the old text
+        // for empty fields.
         if (!TextUtils.isEmpty(userImg)) {
             commentHolder.avatar.setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().displayImage(userImg, commentHolder.avatar, R.mipmap.user_head);
         }
+        ImageLoader.getInstance().displayImage(userImg, commentHolder.avatar, R.mipmap.user_head);
         if (!TextUtils.isEmpty(nickname)) {
             commentHolder.nameText.setText(nickname);
         }
