@@ -54,9 +54,11 @@ public class NavHorMultiIconAdapter extends AbstractItemAdapter<List<Payload>> {
         Float itemWidth = NetworkUtils.getScreenWidth() / cellList.size();
         for (int i = 0; i < cellList.size(); i++) {
 
-            // There is no null check here, so more cells than children throws
-            // NullPointerException.
+            // Cells beyond the number of children are not shown.
             ImageTextAlphaView itav = (ImageTextAlphaView)navHorMultiIconHolder.container.getChildAt(i);
+            if (itav == null) {
+                break;
+            }
             itav.setVisibility(View.VISIBLE);
 
             ViewGroup.LayoutParams layoutParams = itav.getLayoutParams();
