@@ -45,6 +45,8 @@ public class ResultHandler {
                         callback.onDataHandleFailed(code + "", msg);
                     }
 
+                } else {
+                    callback.onDataHandleFailed("-1", "数据解析失败");
                 }
             } catch (Exception e) {
                 callback.onDataHandleFailed("-1", "数据解析失败");
