@@ -67,8 +67,8 @@ public class ShopRatingAdapter extends AbstractItemAdapter<List<Payload>>
 
             ImageLoader.getInstance().displayImage(pic, holder.image, R.mipmap.icon_good_default);
 
-            // Throws when the score is null or not a number, and the bind aborts.
-            holder.star.setRating(Float.parseFloat(score));
+            // A missing or empty score shows no stars; a score that is not a number still throws.
+            holder.star.setRating(score == null || score.isEmpty() ? 0f : Float.parseFloat(score));
             holder.score.setText(score + " 分");
             holder.address.setText(address);
             holder.description.setText(description);
