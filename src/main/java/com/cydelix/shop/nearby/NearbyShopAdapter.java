@@ -93,8 +93,8 @@ public class NearbyShopAdapter extends AbstractItemAdapter<List<Payload>>
                     bindAction(holder, firstAction, 1);
                     bindAction(holder, secondAction, 2);
                 }else{
-                    // Only action2 is hidden here; action1 is not set VISIBLE again, so it stays
-                    // hidden if a recycled holder last bound an empty list.
+                    // Only action1 is shown here; action2 is hidden.
+                    holder.action1Layout.setVisibility(View.VISIBLE);
                     holder.action2Layout.setVisibility(View.GONE);
                     bindAction(holder, firstAction, 1);
                 }
@@ -137,12 +137,12 @@ public class NearbyShopAdapter extends AbstractItemAdapter<List<Payload>>
     }
 
     /**
-     * The background must be a GradientDrawable, or the cast throws. Its colour is changed in
-     * place.
+     * The background must be a GradientDrawable, or the cast throws. It is mutated first, so its
+     * colour change stays with this view.
      */
     public void setBackgroundColor(RelativeLayout relativeLayout, int color) {
 
-        GradientDrawable myGrad = (GradientDrawable) relativeLayout.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) relativeLayout.getBackground().mutate();
         myGrad.setColor(color);
     }
 
