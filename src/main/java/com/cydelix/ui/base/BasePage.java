@@ -176,7 +176,7 @@ public abstract class BasePage implements View.OnClickListener, EventListener {
 	 * 获取Resources对象
 	 */
 	public Resources getResources2() {
-		return this.activityRef.get().getResources();
+		return this.appContext.getResources();
 	}
 	
 	/**
