@@ -223,6 +223,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
                         this.referralList.setVisibility(8);
                     } else {
                         this.referralList.setVisibility(0);
+                        searchNearby();
                     }
                 } else {
                     this.referralList.setVisibility(8);
