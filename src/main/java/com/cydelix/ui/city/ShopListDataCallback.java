@@ -54,9 +54,13 @@ class ShopListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String msg) {
-        // 1 selects the error empty view. loadingMore is cleared so a later scroll can retry.
+        // 1 selects the error empty view. loadingMore is cleared and the page stepped back so a later
+        // scroll retries it.
         this.presenter.recyclerView.setEmptyViewType(1);
         this.presenter.loadingMore = false;
+        if (this.presenter.page > 1) {
+            this.presenter.page--;
+        }
     }
 
     @Override
