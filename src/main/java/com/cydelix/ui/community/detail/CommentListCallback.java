@@ -23,7 +23,7 @@ class CommentListCallback implements DataCallback {
 
     /**
      * Pages are expected to hold 10 comments. A full page appends a "loading" footer and
-     * re-enables load-more. A shorter, non-empty later page appends a "no more" footer.
+     * re-enables load-more. A shorter later page appends a "no more" footer.
      */
     @Override
     public void onDataHandleSuccess(Map<String, Object> dataMap) {
@@ -53,16 +53,16 @@ class CommentListCallback implements DataCallback {
                     page.adapter.removeItem(page.adapter.getItems().size() - 1);
                 }
                 page.canLoadMore = true;
-            } else if (commentList.size() > 0 && page.page != 1) {
+            } else if (page.page != 1) {
                 page.adapter.removeItem(page.adapter.getItems().size() - 1);
                 String loadMoreEnded = page.activityRef.get().getResources().getString(R.string.loading_no_more);
                 BooleanRequest entry = new BooleanRequest(loadMoreEnded, true);
                 page.comments.add(entry);
             }
         }
-        // An empty response changes nothing, and the refreshing flag stays set until a non-empty
-        // response arrives.
-        if (page.comments != null && page.comments.size() > 0) {
+        // An empty response changes nothing unless refreshing, in which case the list is rebuilt
+        // without comments and the refreshing flag is cleared.
+        if (page.comments != null && (page.comments.size() > 0 || page.refreshing)) {
             if (page.refreshing && page.adapter.getItems().size() > 0) {
                 page.adapter.clearItems();
             }

@@ -66,8 +66,8 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
      */
     boolean praised;
     /**
-     * While true, the next non-empty comment response rebuilds the whole list instead of appending
-     * to it.
+     * While true, the next comment response, empty or not, rebuilds the whole list instead of
+     * appending to it.
      */
     boolean refreshing = false;
     /**
