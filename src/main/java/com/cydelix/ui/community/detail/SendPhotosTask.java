@@ -37,8 +37,7 @@ class SendPhotosTask implements Runnable {
         try {
             int i;
             JSONObject jsonObject = new JSONObject(result);
-            // If the response has no "state", or parsing throws, no message is sent and the
-            // progress stays visible.
+            // A response without "state" is reported as a failure, as is one that does not parse.
             if (jsonObject.has("state")) {
                 if (RequestUtils.toInt(jsonObject.getString("state")) == 1) {
                     // Upload succeeded: release the bitmaps that were sent
@@ -55,8 +54,8 @@ class SendPhotosTask implements Runnable {
                 }
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
-                // getString throws when "msg" or "code" is absent, and then no failure message is
-                // sent.
+                // getString throws when "msg" or "code" is absent, and then the catch below reports
+                // the failure.
                 result = jsonObject.getString("msg");
                 String str = jsonObject.getString("code");
                 bundle.putString("msg", result);
@@ -64,9 +63,19 @@ class SendPhotosTask implements Runnable {
                 message.setData(bundle);
                 message.what = 1002;
                 this.publishPage.uiHandler.sendMessage(message);
+            } else {
+                sendFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sendFailure();
         }
+    }
+
+    /** Hides the progress and tells the user that the reply could not be read. */
+    private void sendFailure() {
+        Message message = Message.obtain(this.publishPage.uiHandler, 1002);
+        message.getData().putString("msg", "数据解析失败");
+        message.sendToTarget();
     }
 }
