@@ -331,6 +331,8 @@ public class CommonFragment extends BaseFragment implements EventListener {
             // Only the location request is handled here; other codes pass straight to super.
             case 1001: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // The location started before the grant ran without permission: start afresh.
+                    startLocation();
                     startLocationListening();
                 } else {
                     onLocationFailed();
@@ -405,7 +407,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
         final int scan = RequestUtils.toInt(config.get("scan"));
         if (scan == 1) {
             titleBar.setScanBtnVisible();
-            // Only registered for scan pages; onDestroy unregisters it only on home pages with shops.
+            // Only registered for scan pages; onDestroy unregisters it.
             EventBus.getInstance().register(this, "qrcode_eventsource", 1793);
         }
         final int search = RequestUtils.toInt(config.get("search"));
@@ -534,13 +536,13 @@ public class CommonFragment extends BaseFragment implements EventListener {
         // 销毁的时候，释放定位client
         if (hasShop && isHomePage) {
             EventBus.getInstance().unregister(this, "shop_eventsource", 1537);
-            EventBus.getInstance().unregister(this, "qrcode_eventsource", 1793);
             stopLocation();
 
             // Clears the application session on leaving the shop home page.
             DamaiApplication.getInstance().clearSession();
 
         }
+        EventBus.getInstance().unregister(this, "qrcode_eventsource", 1793);
         if (floatView != null) {
             floatView.destory();
             floatView = null;
