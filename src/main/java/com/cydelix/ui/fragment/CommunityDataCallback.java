@@ -59,15 +59,19 @@ class CommunityDataCallback implements DataCallback {
                                     fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
                                 }
                             }
-                            BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading), false);
-                            fragment.dataList.add(item);
+                            if (fragment.isAdded()) {
+                                BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading), false);
+                                fragment.dataList.add(item);
+                            }
                         } else {
                             // Fewer than 10 after page 1 ends paging with a "no more" row; the
                             // isLoadingMore flag stays set.
                             if (cells17.size() >= 0 && fragment.pageIndex != 1) {
                                 fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
-                                BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
-                                fragment.dataList.add(item);
+                                if (fragment.isAdded()) {
+                                    BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
+                                    fragment.dataList.add(item);
+                                }
                                 fragment.isLoadingMore = true;
                             }
                         }
