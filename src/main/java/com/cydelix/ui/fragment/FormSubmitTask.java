@@ -41,13 +41,12 @@ class FormSubmitTask implements Runnable {
 
         String result = HttpUtils.post(this.callbackList,
                 url, paramMap);
-        // A reply that is not JSON only logs the exception, so the handler gets no message and the
-        // wait dialog stays up.
+        // A reply that is not JSON logs the exception and reports a failure to the handler.
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // A reply without "state" is dropped silently, with the same effect on the wait
-            // dialog.
+            // A reply without "state" is reported to the handler as a failure.
             if (!jsonObject.has("state")) {
+                sendFailure();
                 return;
             }
             int state = RequestUtils.toInt(jsonObject.getString("state"));
@@ -57,8 +56,8 @@ class FormSubmitTask implements Runnable {
             } else {
                 Message msg = Message.obtain();
                 Bundle bundle = new Bundle();
-                // getString throws if "msg" or "code" is absent, so the failure message is then
-                // never sent.
+                // getString throws if "msg" or "code" is absent; the catch below then reports the
+                // failure.
                 String message = jsonObject.getString("msg");
                 String string = jsonObject.getString("code");
                 bundle.putString("msg", message);
@@ -69,7 +68,15 @@ class FormSubmitTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sendFailure();
         }
+    }
+
+    /** Hides the wait dialog and tells the user that the reply could not be read. */
+    private void sendFailure() {
+        Message msg = Message.obtain(this.fragment.handler, 1002);
+        msg.getData().putString("msg", "数据解析失败");
+        msg.sendToTarget();
     }
 
 }
