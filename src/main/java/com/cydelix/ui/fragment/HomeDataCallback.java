@@ -59,12 +59,9 @@ class HomeDataCallback implements DataCallback {
         if (obj instanceof List) {
             List modules = (List) sourceMap.get("modules");
             for (int i = 0; i < modules.size(); i++) {
-                // Null entries are not skipped here; the cast gives null and module.get then
-                // throws.
-                if (modules.get(i) != null) {
-                    if (!(modules.get(i) instanceof Map)) {
-                        continue;
-                    }
+                // Null and non-map entries are skipped.
+                if (!(modules.get(i) instanceof Map)) {
+                    continue;
                 }
                 Map module = (Map)modules.get(i);
                 // 获取name属性
@@ -185,11 +182,12 @@ class HomeDataCallback implements DataCallback {
                     case "list_article":
                         // 14  文章列表
                         List cells8 = (List) module.get("cells");
+                        if (cells8 == null) break;
                         int showType1 = RequestUtils.toInt(module.get("show_type"));
                         BaseParamRequest mulRequest = null;
 
-                        // cells8 is not null-checked, and a show_type outside 1 to 5 adds the
-                        // previous item again or null.
+                        // A missing cells list ends the module, and a show_type outside 1 to 5
+                        // falls back to ArticleCell with type 1.
                         for (int j = 0; j < cells8.size(); j++) {
                             switch (showType1) {
                                 case 1:
@@ -206,6 +204,9 @@ class HomeDataCallback implements DataCallback {
                                     break;
                                 case 5:
                                     mulRequest = new ArticleTextItem("list_article", (Map) cells8.get(j));
+                                    break;
+                                default:
+                                    mulRequest = new ArticleCell("list_article", (Map) cells8.get(j), 1);
                                     break;
                             }
                             fragment.dataList.add(mulRequest);
