@@ -57,9 +57,12 @@ class ChannelListPageCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
-        // Only the flag is reset; endFlag stays set after a failed switch, which blocks further
-        // selections.
+        // Only the flag and page index are reset; endFlag stays set after a failed switch, which
+        // blocks further selections.
         channelListFragment.loadingFlag = false;
+        if (channelListFragment.pageIndex > 1) {
+            channelListFragment.pageIndex--;
+        }
     }
 
     @Override
