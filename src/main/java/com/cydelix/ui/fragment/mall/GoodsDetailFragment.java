@@ -58,10 +58,19 @@ public class GoodsDetailFragment extends BaseFragment implements EventListener {
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean visible) {
-        // Runs once, on the first time the fragment becomes visible, so the content is not
-        // requested again each time it is shown.
-        if (visible && firstLoad) {
+        super.setUserVisibleHint(visible);
+        // Runs once, on the first time the fragment becomes visible while attached, so the content
+        // is not requested again each time it is shown.
+        if (visible && firstLoad && getActivity() != null) {
             Bundle bundle = getActivity().getIntent().getExtras();
             if (bundle != null) {
                 goodId = bundle.getString("intent_good_id");
