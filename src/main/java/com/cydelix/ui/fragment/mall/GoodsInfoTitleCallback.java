@@ -34,9 +34,11 @@ class GoodsInfoTitleCallback implements DataCallback {
             Bundle bundle = new Bundle();
             bundle.putString("intent_good_id", goodsInfoFragment.goodId);
             // Stores the id on the activity intent so later readers of the intent see it.
-            goodsInfoFragment.getActivity().getIntent().putExtras(bundle);
-            GoodsManager.getInstance(goodsInfoFragment.getActivity()).getGoodsDetail(goodsInfoFragment.goodId,
-                    goodsInfoFragment.createStockCallback());
+            if (goodsInfoFragment.getActivity() != null) {
+                goodsInfoFragment.getActivity().getIntent().putExtras(bundle);
+                GoodsManager.getInstance(goodsInfoFragment.getActivity()).getGoodsDetail(goodsInfoFragment.goodId,
+                        goodsInfoFragment.createStockCallback());
+            }
             // Posts event code 773 with the goods id under the "good_eventsource" source.
             EventBus.getInstance().post(new Event("good_eventsource",
                     773, goodsInfoFragment.goodId));
