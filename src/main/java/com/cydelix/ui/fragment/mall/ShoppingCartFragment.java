@@ -146,13 +146,18 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
     }
 
     /**
-     * Showing the screen drops the adapter's edit mode and loads the cart, so it is fetched afresh
-     * each time the screen is seen.
+     * Showing the screen leaves edit mode (saving edited quantities) and loads the cart, so it is
+     * fetched afresh each time the screen is seen.
      */
     @Override
     public void onResume() {
         if (cartAdapter != null) {
-            cartAdapter.setEditMode(false);
+            if (editMode) {
+                setEditMode(false);
+            }
+            else {
+                cartAdapter.setEditMode(false);
+            }
         }
         refreshCart();
         super.onResume();
@@ -224,6 +229,7 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
      */
     private void clearCart() {
         if (checkNetwork()) {
+            DialogHelper.showWaitDialog(getActivity(), "正在清除");
             ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=shop.clearCartGoods"),
                                              null, getClearCallback());
         }
@@ -311,14 +317,14 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                 List<String> selectedList = new ArrayList<String>();
                 selectedList.addAll(cartAdapter.getSelectedStores());
                 if (selectedList.size() > 0) {
-                    // Joins with a comma only when i > 0, so a skipped non-goods row at position 0
+                    // Joins with a comma only after the first id, so a skipped non-goods row
                     // leaves no leading comma, e.g. [12,15].
                     String ids = "[";
                     for (int i = 0; i < selectedList.size(); i++) {
                         int index = Integer.valueOf(selectedList.get(i));
                         if (cartAdapter.getItem(index) instanceof CartGoodsItem) {
                             String id = RequestUtils.toStr(((CartGoodsItem) cartAdapter.getItem(index)).getParams().get("sub_goods_id"));
-                            ids = i == 0 ? ids + id : ids + "," + id;
+                            ids = "[".equals(ids) ? ids + id : ids + "," + id;
                         }
                     }
                     ids += "]";
@@ -393,7 +399,6 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                     break;
                 case 8:
                     // 清空
-                    DialogHelper.showWaitDialog(getActivity(), "正在清除");
                     clearCart();
                     break;
                 default:
