@@ -36,7 +36,7 @@ class IndustryCategoryCallback implements DataCallback {
     }
 
     @Override public void onDataHandleFailed(String errorCode, String errorMessage) {
-
+        fragment.reloading = false;
     }
 
     @Override public void onDataHandleExtra(String extraUrl) {
