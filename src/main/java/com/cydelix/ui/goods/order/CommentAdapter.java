@@ -80,9 +80,16 @@ class CommentAdapter extends BaseAdapter {
             scores.set(i, score);
         }
 
-        // Recycled views pick up one more watcher and listener each time they bind, so older
-        // listeners can also write to other positions.
-        holder.content.addTextChangedListener(new CommentTextWatcher(this, i));
+        // Recycled views drop their previous watcher before binding, so only the current
+        // position's watcher writes to the stored text.
+        Object oldWatcher = holder.content.getTag();
+        if (oldWatcher instanceof CommentTextWatcher) {
+            holder.content.removeTextChangedListener((CommentTextWatcher) oldWatcher);
+        }
+        holder.content.setText(contents.get(i));
+        CommentTextWatcher watcher = new CommentTextWatcher(this, i);
+        holder.content.setTag(watcher);
+        holder.content.addTextChangedListener(watcher);
         holder.ratingBar.setOnRatingBarChangeListener(new CommentItemRatingListener(this, i));
 
         return view;
