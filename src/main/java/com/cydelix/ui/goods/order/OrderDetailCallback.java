@@ -33,7 +33,7 @@ class OrderDetailCallback implements DataCallback {
         String postage = String.valueOf(result.get("post_fee"));
         String discount = String.valueOf(result.get("discount"));
         orderDetail.customServiceUrl = String.valueOf(result.get("custom_url"));
-        orderDetail.expressUrl = String.valueOf(result.get("express_url"));
+        orderDetail.expressUrl = result.get("express_url") == null ? "" : String.valueOf(result.get("express_url"));
         if (orderDetail.storeNameText != null) {
             String storeName = RequestUtils.toStr(result.get("store_name"));
             orderDetail.storeNameText.setText(storeName);
