@@ -243,8 +243,11 @@ public class OrderDetailFragment extends BasePage implements EventListener {
     @Override
     public void onClick(View v) {
         v.getId();
-        // Every clickable view here must carry an OrderAction tag set by showStateButtons.
+        // Clickable views carry an OrderAction tag set by showStateButtons; untagged ones do nothing.
         OrderAction item = (OrderAction) v.getTag();
+        if (item == null) {
+            return;
+        }
         switch (item) {
             case CONTACT_SERVICE:
                 if (!TextUtils.isEmpty(customServiceUrl)) {
