@@ -86,8 +86,10 @@ class OrderListCallback implements DataCallback
      */
     @Override
     public void onDataHandleFailed(String errCode, String errMsg) {
-        // Clearing loadingMore without undoing page++ means the next load-more skips the failed
-        // page.
+        // Step back the page so the next load-more requests the failed page again.
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         fragment.recyclerView.setEmptyViewType(7);
         // Reset loading state
         fragment.loadingMore = false;
