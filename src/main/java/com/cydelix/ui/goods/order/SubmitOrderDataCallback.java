@@ -6,6 +6,7 @@ import android.view.View;
 import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -38,7 +39,8 @@ class SubmitOrderDataCallback implements DataCallback {
         String postage = String.valueOf(resultMap.get("post_fee"));
         // Both values must parse as numbers or Double.valueOf throws; for example money 12.5 and
         // post_fee 3 show 15.5.
-        page.totalPriceText.setText("合计：￥" + (Double.valueOf(price) + Double.valueOf(postage)));
+        page.totalPriceText.setText("合计：￥" + BigDecimal.valueOf(Double.valueOf(price))
+                .add(BigDecimal.valueOf(Double.valueOf(postage))).toPlainString());
         page.moneyAndPostageText.setText("小计：￥" + price + "\n" + "邮费：￥" + postage);
 
         List<Object> goods = (List<Object>) resultMap.get("order_detail");
