@@ -34,10 +34,10 @@ public class SubmitOrderPage extends BasePage implements CustomTitleBar.OnCustom
 
     private CustomTitleBar titleBar;
     /**
-     * Static, so the id is shared by every instance and survives until the next init overwrites
+     * Per instance, so each page keeps the id it was opened with until its own init overwrites
      * it.
      */
-    private static String goodsId;
+    private String goodsId;
 
     View activityContainer;
     TextView activityText;
