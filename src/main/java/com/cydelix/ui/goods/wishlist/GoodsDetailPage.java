@@ -144,7 +144,7 @@ public class GoodsDetailPage extends BasePage implements EventListener {
     @Override
     public void init() {
         // These registrations match the unregisters in onDestroy. The 773 registration from
-        // readIntentExtras is never unregistered here.
+        // readIntentExtras is also unregistered there.
         EventBus.getInstance().register(this, "mall_eventsource", 17);
         EventBus.getInstance().register(this, "good_eventsource", 774);
     }
@@ -322,6 +322,7 @@ public class GoodsDetailPage extends BasePage implements EventListener {
         super.onDestroy();
         EventBus.getInstance().unregister(this, "mall_eventsource", 17);
         EventBus.getInstance().unregister(this, "good_eventsource", 774);
+        EventBus.getInstance().unregister(this, "good_eventsource", 773);
     }
 
     @Override
