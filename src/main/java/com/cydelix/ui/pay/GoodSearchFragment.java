@@ -348,6 +348,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                     // Resets the price toggle, so the next price tap starts again at order 0.
                     priceSortState = 19;
                     sortType = "multiple";
+                    sortOrder = 0;
                     // Items are cleared and the page reset before the request, so the new sort's
                     // first page replaces the old results.
                     adapter.clearItems();
@@ -365,6 +366,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                     priceDown.setImageResource(R.mipmap.icon_good_indicator_down);
                     priceSortState = 19;
                     sortType = "sales";
+                    sortOrder = 0;
                     adapter.clearItems();
                     page = 1;
                     requestGoods();
