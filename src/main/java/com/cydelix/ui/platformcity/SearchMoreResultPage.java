@@ -219,6 +219,7 @@ public class SearchMoreResultPage extends BasePage implements PopupWindow.OnDism
                     // starts again at order 0.
                     priceState = 19;
                     sortType = "multiple";
+                    sortOrder = 0;
                     // The adapter is cleared and paging restarts at 1 before requesting, so
                     // results from the old sort are not mixed in.
                     adapter.clear();
@@ -236,6 +237,7 @@ public class SearchMoreResultPage extends BasePage implements PopupWindow.OnDism
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     priceState = 19;
                     sortType = "sales";
+                    sortOrder = 0;
                     adapter.clear();
                     pageIndex = 1;
                     requestPage();
