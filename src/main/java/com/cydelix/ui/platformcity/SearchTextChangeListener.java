@@ -28,6 +28,7 @@ class SearchTextChangeListener implements CustomClearEdittext.OnTextChangeListen
 				page.searchAdapter.notifyDataSetChanged();
 			} else {
 				page.noResultView.setVisibility(View.VISIBLE);
+				page.searchAdapter.notifyDataSetChanged();
 			}
 		} else {
 			page.letterListView.setVisibility(View.VISIBLE);
