@@ -121,8 +121,8 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
 
     /**
      * Fills the shop header from the storeHome response. It expects "is_collect" to be a Boolean
-     * and "score" to parse as a float; otherwise it throws before the rating, phone and collect
-     * state are set.
+     * and a non-empty "score" to parse as a float; otherwise it throws before the rating, phone
+     * and collect state are set. An empty or absent score gives a rating of 0.
      */
     void bindShopInfo(Map<String,Object> map){
         RequestUtils.toStr(map.get("id"));
@@ -146,7 +146,7 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
         if(descView.getLineCount()>2){
             expandView.setVisibility(View.VISIBLE);
         }
-        float s = Float.parseFloat(score);
+        float s = TextUtils.isEmpty(score) ? 0f : Float.parseFloat(score);
         ratingBar.setRating(s);
         scoreView.setText(score+"分");
         phoneView.setText(phone);
