@@ -117,8 +117,8 @@ public class AddWithdrawAccountPage extends BasePage implements CustomTitleBar.O
         //如果类型是银行卡,那么取出各种信息
         if (type == 3) {
             // The bank value is the code the picker stored as the view's tag. With no pick yet,
-            // String.valueOf(null) gives "null", which is not empty, so it passes this check.
-            String bank = String.valueOf(bankText.getTag());
+            // the tag is null and the value is empty, so this check rejects it.
+            String bank = bankText.getTag() == null ? "" : String.valueOf(bankText.getTag());
             String subName = subBankEdit.getText().toString();
             String cardName = cardNameEdit.getText().toString();
             if (TextUtils.isEmpty(bank) || TextUtils.isEmpty(subName) || TextUtils.isEmpty(cardName)) {

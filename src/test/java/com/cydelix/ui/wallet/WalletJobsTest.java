@@ -208,8 +208,8 @@ public class WalletJobsTest extends AppTest {
         ((EditText) add.findViewById(R.id.id_way_account_number)).setText("62170000");
         assertToast(done, "请填写完整的账户信息");
         ((EditText) add.findViewById(R.id.id_way_sub_bank_name)).setText("上海徐汇支行");
-        done.performClick();
-        waitUntil(() -> "请选择开户银行".equals(lastToast()));
+        // No bank picked yet: refused on the phone, nothing is sent.
+        assertToast(done, "请填写完整的账户信息");
         add.findViewById(R.id.id_way_card_bank).performClick();
         Dialog banks = ShadowDialog.getLatestDialog();
         ((WheelView) banks.findViewById(R.id.id_bank)).setCurrentItem(3);
