@@ -20,7 +20,7 @@ class AssetScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滑动且已到最后一条时加载下一页
         if (!page.loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && (page.lastVisiblePos + 1 == page.adapter.getItemCount())) {
-            // pageNo is bumped before the request and is not rolled back if the request fails.
+            // pageNo is bumped before the request and is rolled back by loadRecords when offline.
             page.pageNo++;
             page.loadingMore = true;
             if (page.tabType == 0) {
