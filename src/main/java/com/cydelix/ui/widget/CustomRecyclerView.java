@@ -109,11 +109,14 @@ public class CustomRecyclerView extends FrameLayout {
     }
 
     /**
-     * Registers the empty-state observer on each adapter passed in. The observer is never
-     * unregistered from a previously set adapter, so setting the same adapter twice registers it
-     * twice.
+     * Registers the empty-state observer on each adapter passed in, after unregistering it from
+     * the previously set adapter.
      */
     public void setAdapter(RecyclerView.Adapter adapter) {
+        RecyclerView.Adapter oldAdapter = mRecyclerView.getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
+        }
         mRecyclerView.setAdapter(adapter);
 
         if (adapter != null) {
@@ -335,8 +338,7 @@ public class CustomRecyclerView extends FrameLayout {
 
     /**
      * Shows the empty view when the adapter reports zero items and the list otherwise. Either way
-     * it ends the pull-to-refresh animation. Only onChanged is overridden, so range inserts or
-     * removals do not switch between the two views.
+     * it ends the pull-to-refresh animation. Range inserts and removals run the same check.
      */
     private RecyclerView.AdapterDataObserver emptyObserver = new RecyclerView.AdapterDataObserver(){
         @Override
@@ -354,6 +356,16 @@ public class CustomRecyclerView extends FrameLayout {
                     refreshComplete(); //隐藏下拉刷新时文字和箭头
                 }
             }
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
         }
     };
 
