@@ -98,7 +98,8 @@ public class LinearFlagLayout extends LinearLayout {
     public void removeAllView() {
         removeAllViews();
         // Resetting the counter to the screen width makes the next child start a new row.
-        // isTitleAdded stays true, so the title is not added again.
+        // isTitleAdded is cleared, so the title is added again before the next child.
+        isTitleAdded = false;
         currentWidh = (int) NetworkUtils.getScreenWidth();
     }
 }
