@@ -106,6 +106,8 @@ public class CitySelectDialog extends Dialog implements View.OnClickListener,
 		// updateAreas, so the second call repeats it.
 		updateCities();
 		updateAreas();
+		mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName) == null ? ""
+				: mAreaDatasMap.get(mCurrentCityName)[0];
 
 		setContentView(root);
 	}
