@@ -145,12 +145,12 @@ public class RequestUtils {
         return "";
     }
 
-    //将颜色值字符串转化为颜色，含#000、#FFF的值及transparent单独处理
+    //将颜色值字符串转化为颜色，等于#000、#FFF的值及transparent单独处理
     public static int parseColor(String colorValue){
-        // contains() also matches longer values that start the same way, so "#000080" becomes
-        // black and "#FFF000" becomes white.
-        if (colorValue.contains("#000") || colorValue.equals("transparent") || colorValue.contains("#FFF"))
-            return colorValue.equals("transparent")?Color.parseColor("#00000000"):(colorValue.contains("#FFF")?Color.parseColor("#FFFFFF"):Color.parseColor("#000000"));
+        // Only the exact short forms "#000" and "#FFF" are mapped here; longer values are parsed
+        // normally.
+        if (colorValue.equals("#000") || colorValue.equals("transparent") || colorValue.equals("#FFF"))
+            return colorValue.equals("transparent")?Color.parseColor("#00000000"):(colorValue.equals("#FFF")?Color.parseColor("#FFFFFF"):Color.parseColor("#000000"));
         return Color.parseColor(colorValue);
     }
 
@@ -204,10 +204,10 @@ public class RequestUtils {
         if (query != null && query.length() > 0) {
             String[] pairs = query.split("&");
             for (int i=0; i<pairs.length; i++) {
-                // A pair with no "=" yields only one element, and reading index 1 then throws.
+                // A pair with no "=" or an empty value is stored with an empty value.
                 // Values are not URL-decoded.
-                String[] keyValue = pairs[i].split("=");
-                result.put(keyValue[0], keyValue[1]);
+                String[] keyValue = pairs[i].split("=", 2);
+                result.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
             }
         }
         return result;
@@ -230,8 +230,12 @@ public class RequestUtils {
     public static String replaceQueryParam(String originUrl, String param, String value) {
         String url = originUrl;
         if (!TextUtils.isEmpty(originUrl) && !TextUtils.isEmpty(value)) {
-            // This is a plain substring search, so a param "id" also matches inside "uid=".
+            // A match counts only at the start or right after '?', '&' or '#', so "id" does not
+            // match inside "uid=".
             int startIndex = originUrl.indexOf(param + "=");
+            while (startIndex > 0 && "?&#".indexOf(originUrl.charAt(startIndex - 1)) == -1) {
+                startIndex = originUrl.indexOf(param + "=", startIndex + 1);
+            }
             if (startIndex != -1) {
                 StringBuilder builder = new StringBuilder();
                 builder.append(originUrl.substring(0, startIndex));
