@@ -126,7 +126,7 @@ public class StringUtils {
     }
 
     private static String extractQuery(String query) {
-        String query2 = query.trim().toLowerCase();
+        String query2 = query.trim();
         String[] urlSplit = query2.split("[?]");
         if (query2.length() > 1 && urlSplit.length > 1 && urlSplit[1] != null) {
             return urlSplit[1];
