@@ -5,7 +5,7 @@ import java.util.TimeZone;
 
 public class TimeZoneUtils {
     public static boolean isDefaultGmt8() {
-        return TimeZone.getDefault() == TimeZone.getTimeZone("GMT+08");
+        return TimeZone.getDefault().getRawOffset() == TimeZone.getTimeZone("GMT+08").getRawOffset();
     }
 
     public static Date convertTimeZone(Date originDate, TimeZone originTimeZon, TimeZone destinationTimeZone) {
