@@ -144,10 +144,17 @@ public class ShareManager {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         File file = new File(dir, "share_" + content.getImageResource() + ".png");
         try {
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), content.getImageResource());
+            if (bitmap == null) {
+                Log.w(TAG, "share image not decoded");
+                return null;
+            }
             FileOutputStream out = new FileOutputStream(file);
-            BitmapFactory.decodeResource(context.getResources(), content.getImageResource())
-                    .compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             Log.w(TAG, "share image not saved", e);
             return null;
