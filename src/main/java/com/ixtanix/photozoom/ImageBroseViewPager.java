@@ -29,9 +29,9 @@ public class ImageBroseViewPager extends HackyViewPager {
 				result = false;
 			}
 		} else {
-			// When swiping is off every event is intercepted so children never see drags, and
-			// onTouchEvent then ignores them.
-			result = true;
+			// When swiping is off no event is intercepted, so children receive every touch and
+			// onTouchEvent ignores anything that reaches it.
+			result = false;
 		}
 		return result;
 	}
