@@ -107,6 +107,7 @@ public class PointsHintView extends LinearLayout {
 		}
 		// current may still point at a dot of a previous setup; resetting to 0 keeps it inside the
 		// new array.
+		current = 0;
 		setCurrent(0); // 设置为第一个
 	}
 
