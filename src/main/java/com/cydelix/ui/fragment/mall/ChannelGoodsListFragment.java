@@ -197,8 +197,8 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
 
         paramMap.put("channel", this.channelId);
         paramMap.put("sort", this.sortType);
-        // order is "0" for ascending and "1" for descending, and it is only changed by the price
-        // toggle.
+        // order is "0" for ascending and "1" for descending; the price toggle flips it and the
+        // other sorts set it back to 0.
         paramMap.put("order", String.valueOf(this.order));
         paramMap.put("page", String.valueOf(this.pageIndex));
 
@@ -231,6 +231,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     sortState = 19; //重置状态
                     sortType = "multiple"; //综合
+                    order = 0;
                     adapter.clearItems();
                     pageIndex = 1;
                     loadNextGoodsPage();
@@ -246,6 +247,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     sortState = 19; //重置状态
                     sortType = "sales"; //销量
+                    order = 0;
                     adapter.clearItems();
                     pageIndex = 1;
                     loadNextGoodsPage();

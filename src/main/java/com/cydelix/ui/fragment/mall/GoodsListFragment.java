@@ -268,8 +268,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                 break;
         }
         params.put("sort", sortType);
-        // Only the price button changes order. After a price sort it keeps its last value when
-        // switching to overall or sales.
+        // Only the price button changes order; overall and sales set it back to 0.
         params.put("order", String.valueOf(order));
         params.put("page", String.valueOf(page));
         return params;
@@ -297,6 +296,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                     // Resetting here makes the next price tap start ascending again.
                     priceSortState = PRICE_DOWN;
                     sortType = "multiple";
+                    order = 0;
                     // Items are cleared and page reset before the request, so the new sort's first
                     // page replaces the list instead of being appended.
                     adapter.clearItems();
@@ -313,6 +313,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                     priceDownIcon.setImageResource(R.mipmap.icon_good_indicator_down);
                     priceSortState = PRICE_DOWN;
                     sortType = "sales";
+                    order = 0;
                     adapter.clearItems();
                     page = 1;
                     requestGoodsList();
