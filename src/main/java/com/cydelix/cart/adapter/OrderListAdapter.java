@@ -23,6 +23,7 @@ import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 import damai.damai_library.image.ImageLoader;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -103,10 +104,11 @@ public class OrderListAdapter extends AbstractItemAdapter<List<Payload>> {
 
         // The total is the goods money plus the postage; for example "20.5" and "5" give 25.5. A
         // null or non-numeric value throws while parsing.
-        double totalValue = Double.valueOf(money) + Double.valueOf(postFee);
+        String totalValue = BigDecimal.valueOf(Double.valueOf(money))
+                .add(BigDecimal.valueOf(Double.valueOf(postFee))).toPlainString();
 
         orderViewHolder.orderValueRemindText.setText(String.format(activity.getResources().getString(R.string.order_value_remind),
-                goodsMount, totalValue + "", postFee));
+                goodsMount, totalValue, postFee));
 
         // Hides every TextView action button first, so each state below shows only its own buttons
         // on a recycled holder.

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cydelix.net.DataCallback;
 import com.cydelix.utils.RequestUtils;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.Map;
 
@@ -40,12 +41,14 @@ class OrderDetailCallback implements DataCallback {
         }
         // Total is the paid money plus the discount, e.g. 90 + 10 shows ￥100.0; money, discount
         // and post_fee must parse as numbers or this throws.
-        orderDetail.totalMoneyText.setText("￥" + (Double.valueOf(price) + Double.valueOf(discount)));
+        orderDetail.totalMoneyText.setText("￥" + BigDecimal.valueOf(Double.valueOf(price))
+                .add(BigDecimal.valueOf(Double.valueOf(discount))).toPlainString());
         orderDetail.discountText.setText("￥" + discount);
         orderDetail.postageText.setText("￥" + postage);
 
         // Final amount is money plus postage, e.g. 90 + 8 shows ￥98.0.
-        orderDetail.finalMoneyText.setText("￥" + (Double.valueOf(price) + Double.valueOf(postage)));
+        orderDetail.finalMoneyText.setText("￥" + BigDecimal.valueOf(Double.valueOf(price))
+                .add(BigDecimal.valueOf(Double.valueOf(postage))).toPlainString());
         // trade_state arrives as a double, so it goes through a string to a Double and then to an
         // int.
         Double state = Double.valueOf(String.valueOf(result.get("trade_state")));
