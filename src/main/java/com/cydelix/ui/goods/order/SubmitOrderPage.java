@@ -38,6 +38,8 @@ public class SubmitOrderPage extends BasePage implements CustomTitleBar.OnCustom
      * it.
      */
     private String goodsId;
+    /** This page's store; the order manager keeps only the one set last. */
+    private String storeId;
 
     View activityContainer;
     TextView activityText;
@@ -82,7 +84,7 @@ public class SubmitOrderPage extends BasePage implements CustomTitleBar.OnCustom
         Bundle bundle = intent.getExtras();
         if (bundle != null){
             goodsId = bundle.getString("intent_sub_goods_id");
-            String storeId = bundle.getString("intent_sub_shop_id");
+            storeId = bundle.getString("intent_sub_shop_id");
             // The store id is passed on only when present; an empty one leaves the manager's
             // stored value untouched.
             if (!TextUtils.isEmpty(storeId)){
@@ -146,6 +148,9 @@ public class SubmitOrderPage extends BasePage implements CustomTitleBar.OnCustom
                 if(hint.equals(addressItem.getMainTitle())){
                     Toaster.toast(hint);
                     return;
+                }
+                if (!TextUtils.isEmpty(storeId)) {
+                    OrderManager.getInstance(activityRef.get()).setStoreId(storeId);
                 }
                 OrderManager.getInstance(activityRef.get()).submitOrder(goodsId, addressId);
                 break;
