@@ -19,7 +19,7 @@ class HistoryItemClickListener implements View.OnClickListener {
 		page.searchInput.setText(input);
 		InputMethodManager imm = (InputMethodManager) page.searchInput.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(page.getActivity().getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(page.searchInput.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		page.hideHistory();
 		// Unlike the IME search, a history tap does not append to the stored history.

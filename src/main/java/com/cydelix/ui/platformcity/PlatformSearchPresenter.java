@@ -126,11 +126,10 @@ public class PlatformSearchPresenter extends BasePage {
 			break;
 
 		case R.id.platform_search_cancel:
-			// Hides the keyboard, using the window of whichever view holds focus, before hiding
-			// history.
+			// Hides the keyboard, using the search box's window, before hiding history.
 			InputMethodManager imm = (InputMethodManager) searchInput.getContext()
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+			imm.hideSoftInputFromWindow(searchInput.getWindowToken(),
 					InputMethodManager.HIDE_NOT_ALWAYS);
 			hideHistory();
 			break;
