@@ -58,10 +58,13 @@ public class EmptySupportRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        RecyclerView.Adapter oldAdapter = getAdapter();
+        if (null != oldAdapter)
+            oldAdapter.unregisterAdapterDataObserver(emptyObserver);
         super.setAdapter(adapter);
 
-        // The observer is registered on each new adapter, and this code never unregisters it from
-        // the old one.
+        // The observer is registered on each new adapter, after it was unregistered from the old
+        // one.
         if (null != adapter)
             adapter.registerAdapterDataObserver(emptyObserver);
 
