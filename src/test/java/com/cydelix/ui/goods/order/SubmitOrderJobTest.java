@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static com.cydelix.UserActions.next;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +72,19 @@ public class SubmitOrderJobTest extends OrdersAppTest {
         assertEquals(1, state(orderId));
         assertEquals(48, server.catalog.line("101", 1).get("stock"));
         assertEquals(1, server.catalog.cartLines("1001").size());
+    }
+
+    @Test
+    public void anEarlierOrderPageStillOrdersItsOwnGoods() throws Exception {
+        loginAs(WANG);
+        SubmitOrderActivity first = submit("{\"101\":1}", "s1");
+        submit("{\"501\":1}", "s3");
+        first.findViewById(R.id.id_submit_order_goto_pay).performClick();
+        waitUntil(first::isFinishing);
+        PayActivity pay = next(first);
+        List<?> lines = (List<?>) server.orders.order(pay.getIntent().getStringExtra("intent_order_id")).get("lines");
+        assertEquals("101", ((Map<?, ?>) lines.get(0)).get("sub_goods_id"));
+        assertEquals(1, lines.size());
     }
 
     @Test
