@@ -2,10 +2,13 @@
 // known location of the enabled providers of Android's LocationManager; the city and road come
 // from Android's Geocoder. Tests feed both through Robolectric's ShadowLocationManager
 // (setProviderEnabled, simulateLocation) and ShadowGeocoder (setFromLocation on a Geocoder they
-// hand to setGeocoder, since a shadow feeds only its own instance).
+// hand to setGeocoder, since a shadow feeds only its own instance). Without the location
+// permission, as on a device, there is no fix.
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -98,6 +101,10 @@ public class AMapLocationClient {
     }
 
     private AMapLocation locate() {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED) {
+            return new AMapLocation(ERROR_NO_FIX, 0, 0, "", "");
+        }
         Location fix = null;
         try {
             LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
