@@ -16,6 +16,7 @@ import com.cydelix.ygowpt.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +117,22 @@ public class CartJobTest extends OrdersAppTest {
         row(rows, 2).findViewById(R.id.id_cart_clear_invalid).performClick();
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals(Arrays.asList("101x3"), cart());
+    }
+
+    @Test
+    public void leavingTheCartInEditModeSavesTheEditedQuantities() throws Exception {
+        loginAs(WANG);
+        server.catalog.addCartLine("1001", "101", 2);
+        ActivityController<MainActivity> run = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = run.get();
+        RecyclerView rows = cartTab(main);
+        main.findViewById(R.id.btn_custom_title_right).performClick();
+        row(rows, 0).findViewById(R.id.item_add_btn).performClick();
+
+        run.pause().stop().restart().start().resume();
+        waitForReplies();
+        assertEquals(Arrays.asList("101x3"), cart());
+        assertEquals("编辑", ((TextView) main.findViewById(R.id.btn_custom_title_right)).getText().toString());
     }
 
     @Test
