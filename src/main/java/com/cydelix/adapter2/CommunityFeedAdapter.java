@@ -76,8 +76,8 @@ public class CommunityFeedAdapter extends AbstractItemAdapter<List<Payload>> {
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
         }
         ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
-        if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
-        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime));
+        if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname); else viewHolder.name.setText("");
+        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime)); else viewHolder.time.setText("");
         if (!TextUtils.isEmpty(content)) {
             viewHolder.content.setText(content);
             viewHolder.content.setVisibility(View.VISIBLE);

@@ -63,10 +63,8 @@ public class CommunityImagesAdapter extends AbstractItemAdapter<List<Payload>> {
                     .setBorderColor(activity.getResources().getColor(R.color.color_transparent));
         }
         ImageLoader.getInstance().displayImage(avatar, viewHolder.icon, R.mipmap.user_head);
-        // Name and time are left alone when empty, unlike content and images, which are hidden
-        // with GONE.
-        if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname);
-        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime));
+        if (!TextUtils.isEmpty(nickname)) viewHolder.name.setText(nickname); else viewHolder.name.setText("");
+        if (!TextUtils.isEmpty(updateTime)) viewHolder.time.setText(StringUtils.formatRelativeTime(updateTime)); else viewHolder.time.setText("");
         if (!TextUtils.isEmpty(content)) {
             viewHolder.content.setVisibility(View.VISIBLE);
             viewHolder.content.setText(content);

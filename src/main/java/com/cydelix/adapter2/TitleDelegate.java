@@ -55,6 +55,8 @@ public class TitleDelegate extends AbstractItemAdapter<List<Payload>> {
         String fontcolor = (String) map.get("fontcolor");
         if (!TextUtils.isEmpty(title)) {
             titleViewHolder.title.setText(title);
+        } else {
+            titleViewHolder.title.setText("");
         }
         if (!TextUtils.isEmpty(fontcolor)) {
             // Colour strings go through RequestUtils.parseColor; empty values keep the current

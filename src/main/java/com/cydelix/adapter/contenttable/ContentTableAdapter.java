@@ -70,13 +70,19 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
             ContentTableViewHolder contentTableViewHolder = (ContentTableViewHolder) holder;
             if (!TextUtils.isEmpty(title)) {
                 contentTableViewHolder.title.setText(title);
+            } else {
+                contentTableViewHolder.title.setText("");
             }
-            // Empty desc or update_time leave the old text in a recycled holder.
+            // Empty desc or update_time are cleared, so a recycled holder keeps no old text.
             if (!TextUtils.isEmpty(desc)) {
                 contentTableViewHolder.remindText.setText(desc);
+            } else {
+                contentTableViewHolder.remindText.setText("");
             }
             if (!TextUtils.isEmpty(updateTime)) {
                 contentTableViewHolder.dateText.setText(StringUtils.formatRelativeTime(updateTime));
+            } else {
+                contentTableViewHolder.dateText.setText("");
             }
             // Type 2 hides the icon and type 1 shows it. Any other type leaves the visibility from
             // the last bind.
@@ -84,9 +90,7 @@ public class ContentTableAdapter extends AbstractItemAdapter<List<Payload>> {
                 contentTableViewHolder.icon.setVisibility(View.GONE);
             } else if (contentTableItem.getIndex() == 1) {
                 contentTableViewHolder.icon.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty(picUrl)) {
-                    ImageLoader.getInstance().displayImage(picUrl, contentTableViewHolder.icon, 0);
-                }
+                ImageLoader.getInstance().displayImage(picUrl, contentTableViewHolder.icon, 0);
             }
             // Each bind attaches a new listener that holds this row's data.
             contentTableViewHolder.container.setOnClickListener(new ContentTableClickListener(this, params, collectApi, commentApi, shareApi, title, desc, picUrl));

@@ -60,6 +60,8 @@ public class LargeImageAdapter extends AbstractItemAdapter<List<Payload>> {
         LargeImageViewHolder largeImageViewHolder = (LargeImageViewHolder) holder;
         if (!TextUtils.isEmpty(title)) {
             largeImageViewHolder.title.setText(title);
+        } else {
+            largeImageViewHolder.title.setText("");
         }
         // Sets the title background alpha to 100 of 255 so the image shows through. The title must
         // have a background, or this throws.
@@ -73,10 +75,7 @@ public class LargeImageAdapter extends AbstractItemAdapter<List<Payload>> {
         lp.height = width.intValue() * 300 / 722;
         largeImageViewHolder.image.setLayoutParams(lp);
 
-        // With no pic_url nothing is loaded, so a recycled view keeps its old image.
-        if (!TextUtils.isEmpty(picUrl)) {
-            ImageLoader.getInstance().displayImage(picUrl, largeImageViewHolder.image, 0);
-        }
+        ImageLoader.getInstance().displayImage(picUrl, largeImageViewHolder.image, 0);
         // The listener holds this row's params so the tap acts on the row that is bound now.
         largeImageViewHolder.container.setOnClickListener(new LargeImageClickListener(this, params, collectApi, commentApi, shareApi, title, desc, picUrl));
     }

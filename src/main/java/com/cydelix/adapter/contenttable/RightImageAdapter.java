@@ -58,21 +58,25 @@ public class RightImageAdapter extends AbstractItemAdapter<List<Payload>> {
         final String shareApi = (String) params.get("share");
 
         RightImageViewHolder rightImageViewHolder = (RightImageViewHolder) holder;
-        // Empty fields leave the old text or image in a recycled holder.
+        // Empty fields are cleared, so a recycled holder shows nothing of the prior row.
         if (!TextUtils.isEmpty(title)) {
             rightImageViewHolder.title.setText(title);
+        } else {
+            rightImageViewHolder.title.setText("");
         }
         if (!TextUtils.isEmpty(desc)) {
             rightImageViewHolder.remindText.setText(desc);
+        } else {
+            rightImageViewHolder.remindText.setText("");
         }
         // The icon is always made visible, even when no picture loads.
         rightImageViewHolder.icon.setVisibility(View.VISIBLE);
-        if (!TextUtils.isEmpty(picUrl)) {
-            ImageLoader.getInstance().displayImage(picUrl, rightImageViewHolder.icon, 0);
-        }
+        ImageLoader.getInstance().displayImage(picUrl, rightImageViewHolder.icon, 0);
         // update_time goes through StringUtils.formatDate before it is shown.
         if (!TextUtils.isEmpty(updateTime)) {
             rightImageViewHolder.dateText.setText(StringUtils.formatRelativeTime(updateTime));
+        } else {
+            rightImageViewHolder.dateText.setText("");
         }
 
         // Each bind makes a new listener that holds this row's data.

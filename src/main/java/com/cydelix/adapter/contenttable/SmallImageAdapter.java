@@ -59,9 +59,10 @@ public class SmallImageAdapter extends AbstractItemAdapter<List<Payload>> {
         final String shareApi = (String) params.get("share");
 
         SmallImageViewHolder smallImageViewHolder = (SmallImageViewHolder) holder;
-        // An empty title leaves the previous text in a recycled holder.
         if (!TextUtils.isEmpty(title)) {
             smallImageViewHolder.title.setText(title);
+        } else {
+            smallImageViewHolder.title.setText("");
         }
         smallImageViewHolder.image.setVisibility(View.VISIBLE);
         // Width is the screen width minus 24dp of side margin. Height keeps a 690:324 ratio, so
@@ -72,10 +73,7 @@ public class SmallImageAdapter extends AbstractItemAdapter<List<Payload>> {
         lp.height = width.intValue() * 324 / 690;
         smallImageViewHolder.image.setLayoutParams(lp);
 
-        // With no pic_url nothing is loaded, so a recycled view keeps its old image.
-        if (!TextUtils.isEmpty(picUrl)) {
-            ImageLoader.getInstance().displayImage(picUrl, smallImageViewHolder.image, 0);
-        }
+        ImageLoader.getInstance().displayImage(picUrl, smallImageViewHolder.image, 0);
         // Each bind makes a new listener that holds the current params and strings, so a tap
         // always uses this row's data.
         smallImageViewHolder.container.setOnClickListener(new SmallImageClickListener(this, params, collectApi, commentApi, shareApi, title, desc, picUrl));

@@ -158,13 +158,8 @@ public class GoodsAdapter extends AbstractItemAdapter<List<Payload>> {
         goodsViewHolder.littleLayout.setOnClickListener(new GoodsListClickListener(this, goodsId, goodsName, showPrice));
     }
 
-    /**
-     * An empty URL skips loading and leaves whatever image the view already has.
-     */
     public void loadImage(String url, ImageView imageView) {
-        if (!TextUtils.isEmpty(url)) {
-            ImageLoader.getInstance().displayImage(url, imageView, R.mipmap.icon_good_default);
-        }
+        ImageLoader.getInstance().displayImage(url, imageView, R.mipmap.icon_good_default);
     }
 
     /**

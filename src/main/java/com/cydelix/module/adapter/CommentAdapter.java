@@ -61,21 +61,26 @@ public class CommentAdapter extends AbstractItemAdapter<List<Payload>> {
         final String rt = (String) json.get("rt");
         final String uid = (String) json.get("uid");
 
-        // Each text field is set only when it is non-empty, so a recycled holder keeps the old text
-        // for empty fields.
+        // Empty fields are cleared, so a recycled holder shows nothing of the prior row.
         if (!TextUtils.isEmpty(userImg)) {
             commentHolder.avatar.setBorderColor(activity.getResources().getColor(R.color.color_transparent));
         }
         ImageLoader.getInstance().displayImage(userImg, commentHolder.avatar, R.mipmap.user_head);
         if (!TextUtils.isEmpty(nickname)) {
             commentHolder.nameText.setText(nickname);
+        } else {
+            commentHolder.nameText.setText("");
         }
         if (!TextUtils.isEmpty(rt)) {
             // StringUtils.formatRelativeTime receives rt exactly as the JSON gave it.
             commentHolder.timeText.setText(StringUtils.formatRelativeTime(rt));
+        } else {
+            commentHolder.timeText.setText("");
         }
         if (!TextUtils.isEmpty(content)) {
             commentHolder.contentText.setText(content);
+        } else {
+            commentHolder.contentText.setText("");
         }
 
         // A fresh listener is made on every bind, so each tap uses this row's content.

@@ -71,13 +71,11 @@ public class UserInfoAdapter extends AbstractItemAdapter<List<Payload>> {
         // A fresh UserBean is built on every bind, so fields missing from the params stay unset
         // rather than keeping earlier values.
         UserBean userBean = new UserBean();
-        // Without an image URL the icon keeps whatever it showed before, including a recycled
-        // row's picture and border.
         if(!TextUtils.isEmpty(user_img)) {
             holder.userIcon.setBorderColor(activity.getResources().getColor(R.color.color_transparent));
-            ImageLoader.getInstance().displayImage(user_img,holder.userIcon,R.mipmap.user_head);
             userBean.setmUserImageUrl(user_img);
         }
+        ImageLoader.getInstance().displayImage(user_img,holder.userIcon,R.mipmap.user_head);
         if (!TextUtils.isEmpty(nickname)) {
             holder.userNameText.setText(nickname);
             userBean.setmNickName(nickname);
