@@ -160,9 +160,8 @@ public class GoodsInfoFragment extends BaseFragment {
     void bindGoodsData(Map<String, Object> map) {
         String goodsName = String.valueOf(map.get("goods_name"));
         List<String> thumbPics = (List) map.get("thumb_pic");
-        if (thumbPics != null) {
-            // Only the first thumbnail is kept; it is passed to the spec dialog. An empty list
-            // would throw here.
+        if (thumbPics != null && !thumbPics.isEmpty()) {
+            // Only the first thumbnail is kept; it is passed to the spec dialog.
             thumbPic = String.valueOf(thumbPics.get(0));
         }
         storeId = RequestUtils.toStr(map.get("store_id"));
