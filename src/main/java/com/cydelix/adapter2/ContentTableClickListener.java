@@ -28,10 +28,10 @@ class ContentTableClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // Throws NullPointerException if params has no onclick map.
+        // A missing onclick map is handled like a missing type: the navigator shows its toast.
         Map map = (Map) params.get("onclick");
-        String type = (String) map.get("type");
-        String url = (String) map.get("url");
+        String type = map == null ? null : (String) map.get("type");
+        String url = map == null ? null : (String) map.get("url");
         ActivityNavigator.navigate(adapter.activity, type, url, title);
         // Only unread items notify the listener, passing the id as text and the bound position.
         if (adapter.listener != null && isRead != 1) {

@@ -33,11 +33,13 @@ class ContentTableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A missing "onclick" map or "type" throws a NullPointerException on tap.
         Map actionMap = (Map) data.get("onclick");
+        if (actionMap == null) {
+            return;
+        }
         String type = (String) actionMap.get("type");
         String url = (String) actionMap.get("url");
-        if (type.equals("detail")) {
+        if ("detail".equals(type)) {
             Intent intent = new Intent(adapter.activity, ArticleDetailActivity.class);
             // The "acticle_" keys must match the keys the detail screen reads.
             intent.putExtra("acticle_collect", collectText);

@@ -33,11 +33,13 @@ class LargeImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Needs an "onclick" map with a non-null "type" in the params, or the tap throws.
         Map actionMap = (Map) data.get("onclick");
+        if (actionMap == null) {
+            return;
+        }
         String type = (String) actionMap.get("type");
         String url = (String) actionMap.get("url");
-        if (type.equals("detail")) {
+        if ("detail".equals(type)) {
             Intent intent = new Intent(adapter.activity, ArticleDetailActivity.class);
             // The "acticle_" spelling of the keys must match what the detail screen reads.
             intent.putExtra("acticle_collect", collectText);

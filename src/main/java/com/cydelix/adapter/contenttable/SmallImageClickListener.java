@@ -34,11 +34,13 @@ class SmallImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The params must hold an "onclick" map with a non-null "type", or the tap throws.
         Map actionMap = (Map) data.get("onclick");
+        if (actionMap == null) {
+            return;
+        }
         String type = (String) actionMap.get("type");
         String url = (String) actionMap.get("url");
-        if (type.equals("detail")) {
+        if ("detail".equals(type)) {
             Intent intent = new Intent(adapter.activity, ArticleDetailActivity.class);
             // The extra keys are spelled "acticle_" and must match the keys the detail screen
             // reads.

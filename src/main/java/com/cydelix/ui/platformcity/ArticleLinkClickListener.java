@@ -34,13 +34,15 @@ class ArticleLinkClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		// The extras map must hold an "onclick" map with a non-null "type", or this throws; only
-		// "detail" starts a screen, other types do nothing.
+		// Only "detail" starts a screen; a missing "onclick" map and other types do nothing.
 		Map onclick = (Map) extras.get("onclick");
+		if (onclick == null) {
+			return;
+		}
 		String type = (String) onclick.get("type");
 		String url = (String) onclick.get("url");
 
-		if (type.equals("detail")) {
+		if ("detail".equals(type)) {
 			// The extra keys are spelled "acticle_" and must match what ArticleDetailActivity
 			// reads back.
 			Intent intent = new Intent(page.getActivity(), ArticleDetailActivity.class);

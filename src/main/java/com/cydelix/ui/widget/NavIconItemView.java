@@ -112,8 +112,11 @@ public class NavIconItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // onclick is read only on a tap and must be a map of Strings. If it is missing,
-                // this throws.
+                // the tap does nothing.
                 Map<String, String> map1 = (Map<String, String>) map.get("onclick");
+                if (map1 == null) {
+                    return;
+                }
                 String type = map1.get("type");
                 String url = map1.get("url");
                 Bundle extras = new Bundle();
