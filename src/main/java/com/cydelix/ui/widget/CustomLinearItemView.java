@@ -177,7 +177,7 @@ public class CustomLinearItemView extends LinearLayout{
 					NetworkUtils.dpToPx(mContext, 5.0),
 					NetworkUtils.dpToPx(mContext, 5.0));
 		}
-        GradientDrawable drawable = (GradientDrawable) mIconView.getBackground() ;
+        GradientDrawable drawable = (GradientDrawable) mIconView.getBackground().mutate() ;
         drawable.setColor(color);
 	}
 	

@@ -104,7 +104,7 @@ public class NavIconItemView extends LinearLayout {
             } else if (showType == 2) {
                 navImageView.setBackgroundResource(R.drawable.shape_circle);
             }
-            ((GradientDrawable) navImageView.getBackground()).setColor(RequestUtils.parseColor(bgColor));
+            ((GradientDrawable) navImageView.getBackground().mutate()).setColor(RequestUtils.parseColor(bgColor));
         }
 
 
