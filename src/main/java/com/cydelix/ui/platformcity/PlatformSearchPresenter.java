@@ -240,10 +240,10 @@ public class PlatformSearchPresenter extends BasePage {
 			String telephone = (String) shopMap.get("telephone");
 			// 装载数据
 			ImageLoader.getInstance().displayImage(image_path, iv, R.mipmap.icon_good_default);
-			// score must be a numeric string, since parseFloat throws on null or other text. The
-			// same string is also shown with " 分" appended, e.g. "4.5" gives 4.5 stars and "4.5
-			// 分".
-			ratingbar.setRating(Float.parseFloat(shop_score));
+			// An empty or absent score gives 0 stars; any other score must be a numeric string, since
+			// parseFloat throws on other text. The same string is also shown with " 分" appended,
+			// e.g. "4.5" gives 4.5 stars and "4.5 分".
+			ratingbar.setRating(TextUtils.isEmpty(shop_score) ? 0f : Float.parseFloat(shop_score));
 			score.setText(shop_score + " 分");
 			address.setText(add);
 			discription.setText(abstracts);
