@@ -27,6 +27,9 @@ class AddressListLoadCallback implements DataCallback {
    public void onDataHandleFailed(String code, String message) {
       page.recyclerView.setEmptyViewType(1);
       page.loadingMore = false;
+      if(page.pageIndex > 1) {
+         --page.pageIndex;
+      }
    }
 
    @Override

@@ -77,6 +77,9 @@ class ArticleDataCallback implements DataCallback {
         fragment.emptyLayout.setErrorType(4);
         fragment.ptrLayout.refreshComplete();
         fragment.isLoading = false;
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
     }
 
     @Override

@@ -61,6 +61,9 @@ class FriendDataCallback implements DataCallback {
     public void onDataHandleFailed(String errorCode, String errorMessage) {
         fragment.recyclerView.setEmptyViewType(8);
         fragment.isLoading = false;
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
 
     }
 

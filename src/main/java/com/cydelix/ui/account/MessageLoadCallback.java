@@ -27,6 +27,9 @@ class MessageLoadCallback implements DataCallback {
    @Override
    public void onDataHandleFailed(String code, String message) {
       this.page.loadingMore = false;
+      if(this.page.pageIndex > 1) {
+         --this.page.pageIndex;
+      }
       this.page.recyclerView.setEmptyViewType(19);
    }
 

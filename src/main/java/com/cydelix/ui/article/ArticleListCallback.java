@@ -95,6 +95,9 @@ class ArticleListCallback implements DataCallback {
 	@Override
 	public void onDataHandleFailed(String errorCode, String errorMsg) {
 		page.loadingMore = false;
+		if (page.page > 1) {
+			page.page--;
+		}
 		page.recyclerView.setEmptyViewType(1);
 	}
 

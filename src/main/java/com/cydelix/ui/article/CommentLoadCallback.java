@@ -56,6 +56,9 @@ class CommentLoadCallback implements DataCallback {
     public void onDataHandleFailed(String errorNo, String message) {
         presenter.recyclerView.setEmptyViewType(1);
         presenter.loadingMore = false;
+        if (presenter.page > 1) {
+            presenter.page--;
+        }
     }
 
     @Override

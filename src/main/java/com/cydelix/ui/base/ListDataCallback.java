@@ -87,11 +87,14 @@ class ListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String message) {
-        // A failure stops the spinner and releases the load-more lock, but the page counter that
-        // was already incremented is left as it is.
+        // A failure stops the spinner, releases the load-more lock and steps the page counter back,
+        // so the next load-more asks for the failed page again.
         this.page.recyclerView.refreshComplete();
         this.page.recyclerView.setEmptyViewType(1);
         this.page.loadingMore = false;
+        if (this.page.page > 1) {
+            this.page.page--;
+        }
     }
 
     @Override

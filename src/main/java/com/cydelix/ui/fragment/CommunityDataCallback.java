@@ -94,6 +94,9 @@ class CommunityDataCallback implements DataCallback {
     public void onDataHandleFailed(String code, String errMsg) {
         fragment.recyclerView.setEmptyViewType(20);
         fragment.isLoadingMore = false;
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
     }
 
     @Override

@@ -295,6 +295,9 @@ class HomeDataCallback implements DataCallback {
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.setEmptyViewType(1);
         fragment.loadingMore = false;
+        if (fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
     }
 
     @Override

@@ -67,9 +67,12 @@ class GoodsListCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String str, String str2) {
         this.owner.recyclerView.setEmptyViewType(1);
-        // Unlocks load-more, but page was already raised, so the next scroll asks for the page
-        // after it.
+        // Unlocks load-more and steps the raised page back, so the next scroll asks for the same
+        // page again.
         this.owner.isLoadingMore = false;
+        if (this.owner.page > 1) {
+            this.owner.page--;
+        }
     }
 
     @Override

@@ -77,9 +77,12 @@ class SearchResultCallback implements DataCallback {
     public void onDataHandleFailed(String statusCode, String errorHint) {
         page.recyclerView.refreshComplete();
         page.recyclerView.setEmptyViewType(1);
-        // Clearing the flag lets the next idle scroll to the end try again; pageIndex stays at the
-        // failed page.
+        // Clearing the flag and stepping pageIndex back lets the next idle scroll to the end try
+        // the failed page again.
         page.loadFinished = false;
+        if (page.pageIndex > 1) {
+            page.pageIndex--;
+        }
     }
 
     @Override

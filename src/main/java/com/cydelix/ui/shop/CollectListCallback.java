@@ -73,9 +73,13 @@ class CollectListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorInfo) {
-        // On failure the empty view switches to its error type and loading is allowed again.
+        // On failure the empty view switches to its error type, loading is allowed again and the
+        // page is stepped back so the retry asks for the same page.
         page.recyclerView.setEmptyViewType(5);
         page.loadingMore = false;
+        if (page.page > 1) {
+            page.page--;
+        }
     }
 
     @Override

@@ -23,6 +23,9 @@ class AccountListCallback implements DataCallback {
 
         page.recyclerView.setEmptyViewType(1);
         page.loadingMore = false;
+        if (page.page > 1) {
+            page.page--;
+        }
     }
 
     @Override

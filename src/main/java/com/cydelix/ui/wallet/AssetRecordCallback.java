@@ -47,6 +47,9 @@ class AssetRecordCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String status, String msg) {
         page.loadingMore = false;
+        if (page.pageNo > 1) {
+            page.pageNo--;
+        }
     }
     @Override
     public void onDataHandleExtra(String status) {

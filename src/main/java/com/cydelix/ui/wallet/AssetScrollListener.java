@@ -20,7 +20,8 @@ class AssetScrollListener extends RecyclerView.OnScrollListener {
         super.onScrollStateChanged(recyclerView, newState);
         // 停止滑动且已到最后一条时加载下一页
         if (!page.loadingMore && newState == RecyclerView.SCROLL_STATE_IDLE && (page.lastVisiblePos + 1 == page.adapter.getItemCount())) {
-            // pageNo is bumped before the request and is rolled back by loadRecords when offline.
+            // pageNo is bumped before the request and is rolled back by loadRecords when offline
+            // and by the callback when the request fails.
             page.pageNo++;
             page.loadingMore = true;
             if (page.tabType == 0) {

@@ -81,7 +81,10 @@ class CommentListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String localState, String errorReason) {
-
+        page.canLoadMore = true;
+        if (page.page > 1) {
+            page.page--;
+        }
     }
 
     @Override

@@ -72,7 +72,7 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
     boolean refreshing = false;
     /**
      * Guards against overlapping load-more requests. It is cleared when a page is requested and
-     * set again only when a full page of 10 arrives.
+     * set again when a full page of 10 arrives or the request fails.
      */
     boolean canLoadMore = true;
     LinearLayoutManager layoutManager;

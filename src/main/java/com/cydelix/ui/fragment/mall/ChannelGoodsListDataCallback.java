@@ -63,9 +63,12 @@ class ChannelGoodsListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
-        // Failure frees the loading flag so a later scroll can retry the same page number, which
-        // was already incremented.
+        // Failure frees the loading flag and steps the incremented page number back, so a later
+        // scroll retries the same page.
         channelGoodsListFragment.loading = false;
+        if (channelGoodsListFragment.pageIndex > 1) {
+            channelGoodsListFragment.pageIndex--;
+        }
         channelGoodsListFragment.recyclerView.setEmptyViewType(1);
     }
 

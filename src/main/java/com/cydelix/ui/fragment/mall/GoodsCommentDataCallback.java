@@ -71,8 +71,11 @@ class GoodsCommentDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
-        // Failure resets endFlag so a later scroll can retry.
+        // Failure resets endFlag and steps the page back so a later scroll can retry it.
         goodsCommentFragment.endFlag = false;
+        if (goodsCommentFragment.pageIndex > 1) {
+            goodsCommentFragment.pageIndex--;
+        }
         goodsCommentFragment.recyclerView.setEmptyViewType(1);
     }
 

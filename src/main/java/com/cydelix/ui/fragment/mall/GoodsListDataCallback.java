@@ -62,8 +62,11 @@ class GoodsListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
-        // Failure frees loading so scrolling can retry the already-incremented page.
+        // Failure frees loading and steps the incremented page back, so scrolling retries it.
         goodsListFragment.loading = false;
+        if (goodsListFragment.page > 1) {
+            goodsListFragment.page--;
+        }
         goodsListFragment.recyclerView.setEmptyViewType(1);
     }
 

@@ -76,6 +76,9 @@ class ShopListDataCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(final String code, final String message) {
         fragment.loading = false;
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
         fragment.recyclerView.setEmptyViewType(1);
     }
 

@@ -91,13 +91,16 @@ class ListDataCallback implements DataCallback {
     }
 
     /**
-     * Failure only ends the refresh and unblocks loading, and items and the adapter stay as they
-     * were.
+     * Failure ends the refresh, unblocks loading and steps the page back, and items and the
+     * adapter stay as they were.
      */
     public void onDataHandleFailed(String msgCode, String errorMsg) {
         fragment.recyclerView.refreshComplete();
         fragment.recyclerView.setEmptyViewType(1);
         fragment.loading = false;
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
     }
 
     public void onDataHandleExtra(String json) {

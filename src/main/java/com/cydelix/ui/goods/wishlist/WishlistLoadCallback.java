@@ -67,9 +67,12 @@ class WishlistLoadCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String stateCode, String reason) {
-        // Failure clears loadingMore but keeps the page already advanced.
+        // Failure clears loadingMore and steps the advanced page back.
         fragment.recyclerView.setEmptyViewType(5);
         fragment.loadingMore = false;
+        if (fragment.page > 1) {
+            fragment.page--;
+        }
     }
 
     @Override
