@@ -126,6 +126,10 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
             ApiRequestManager.request(requestUrl,buildParams(),createCallback());
         }else{
             ptrLayout.refreshComplete(); //如果无网络，立即停止刷新
+            if (page > 1) {
+                isLoading = false;
+                page--;
+            }
         }
     }
 

@@ -111,6 +111,10 @@ public class ArticleCommentPresenter extends BasePage implements CustomTitleBar.
         } else {
             recyclerView.refreshComplete();
             recyclerView.setEmptyViewType(2);
+            if (page > 1) {
+                loadingMore = false;
+                page--;
+            }
         }
     }
 

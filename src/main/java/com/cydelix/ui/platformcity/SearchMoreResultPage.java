@@ -144,11 +144,15 @@ public class SearchMoreResultPage extends BasePage implements PopupWindow.OnDism
     }
 
     final void requestPage() {
-        // Offline, the refresh spinner is stopped and empty view type 2 is shown instead of
-        // sending a request.
+        // Offline, the refresh spinner is stopped, empty view type 2 is shown and a pending
+        // load-more is undone instead of sending a request.
         if (!checkNetwork()) {
             recyclerView.refreshComplete();
             recyclerView.setEmptyViewType(2);
+            if (pageIndex > 1) {
+                loadFinished = false;
+                pageIndex--;
+            }
             return;
         }
         // An unknown searchType leaves the uri empty and the request is still sent.

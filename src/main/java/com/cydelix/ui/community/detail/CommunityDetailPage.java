@@ -72,7 +72,7 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
     boolean refreshing = false;
     /**
      * Guards against overlapping load-more requests. It is cleared when a page is requested and
-     * set again when a full page of 10 arrives or the request fails.
+     * set again when a full page of 10 arrives, the request fails or it cannot be sent offline.
      */
     boolean canLoadMore = true;
     LinearLayoutManager layoutManager;
@@ -172,8 +172,12 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
     final void loadComments() {
         if (isOffline()) {
             // Ends the pull-to-refresh indicator even when offline, so the header does not stay
-            // stuck.
+            // stuck, and undoes a pending load-more.
             refreshLayout.refreshComplete();
+            if (!canLoadMore) {
+                canLoadMore = true;
+                page--;
+            }
             return;
         }
         Map<String, String> params = commentListParams();

@@ -128,6 +128,10 @@ public class PlatformFlagTabFragment extends BaseFragment {
         } else {
             recyclerView.refreshComplete();
             recyclerView.setEmptyViewType(2);
+            if (page > 1) {
+                loading = false;
+                page--;
+            }
         }
     }
 
