@@ -65,10 +65,10 @@ class AddressListLoadCallback implements DataCallback {
          }
       }
 
-      if(page.items != null && page.items.size() > 0) {
+      if(page.items != null && (page.items.size() > 0 || page.refreshing)) {
          if(page.refreshing && page.adapter.getItems().size() > 0) {
-            // The old list is cleared only once new rows have arrived, so an empty response leaves
-            // it as it was.
+            // The old list is cleared only once a response has arrived; an empty response to a
+            // refresh leaves the list empty.
             page.adapter.clearItems();
          }
 

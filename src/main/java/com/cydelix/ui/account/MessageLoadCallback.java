@@ -64,9 +64,9 @@ class MessageLoadCallback implements DataCallback {
          }
       }
 
-      if(this.page.items != null && this.page.items.size() > 0) {
+      if(this.page.items != null && (this.page.items.size() > 0 || this.page.refreshing)) {
          if(this.page.refreshing && this.page.adapter.getItems().size() > 0) {
-            // The old list is cleared only once new rows have arrived.
+            // The old list is cleared only once a response to the refresh has arrived.
             this.page.adapter.clearItems();
          }
 

@@ -43,7 +43,7 @@ class CommentLoadCallback implements DataCallback {
             }
         }
 
-        if (presenter.comments != null && presenter.comments.size() > 0) {
+        if (presenter.comments != null && (presenter.comments.size() > 0 || presenter.refreshing)) {
             if (presenter.refreshing && presenter.adapter.getItems().size() > 0) {
                 presenter.adapter.clearItems();
             }

@@ -52,7 +52,7 @@ class CollectListCallback implements DataCallback {
             page.loadingMore = true;
         }
 
-        if (page.items != null && page.items.size() > 0) {
+        if (page.items != null && (page.items.size() > 0 || page.refreshing)) {
 
             // A refresh replaces the existing items instead of appending to them.
             if (page.refreshing) {

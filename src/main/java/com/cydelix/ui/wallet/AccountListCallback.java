@@ -71,10 +71,10 @@ class AccountListCallback implements DataCallback {
             }
         }
 
-        if (page.accountList != null && page.accountList.size() > 0) {
+        if (page.accountList != null && (page.accountList.size() > 0 || page.refreshing)) {
 
-            // Replace rather than append on refresh; an empty response leaves the old items and
-            // refreshing unchanged.
+            // Replace rather than append on refresh; an empty response to a refresh empties the
+            // list and clears refreshing.
             if (page.refreshing && page.adapter.getItems().size() > 0) {
                 page.adapter.clearItems();
             }

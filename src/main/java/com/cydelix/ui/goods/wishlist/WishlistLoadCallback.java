@@ -50,8 +50,8 @@ class WishlistLoadCallback implements DataCallback {
             fragment.loadingMore = true;
         }
 
-        if (fragment.items != null && fragment.items.size() > 0) {
-            // Only a refresh clears the old rows; a load-more appends.
+        if (fragment.items != null && (fragment.items.size() > 0 || fragment.refreshing)) {
+            // Only a refresh clears the old rows, even when it returns none; a load-more appends.
             if (fragment.refreshing && fragment.adapter.getItems().size() > 0) {
                 fragment.adapter.clearItems();
             }
