@@ -168,7 +168,7 @@ public abstract class BasePage implements View.OnClickListener, EventListener {
 		if (this.activityRef == null) {
 			return result;
 		}
-		result = this.activityRef.get().getResources().getString(id);
+		result = this.appContext.getResources().getString(id);
 		return result;
 	}
 	
