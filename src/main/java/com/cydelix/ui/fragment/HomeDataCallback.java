@@ -238,8 +238,10 @@ class HomeDataCallback implements DataCallback {
                                     // becomes "no more" and loadingMore blocks further loads.
                                     if (cells8.size() >= 0 && fragment.pageIndex != 1) {
                                         fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
-                                        BooleanRequest bool = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
-                                        fragment.dataList.add(bool);
+                                        if (fragment.isAdded()) {
+                                            BooleanRequest bool = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
+                                            fragment.dataList.add(bool);
+                                        }
                                         fragment.loadingMore = true;
                                     }
                                 }
@@ -258,8 +260,10 @@ class HomeDataCallback implements DataCallback {
                                 int failPosition = fragment.adapter.getItemCount() - 1;
                                 if (fragment.adapter.getItem(failPosition) instanceof BooleanRequest){
                                     fragment.adapter.removeItem(failPosition);
-                                    BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
-                                    fragment.dataList.add(item);
+                                    if (fragment.isAdded()) {
+                                        BooleanRequest item = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
+                                        fragment.dataList.add(item);
+                                    }
                                     fragment.loadingMore = true;
                                 }
                             }

@@ -36,8 +36,10 @@ class ChannelGoodsListDataCallback implements DataCallback {
             // With ten rows, the old footer from the previous page is removed at (page - 1) * 10;
             // for example page 3 removes index 20, which assumes every earlier page had exactly
             // ten rows.
-            booleanrequest = new BooleanRequest(channelGoodsListFragment.getResources().getString(R.string.loading), false);
-            channelGoodsListFragment.goodsList.add(booleanrequest);
+            if (channelGoodsListFragment.isAdded()) {
+                booleanrequest = new BooleanRequest(channelGoodsListFragment.getResources().getString(R.string.loading), false);
+                channelGoodsListFragment.goodsList.add(booleanrequest);
+            }
             if (channelGoodsListFragment.adapter != null && channelGoodsListFragment.adapter.getItems().size() > 0) {
                 if (channelGoodsListFragment.goodsList != null && channelGoodsListFragment.goodsList.size() / 10 > 0) {
                     channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.pageIndex - 1) * 10);
@@ -45,8 +47,10 @@ class ChannelGoodsListDataCallback implements DataCallback {
             }
         } else if (list.size() >= 0 && channelGoodsListFragment.pageIndex != 1) {
             channelGoodsListFragment.adapter.removeItem((channelGoodsListFragment.pageIndex - 1) * 10);
-            booleanrequest = new BooleanRequest(channelGoodsListFragment.getResources().getString(R.string.loading_no_more), true);
-            channelGoodsListFragment.goodsList.add(booleanrequest);
+            if (channelGoodsListFragment.isAdded()) {
+                booleanrequest = new BooleanRequest(channelGoodsListFragment.getResources().getString(R.string.loading_no_more), true);
+                channelGoodsListFragment.goodsList.add(booleanrequest);
+            }
             channelGoodsListFragment.loading = true;
         }
 

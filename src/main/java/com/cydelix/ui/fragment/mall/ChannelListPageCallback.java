@@ -28,8 +28,10 @@ class ChannelListPageCallback implements DataCallback {
         }
 
         if (list.size() == 10) {
-            booleanrequest = new BooleanRequest(channelListFragment.getResources().getString(R.string.loading), false);
-            channelListFragment.channelList.add(booleanrequest);
+            if (channelListFragment.isAdded()) {
+                booleanrequest = new BooleanRequest(channelListFragment.getResources().getString(R.string.loading), false);
+                channelListFragment.channelList.add(booleanrequest);
+            }
             if (channelListFragment.goodsAdapter != null && channelListFragment.goodsAdapter.getItems().size() > 0) {
                 if (channelListFragment.channelList != null && channelListFragment.channelList.size() / 10 > 0) {
                     // Unlike the goods list, the old footer is removed as the adapter's last item
@@ -39,8 +41,10 @@ class ChannelListPageCallback implements DataCallback {
             }
         } else if (list.size() >= 0 && channelListFragment.pageIndex != 1) {
             channelListFragment.goodsAdapter.removeItem(channelListFragment.goodsAdapter.getItemCount() - 1);
-            booleanrequest = new BooleanRequest(channelListFragment.getResources().getString(R.string.loading_no_more), true);
-            channelListFragment.channelList.add(booleanrequest);
+            if (channelListFragment.isAdded()) {
+                booleanrequest = new BooleanRequest(channelListFragment.getResources().getString(R.string.loading_no_more), true);
+                channelListFragment.channelList.add(booleanrequest);
+            }
             channelListFragment.loadingFlag = true;
         }
         // A pending channel switch clears the old channel's rows, and clearing the flag lets the

@@ -32,9 +32,11 @@ class GoodsCommentDataCallback implements DataCallback {
             }
 
             if (list.size() > 0) {
-                BooleanRequest booleanrequest = new BooleanRequest(
-                        goodsCommentFragment.getResources().getString(R.string.loading), false);
-                goodsCommentFragment.commentList.add(booleanrequest);
+                if (goodsCommentFragment.isAdded()) {
+                    BooleanRequest booleanrequest = new BooleanRequest(
+                            goodsCommentFragment.getResources().getString(R.string.loading), false);
+                    goodsCommentFragment.commentList.add(booleanrequest);
+                }
                 if (goodsCommentFragment.adapter != null
                         && goodsCommentFragment.adapter.getItems().size() > 0) {
                     // Drops the previous page's footer before the new rows are appended.
@@ -48,10 +50,12 @@ class GoodsCommentDataCallback implements DataCallback {
                         && goodsCommentFragment.adapter.getItemCount() > 0) {
                     goodsCommentFragment.adapter
                             .removeItem(goodsCommentFragment.adapter.getItemCount() - 1);
-                    BooleanRequest booleanrequest1 = new BooleanRequest(
-                            goodsCommentFragment.getResources().getString(
-                                    R.string.loading_no_more), true);
-                    goodsCommentFragment.commentList.add(booleanrequest1);
+                    if (goodsCommentFragment.isAdded()) {
+                        BooleanRequest booleanrequest1 = new BooleanRequest(
+                                goodsCommentFragment.getResources().getString(
+                                        R.string.loading_no_more), true);
+                        goodsCommentFragment.commentList.add(booleanrequest1);
+                    }
                 }
                 goodsCommentFragment.endFlag = true;
             }

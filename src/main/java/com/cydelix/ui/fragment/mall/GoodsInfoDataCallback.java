@@ -16,6 +16,9 @@ class GoodsInfoDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> pagedata) {
+        if (goodsInfoFragment.getActivity() == null) {
+            return;
+        }
         Map map = (Map) pagedata.get("goods_info");
         if (map != null)
             goodsInfoFragment.bindGoodsData(map);

@@ -32,8 +32,10 @@ class GoodsListDataCallback implements DataCallback {
 
             // A full page of 10 means more may follow; otherwise show the "no more" footer
             if (list.size() == 10) {
-                booleanrequest = new BooleanRequest(goodsListFragment.getResources().getString(R.string.loading), false);
-                goodsListFragment.goodsList.add(booleanrequest);
+                if (goodsListFragment.isAdded()) {
+                    booleanrequest = new BooleanRequest(goodsListFragment.getResources().getString(R.string.loading), false);
+                    goodsListFragment.goodsList.add(booleanrequest);
+                }
                 if (goodsListFragment.adapter != null && goodsListFragment.adapter.getItems().size() > 0) {
                     if (goodsListFragment.goodsList != null && goodsListFragment.goodsList.size() / 10 > 0) {
                         // Removes the old footer at (page - 1) * 10, e.g. index 10 on page 2,
@@ -43,8 +45,10 @@ class GoodsListDataCallback implements DataCallback {
                 }
             } else if (list.size() >= 0 && goodsListFragment.page != 1) {
                 goodsListFragment.adapter.removeItem((goodsListFragment.page - 1) * 10);
-                booleanrequest = new BooleanRequest(goodsListFragment.getResources().getString(R.string.loading_no_more), true);
-                goodsListFragment.goodsList.add(booleanrequest);
+                if (goodsListFragment.isAdded()) {
+                    booleanrequest = new BooleanRequest(goodsListFragment.getResources().getString(R.string.loading_no_more), true);
+                    goodsListFragment.goodsList.add(booleanrequest);
+                }
                 goodsListFragment.loading = true;
             }
 

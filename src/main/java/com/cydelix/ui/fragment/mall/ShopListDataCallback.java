@@ -43,8 +43,10 @@ class ShopListDataCallback implements DataCallback {
                 }
                 if (cells.size() == 10) {
                     // 加载更多
-                    final BooleanRequest loadMoreFooter = new BooleanRequest(fragment.getContext().getString(R.string.loading), false);
-                    fragment.shopList.add(loadMoreFooter);
+                    if (fragment.getContext() != null) {
+                        final BooleanRequest loadMoreFooter = new BooleanRequest(fragment.getContext().getString(R.string.loading), false);
+                        fragment.shopList.add(loadMoreFooter);
+                    }
                     // Removes the previous page's footer, which sits at position (page-1)*10.
                     // Example: on page 3 it is removed at 20.
                     if (fragment.adapter != null && fragment.adapter.getData().size() > 0 && fragment.shopList != null
@@ -55,8 +57,10 @@ class ShopListDataCallback implements DataCallback {
                 else if (cells.size() >= 0 && fragment.page != 1) {
                     // 没有更多
                     fragment.adapter.removeFooter((fragment.page - 1) * 10);
-                    final BooleanRequest loadMoreHide = new BooleanRequest(fragment.getContext().getString(R.string.loading_no_more), true);
-                    fragment.shopList.add(loadMoreHide);
+                    if (fragment.getContext() != null) {
+                        final BooleanRequest loadMoreHide = new BooleanRequest(fragment.getContext().getString(R.string.loading_no_more), true);
+                        fragment.shopList.add(loadMoreHide);
+                    }
                     // Kept true so the scroll listener never asks for another page.
                     fragment.loading = true;
                 }
