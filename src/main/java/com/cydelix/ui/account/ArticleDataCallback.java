@@ -26,6 +26,9 @@ class ArticleDataCallback implements DataCallback {
             if (obj instanceof List<?>) {
                 List<Object> modules = (List<Object>) obj;
                 for (int i = 0; i < modules.size(); i++) {
+                    if (!(modules.get(i) instanceof Map)) {
+                        continue;
+                    }
                     Map<String, Object> module = (Map<String, Object>) modules.get(i);
                     switch ((String)module.get("name")){
                         case "list_article_comment":

@@ -25,6 +25,9 @@ class ClassifyCallback implements DataCallback {
 		if (data.get("modules") instanceof List) {
 			List<Map<String, Object>> modules = (List<Map<String, Object>>) data.get("modules");
 			for (int i = 0; i < modules.size(); i++) {
+				if (!(modules.get(i) instanceof Map)) {
+					continue;
+				}
 				Map<String, Object> json = modules.get(i);
 				page.classifyId = RequestUtils.toStr(json.get("classify_id"));
 				page.showType = RequestUtils.toInt(json.get("show_type"));

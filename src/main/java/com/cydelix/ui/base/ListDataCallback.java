@@ -36,6 +36,9 @@ class ListDataCallback implements DataCallback {
         if (data.get("modules") instanceof List) {
             List<Map<String, Object>> modules = (List) data.get("modules");
             for (int i = 0; i < modules.size(); i++) {
+                if (!(modules.get(i) instanceof Map)) {
+                    continue;
+                }
                 Map<String, Object> module = (Map) modules.get(i);
                 // A module with a null name throws in the switch, and module names other than
                 // list_article are ignored.

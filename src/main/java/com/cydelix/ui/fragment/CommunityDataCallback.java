@@ -31,6 +31,9 @@ class CommunityDataCallback implements DataCallback {
         if (obj instanceof List) {
             List<Map> modules = (List<Map>) sourceMap.get("modules");
             for (int i = 0; i < modules.size(); i++) {
+                if (!(modules.get(i) instanceof Map)) {
+                    continue;
+                }
                 Map module = modules.get(i);
                 // 获取name属性
                 String moduleName = (String) module.get("name");

@@ -41,6 +41,9 @@ class FormDataCallback implements DataCallback {
         if (objs instanceof List) {
             List<Map> modules = (List<Map>) sourceMap.get("modules");
             for (int i = 0; i < modules.size(); i++) {
+                if (!(modules.get(i) instanceof Map)) {
+                    continue;
+                }
                 Map module = modules.get(i);
                 String moduleName = (String) module.get("name");
                 // A missing module name throws on switch; unknown names add no row.

@@ -41,6 +41,9 @@ class MyCenterDataCallback implements DataCallback {
         List modules = (List) map.get("modules");
         // A missing "modules" key makes this throw; module names not listed below are skipped.
         for (int i = 0; i < modules.size(); i++) {
+            if (!(modules.get(i) instanceof Map)) {
+                continue;
+            }
             Map payload = (Map) modules.get(i);
             String moduleName = (String) payload.get("name");
             switch (moduleName) {

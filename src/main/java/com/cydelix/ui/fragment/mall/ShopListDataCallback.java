@@ -34,6 +34,9 @@ class ShopListDataCallback implements DataCallback {
         if (map.get("modules") instanceof List) {
             final List<Map<String, Object>> modules = (List<Map<String, Object>>) map.get("modules");
             for (int m = 0; m < modules.size(); m ++) {
+                if (!(modules.get(m) instanceof Map)) {
+                    continue;
+                }
                 // Every module must contain a "cells" list; a missing one throws
                 // NullPointerException.
                 final List<Map<String, Object>> cells = (List<Map<String, Object>>) modules.get(m).get("cells");
