@@ -45,6 +45,7 @@ class ListDataCallback implements DataCallback {
                 switch ((String) module.get("name")) {
                     case "list_article":
                         List<Map<String, Object>> cells = (List) module.get("cells");
+                        if (cells == null) break;
                         for(int k=0;k<cells.size();k++){
                             ArticleCell ac = new ArticleCell("list_article",cells.get(k),1);
                             this.page.items.add(ac);
