@@ -72,10 +72,19 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
     }
 
     @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean visible) {
-        // Runs only on the first visible call. Without a goods id in the intent, it waits for the
-        // id to arrive through a "good_eventsource" event.
-        if (visible && this.firstLoad) {
+        super.setUserVisibleHint(visible);
+        // Runs only on the first visible call while attached. Without a goods id in the intent, it
+        // waits for the id to arrive through a "good_eventsource" event.
+        if (visible && this.firstLoad && getActivity() != null) {
             readGoodsIdFromIntent();
 
             if (TextUtils.isEmpty(this.goodsId)) {
