@@ -105,7 +105,7 @@ public class PlatformCategoryFragment extends BaseFragment
      * Requests the categories of the industry in industryId; the caller must set industryId first.
      */
     final void loadIndustry() {
-        if (hasNoNetwork()) return;
+        if (hasNoNetwork()) { reloading = false; return; }
         Map<String, String> params = new HashMap<>();
         params.put("industry_id", industryId);
         ApiRequestManager.request("/api/?method=multishop.categoryByIndustry", params,
