@@ -32,7 +32,7 @@ class AvatarUploadTask implements Runnable{
         try {
             // 获取数据
             JSONObject jsonObject = new JSONObject(result);
-            // If "state" is missing, no message is sent, so the page gets no feedback.
+            // A response without "state" is reported as an error, as is one that does not parse.
             if (jsonObject.has("state")) {
                 int state = RequestUtils.toInt((Object) jsonObject.getString("state"));
 
@@ -52,10 +52,20 @@ class AvatarUploadTask implements Runnable{
                 }
                 msg.setData(bundle);
                 owner.uploadHandler.sendMessage(msg);
+            } else {
+                sendFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sendFailure();
         }
+    }
+
+    /** Tells the user that the reply could not be read. */
+    private void sendFailure() {
+        Message msg = Message.obtain(owner.uploadHandler, SHOW_ERROR_MSG);
+        msg.getData().putString("msg", "数据解析失败");
+        msg.sendToTarget();
     }
 
     /**
