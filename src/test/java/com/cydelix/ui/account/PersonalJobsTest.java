@@ -118,6 +118,10 @@ public class PersonalJobsTest extends AccountTest {
         done.performClick();
         assertEquals("请填写完整的地址信息", lastToast());
 
+        // Confirmed as it opens, the wheels' first entries are taken, the area too.
+        add.findViewById(R.id.id_address_select_area).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_sure).performClick();
+        assertEquals("北京 北京 东城区", ((TextView) add.findViewById(R.id.id_address_select_area)).getText().toString());
         add.findViewById(R.id.id_address_select_area).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
         ((WheelView) cities.findViewById(R.id.id_province)).setCurrentItem(2);
