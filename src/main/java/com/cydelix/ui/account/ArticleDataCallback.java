@@ -3,6 +3,7 @@ package com.cydelix.ui.account;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.basic.ArticleCell;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.EmptyLayout;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ class ArticleDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> resultData) {
-            fragment.emptyLayout.setErrorType(4);
+            fragment.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             fragment.ptrLayout.refreshComplete();
             fragment.isLoading = false;
             fragment.items = new ArrayList<>();
@@ -71,13 +72,13 @@ class ArticleDataCallback implements DataCallback {
                 fragment.isRefreshing = false;
             }
             if (fragment.adapter.getItemCount() == 0) {
-                fragment.emptyLayout.setErrorType(3);
+                fragment.emptyLayout.setErrorType(EmptyLayout.NODATA);
             }
     }
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
-        fragment.emptyLayout.setErrorType(4);
+        fragment.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         fragment.ptrLayout.refreshComplete();
         fragment.isLoading = false;
         if (fragment.page > 1) {

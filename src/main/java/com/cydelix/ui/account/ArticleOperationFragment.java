@@ -69,7 +69,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
     public void init() {
         adapter = new MultiTypeAdapter(getActivity());
         recyclerView.setAdapter(adapter);
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestData();
         ptrLayout.setPtrHandler(new ArticleRefreshHandler(this));
         emptyLayout.setOnLayoutClickListener(new EmptyRetryListener(this));
@@ -80,7 +80,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
     public void onClick(View v) {
         switch(v.getId()){
             case R.id.error_layout:
-                if(emptyLayout.getErrorState() == 1){
+                if(emptyLayout.getErrorState() == EmptyLayout.NETWORK_ERROR){
                     ptrLayout.autoRefresh();
                 }
                 break;
@@ -156,7 +156,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
      */
     private boolean checkNetwork4() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            if(isFirstLoad) emptyLayout.setErrorType(1); //只有当是第一次并且没网时候显示网络异常
+            if(isFirstLoad) emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); //只有当是第一次并且没网时候显示网络异常
             Toaster.toast(R.string.tip_no_internet);
             return true;
         } else {

@@ -23,11 +23,11 @@ public class EmptySupportRecyclerView extends RecyclerView {
                     // EmptyLayout only gets the matching error type; any other empty view's
                     // visibility is left to the caller.
                     if (emptyView instanceof EmptyLayout)
-                        ((EmptyLayout) emptyView).setErrorType(3);
+                        ((EmptyLayout) emptyView).setErrorType(EmptyLayout.NODATA);
                     setVisibility(View.GONE);
                 } else {
                     if (emptyView instanceof EmptyLayout)
-                        ((EmptyLayout) emptyView).setErrorType(4);
+                        ((EmptyLayout) emptyView).setErrorType(EmptyLayout.HIDE_LAYOUT);
                     setVisibility(View.VISIBLE);
                 }
             }
