@@ -3,6 +3,7 @@ package com.cydelix.ui.account;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.FilePathRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ class AddressListLoadCallback implements DataCallback {
 
    @Override
    public void onDataHandleFailed(String code, String message) {
-      page.recyclerView.setEmptyViewType(1);
+      page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
       page.loadingMore = false;
       if(page.pageIndex > 1) {
          --page.pageIndex;
@@ -32,7 +33,7 @@ class AddressListLoadCallback implements DataCallback {
 
    @Override
    public void onDataHandleSuccess(Map<String, Object> result) {
-      page.recyclerView.setEmptyViewType(1);
+      page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
       page.loadingMore = false;
       // Built fresh for each response, so only this page's rows are added.
       page.items = new ArrayList<>();

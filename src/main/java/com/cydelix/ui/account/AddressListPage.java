@@ -77,8 +77,8 @@ public class AddressListPage extends BasePage implements CustomTitleBar.OnCustom
          ApiRequestManager.request(UrlBuilder.build(this.activityRef.get(), "/api/?method=shop.addressList"), null, this.createLoadCallback());
       } else {
          this.recyclerView.refreshComplete();
-         // Empty view type 2 is used when there is no network; the load callback uses type 1.
-         this.recyclerView.setEmptyViewType(2);
+         // The load callback uses NO_DATA instead.
+         this.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
          // roll back the page that could not be loaded
          if(this.pageIndex != 1) {
             // The scroll listener already moved to the next page before this call, so it is

@@ -3,6 +3,7 @@ package com.cydelix.ui.account;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.MapParamRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ class FriendDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> resultData) {
-        fragment.recyclerView.setEmptyViewType(8); //隐藏
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_FRIEND); //隐藏
         fragment.isLoading = false;
         fragment.items = new ArrayList<>();
         Object array = resultData.get("list");
@@ -59,7 +60,7 @@ class FriendDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
-        fragment.recyclerView.setEmptyViewType(8);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_FRIEND);
         fragment.isLoading = false;
         if (fragment.page > 1) {
             fragment.page--;

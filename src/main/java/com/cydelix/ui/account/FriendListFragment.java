@@ -69,7 +69,7 @@ public class FriendListFragment extends BasePage implements  CustomTitleBar.OnCu
         if(checkNetwork()){
             ApiRequestManager.request(UrlBuilder.build(activityRef.get(), "/api/?method=shop.shareRelation"), buildParams(), createCallback());
         }else{
-            recyclerView.setEmptyViewType(2);  //没网络提示
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);  //没网络提示
             if (page != 1) {
                 page--;
                 isLoading = false;

@@ -85,8 +85,8 @@ public class MessageListPage extends BasePage implements CustomTitleBar.OnCustom
          ApiRequestManager.request(UrlBuilder.build(this.activityRef.get(), "/api/?method=user.message"), params, this.createLoadCallback());
       } else {
          this.recyclerView.refreshComplete();
-         // Empty view type 2 is used when there is no network; the load callback uses type 19.
-         this.recyclerView.setEmptyViewType(2);
+         // The load callback uses NO_MESSAGE instead.
+         this.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
          // roll back the page that could not be loaded
          if(this.pageIndex != 1) {
             // The scroll listener already moved to the next page before this call, so it is

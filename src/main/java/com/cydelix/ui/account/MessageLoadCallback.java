@@ -3,6 +3,7 @@ package com.cydelix.ui.account;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.MapOnlyRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -28,12 +29,12 @@ class MessageLoadCallback implements DataCallback {
       if(this.page.pageIndex > 1) {
          --this.page.pageIndex;
       }
-      this.page.recyclerView.setEmptyViewType(19);
+      this.page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_MESSAGE);
    }
 
    @Override
    public void onDataHandleSuccess(Map<String, Object> result) {
-      this.page.recyclerView.setEmptyViewType(19);
+      this.page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_MESSAGE);
       this.page.loadingMore = false;
       this.page.items = new ArrayList<>();
       if(result.get("messages") instanceof List) {

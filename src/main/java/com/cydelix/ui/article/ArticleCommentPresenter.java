@@ -110,7 +110,7 @@ public class ArticleCommentPresenter extends BasePage implements CustomTitleBar.
             ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=cms.getCommentDetail"), buildListParams(), new CommentLoadCallback(this));
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (page > 1) {
                 loadingMore = false;
                 page--;

@@ -7,6 +7,7 @@ import com.cydelix.request.basic.ArticleLargeItem;
 import com.cydelix.request.basic.ArticleSimpleItem;
 import com.cydelix.request.basic.ArticleTextItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ class ArticleListCallback implements DataCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onDataHandleSuccess(Map<String, Object> data) {
-		page.recyclerView.setEmptyViewType(1);
+		page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
 		page.items = new ArrayList<>();
 		page.loadingMore = false;
 		
@@ -98,7 +99,7 @@ class ArticleListCallback implements DataCallback {
 		if (page.page > 1) {
 			page.page--;
 		}
-		page.recyclerView.setEmptyViewType(1);
+		page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
 	}
 
 	@Override

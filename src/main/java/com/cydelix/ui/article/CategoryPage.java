@@ -80,7 +80,7 @@ public class CategoryPage extends BasePage {
 			ApiRequestManager.request(url, null, new ClassifyCallback(this));
 		} else {
 			recyclerView.refreshComplete();
-			recyclerView.setEmptyViewType(2);
+			recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class CategoryPage extends BasePage {
 				loadingMore = false;
 			}
 			recyclerView.refreshComplete();
-			recyclerView.setEmptyViewType(2);
+			recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
 		}
 	}
 	

@@ -3,6 +3,7 @@ package com.cydelix.ui.article;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.JsonParamRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ class CommentLoadCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> dataMap) {
-        presenter.recyclerView.setEmptyViewType(1);
+        presenter.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         presenter.loadingMore = false;
         presenter.comments = new ArrayList<>();
         if (dataMap.get("comment") instanceof List<?>) {
@@ -54,7 +55,7 @@ class CommentLoadCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorNo, String message) {
-        presenter.recyclerView.setEmptyViewType(1);
+        presenter.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         presenter.loadingMore = false;
         if (presenter.page > 1) {
             presenter.page--;

@@ -98,13 +98,13 @@ public class CommonListPage extends BasePage implements CustomTitleBar.OnCustomT
      * 根据检查URL地址信息，请求数据渲染到指定页面
      */
     final void loadPage() {
-        // When offline, the refresh indicator is stopped, empty view type 2 is shown and a pending
+        // When offline, the refresh indicator is stopped, NO_NETWORK is shown and a pending
         // load-more is undone instead of sending a request.
         if (checkNetwork()) {
             ApiRequestManager.request(UrlBuilder.build(getActivity(), moreUrl), buildParams(), createCallback());
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (page > 1) {
                 loadingMore = false;
                 page--;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.basic.ArticleCell;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ class ListDataCallback implements DataCallback {
             this.page.titleBar.setTitle(title);
         }
         this.page.recyclerView.refreshComplete();
-        this.page.recyclerView.setEmptyViewType(1);
+        this.page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         this.page.loadingMore = false;
         // items is rebuilt for every response, so it only ever holds this page's rows.
         this.page.items = new ArrayList();
@@ -94,7 +95,7 @@ class ListDataCallback implements DataCallback {
         // A failure stops the spinner, releases the load-more lock and steps the page counter back,
         // so the next load-more asks for the failed page again.
         this.page.recyclerView.refreshComplete();
-        this.page.recyclerView.setEmptyViewType(1);
+        this.page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         this.page.loadingMore = false;
         if (this.page.page > 1) {
             this.page.page--;

@@ -3,6 +3,7 @@ package com.cydelix.ui.city;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.simple.ShopItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ class ShopListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> map) {
-        this.presenter.recyclerView.setEmptyViewType(18);
+        this.presenter.recyclerView.setEmptyViewType(CustomRecyclerView.NO_SHOP);
         this.presenter.shops = new ArrayList();
         this.presenter.loadingMore = false;
         List<Map<String, Object>> list = (List) map.get("list");
@@ -54,9 +55,9 @@ class ShopListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String msg) {
-        // 1 selects the error empty view. loadingMore is cleared and the page stepped back so a later
-        // scroll retries it.
-        this.presenter.recyclerView.setEmptyViewType(1);
+        // NO_DATA is shown. loadingMore is cleared and the page stepped back so a later scroll
+        // retries it.
+        this.presenter.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         this.presenter.loadingMore = false;
         if (this.presenter.page > 1) {
             this.presenter.page--;

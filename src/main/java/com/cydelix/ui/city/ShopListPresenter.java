@@ -271,13 +271,13 @@ public class ShopListPresenter extends BasePage implements
             ApiRequestManager.request(url, params, createShopCallback());
         }else{
             // Without network, a load-more rolls the page back so the next attempt asks for the
-            // same page again. Page 1 needs no rollback. Empty view type 2 is shown in both cases.
+            // same page again. Page 1 needs no rollback. NO_NETWORK is shown in both cases.
             if(page!=1){
                 page--;
                 loadingMore=false;
             }
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
     

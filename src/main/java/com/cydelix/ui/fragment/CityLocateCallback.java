@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.cydelix.bean.CityPinyinBean;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.utils.ActivityNavigator;
@@ -79,7 +80,7 @@ class CityLocateCallback implements DataCallback {
                 // With no history and no open city, pull-to-refresh is turned off and reload opens
                 // the city list.
                 fragment.setShopTitle("城市未开通");
-                fragment.recyclerView.setEmptyViewType(2);
+                fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
                 fragment.recyclerView.setEmptyTextText("当前定位" + city + "尚未开通店铺，敬请期待");
                 fragment.recyclerView.setmEmptyImage(R.mipmap.ic_no_order);
 

@@ -227,7 +227,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
             // Replaces the pull handler so pulling does not load an unfetched list while offline.
             recyclerView.setPtrHandler(new EmptyPtrHandler(this));
             recyclerView.setOnReloadListener(new ReloadListener(this));
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 
@@ -449,7 +449,7 @@ public class CommonFragment extends BaseFragment implements EventListener {
             ApiRequestManager.request(url, params, createListCallback());
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             // Offline retry of the same url undoes the page increment made for loading more, so
             // the next attempt asks for the same page.
             if (lastUrl != null && lastUrl.equals(url)) {

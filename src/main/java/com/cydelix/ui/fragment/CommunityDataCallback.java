@@ -4,6 +4,7 @@ import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.HeaderParamRequest;
 import com.cydelix.model.ListRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ class CommunityDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> sourceMap) {
-        fragment.recyclerView.setEmptyViewType(20);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COMMUNITY);
         fragment.isLoadingMore = false;
         fragment.dataList = new ArrayList<>();
 
@@ -95,7 +96,7 @@ class CommunityDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String errMsg) {
-        fragment.recyclerView.setEmptyViewType(20);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COMMUNITY);
         fragment.isLoadingMore = false;
         if (fragment.pageIndex > 1) {
             fragment.pageIndex--;

@@ -160,7 +160,7 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
             ApiRequestManager.request(UrlBuilder.build(getActivity(), url), params, createDataCallback());
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             // Offline retry of the last url steps the page back so the same page is asked for
             // again.
             if (lastUrl != null && lastUrl.equals(url)) {

@@ -9,6 +9,7 @@ import com.cydelix.model.ParamOnlyRequest;
 import com.cydelix.model.PathsRequest;
 import com.cydelix.model.PositionRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.ArrayList;
@@ -27,7 +28,7 @@ class FormDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> sourceMap) {
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         fragment.items = new ArrayList<>();
 
         String title = (String) sourceMap.get("title");
@@ -98,7 +99,7 @@ class FormDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String errMsg) {
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
     }
 
     @Override

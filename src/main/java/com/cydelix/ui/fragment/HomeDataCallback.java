@@ -23,6 +23,7 @@ import com.cydelix.model.goods.GoodsGridItem;
 import com.cydelix.request.config.GoodsItem;
 import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.utils.LogUtils;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
@@ -46,7 +47,7 @@ class HomeDataCallback implements DataCallback {
         // Each success starts a fresh list; the adapter only replaces its data when the new list
         // is non-empty.
         fragment.recyclerView.refreshComplete();
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         fragment.dataList = new ArrayList<>();
         fragment.loadingMore = false;
 
@@ -297,7 +298,7 @@ class HomeDataCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String code, String errMsg) {
         fragment.recyclerView.refreshComplete();
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         fragment.loadingMore = false;
         if (fragment.pageIndex > 1) {
             fragment.pageIndex--;

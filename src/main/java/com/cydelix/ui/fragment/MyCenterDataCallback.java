@@ -5,6 +5,7 @@ import com.cydelix.model.ParamFlagsRequest;
 import com.cydelix.model.ParamsRequest;
 import com.cydelix.model.PositionRequest;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.List;
@@ -26,7 +27,7 @@ class MyCenterDataCallback implements DataCallback {
     public void onDataHandleSuccess(Map<String, Object> map) {
         // Resets the empty-view type first, so an earlier error state does not persist after a
         // good load.
-        this.fragment.recyclerView.setEmptyViewType(1);
+        this.fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
 
         if (this.fragment.adapter != null) {
             int itemCount = this.fragment.adapter.getItemCount();
@@ -83,14 +84,14 @@ class MyCenterDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String message) {
-        this.fragment.recyclerView.setEmptyViewType(1);
+        this.fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
 
         // The code must be numeric or valueOf throws NumberFormatException; 308 switches the empty
-        // view to type 3, anything else keeps type 1.
+        // view to NO_LOGIN_USERCENTER, anything else keeps NO_DATA.
         int errCode = Integer.valueOf(code).intValue();
         switch (errCode) {
             case 308:
-                this.fragment.recyclerView.setEmptyViewType(3);
+                this.fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_LOGIN_USERCENTER);
                 break;
         }
     }

@@ -109,12 +109,9 @@ public class MyCenterFragment extends BaseFragment implements EventListener {
         }
     }
 
-    /**
-     * The empty-view codes used here are 2 for no network, 3 for no login and 0 while loading.
-     */
     final void loadData() {
         if (!checkNetwork()) {
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             return;
         }
         if (url == null) {
@@ -143,7 +140,7 @@ public class MyCenterFragment extends BaseFragment implements EventListener {
             String uid = UserSessionManager.getInstance().getUid();
             String token = UserSessionManager.getInstance().getToken();
             if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
-                recyclerView.setEmptyViewType(3);
+                recyclerView.setEmptyViewType(CustomRecyclerView.NO_LOGIN_USERCENTER);
                 return null;
             }
             params.put("uid", uid);
@@ -168,12 +165,12 @@ public class MyCenterFragment extends BaseFragment implements EventListener {
             if (items != null) {
                 items.clear();
             }
-            recyclerView.setEmptyViewType(3);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_LOGIN_USERCENTER);
         } else {
             // Loads only when the list is empty, so coming back to the tab keeps the rows already
             // shown.
             if (adapter.getItems().size() == 0) {
-                recyclerView.setEmptyViewType(0);
+                recyclerView.setEmptyViewType(CustomRecyclerView.LOADING);
                 loadData();
             }
         }

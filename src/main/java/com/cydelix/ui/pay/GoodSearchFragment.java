@@ -188,8 +188,8 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
             ApiRequestManager.request(UrlBuilder.build(this.getActivity(), "/api/?method=shop.search"), params, this.createGoodsCallback());
         } else {
             this.recyclerView.refreshComplete();
-            // Empty view type 2 is used when offline; the callbacks use 1 once a response arrives.
-            this.recyclerView.setEmptyViewType(2);
+            // The callbacks use NO_DATA once a response arrives.
+            this.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (this.page != 1) {
                 // Page 1 is never decremented, so the page number never goes below 1.
                 --this.page;

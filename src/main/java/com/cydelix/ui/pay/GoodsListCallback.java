@@ -3,6 +3,7 @@ package com.cydelix.ui.pay;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.config.ListItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ class GoodsListCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> stringObjectMap) {
-        this.owner.recyclerView.setEmptyViewType(1);
+        this.owner.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // A refresh clears old items only now, after data has arrived, so a failed refresh keeps
         // the old list.
         if (this.owner.isRefreshing && this.owner.adapter.getItems().size() > 0) {
@@ -66,7 +67,7 @@ class GoodsListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String str, String str2) {
-        this.owner.recyclerView.setEmptyViewType(1);
+        this.owner.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // Unlocks load-more and steps the raised page back, so the next scroll asks for the same
         // page again.
         this.owner.isLoadingMore = false;

@@ -144,11 +144,11 @@ public class SearchMoreResultPage extends BasePage implements PopupWindow.OnDism
     }
 
     final void requestPage() {
-        // Offline, the refresh spinner is stopped, empty view type 2 is shown and a pending
+        // Offline, the refresh spinner is stopped, NO_NETWORK is shown and a pending
         // load-more is undone instead of sending a request.
         if (!checkNetwork()) {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (pageIndex > 1) {
                 loadFinished = false;
                 pageIndex--;

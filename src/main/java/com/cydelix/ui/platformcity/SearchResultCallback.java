@@ -10,6 +10,7 @@ import com.cydelix.net.DataCallback;
 import com.cydelix.request.basic.ArticleCell;
 import com.cydelix.request.config.ListItem;
 import com.cydelix.request.remote.ShopListItem;
+import com.cydelix.ui.widget.CustomRecyclerView;
 
 class SearchResultCallback implements DataCallback {
 
@@ -22,7 +23,7 @@ class SearchResultCallback implements DataCallback {
     @Override
     public void onDataHandleSuccess(Map<String, Object> data) {
         page.recyclerView.refreshComplete();
-        page.recyclerView.setEmptyViewType(1);
+        page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // A fresh list per response holds only this page's items; items already shown stay in the
         // adapter.
         page.dataList = new ArrayList();
@@ -76,7 +77,7 @@ class SearchResultCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String statusCode, String errorHint) {
         page.recyclerView.refreshComplete();
-        page.recyclerView.setEmptyViewType(1);
+        page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // Clearing the flag and stepping pageIndex back lets the next idle scroll to the end try
         // the failed page again.
         page.loadFinished = false;

@@ -5,6 +5,7 @@ import android.view.View;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ class CollectListCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> resultMap) {
-        page.recyclerView.setEmptyViewType(18);
+        page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_SHOP);
 
         page.loadingMore = false;
         page.items = new ArrayList<>();
@@ -75,7 +76,7 @@ class CollectListCallback implements DataCallback {
     public void onDataHandleFailed(String errorCode, String errorInfo) {
         // On failure the empty view switches to its error type, loading is allowed again and the
         // page is stepped back so the retry asks for the same page.
-        page.recyclerView.setEmptyViewType(5);
+        page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COLLECT);
         page.loadingMore = false;
         if (page.page > 1) {
             page.page--;

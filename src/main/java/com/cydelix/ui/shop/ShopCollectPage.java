@@ -183,7 +183,7 @@ public class ShopCollectPage extends BasePage implements CustomTitleBar.OnCustom
             ApiRequestManager.request(url, params, createLoadCallback());
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (page != 1) {
                 page--;
                 loadingMore = false;

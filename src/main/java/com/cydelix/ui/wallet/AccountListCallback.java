@@ -4,6 +4,7 @@ import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.NamedParamRequest;
 import com.cydelix.model.Payload;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ class AccountListCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
 
-        page.recyclerView.setEmptyViewType(1);
+        page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         page.loadingMore = false;
         if (page.page > 1) {
             page.page--;
@@ -31,9 +32,8 @@ class AccountListCallback implements DataCallback {
     @Override
     public void onDataHandleSuccess(Map<String, Object> data) {
 
-        // Empty view type 1 is set whether the call succeeds or fails; type 2 is used for being
-        // offline.
-        page.recyclerView.setEmptyViewType(1);
+        // NO_DATA is set whether the call succeeds or fails; NO_NETWORK is used for being offline.
+        page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         page.loadingMore = false;
 
         // Built new for each response and appended to the adapter; it is not the adapter's own

@@ -102,10 +102,10 @@ public class AccountListPage extends BasePage implements CustomTitleBar.OnCustom
         if (checkNetwork()) {
             ApiRequestManager.request(UrlBuilder.build(activityRef.get(), "/api/?method=shop.shareAccountList"), null, createCallback());
         } else {
-            // Offline: stop the refresh spinner, show empty view type 2, and undo the page
+            // Offline: stop the refresh spinner, show NO_NETWORK, and undo the page
             // increment made by the scroll listener so the next attempt asks for the same page.
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (page != 1) {
                 page--;
                 loadingMore = false;

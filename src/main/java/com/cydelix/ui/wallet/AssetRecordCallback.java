@@ -3,6 +3,7 @@ package com.cydelix.ui.wallet;
 import com.cydelix.model.SimpleParamRequest;
 import com.cydelix.model.Payload;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,12 +21,10 @@ class AssetRecordCallback implements DataCallback {
     }
     @Override
     public void onDataHandleSuccess(Map<String,Object> result) {
-        // Sets the empty view type shown when the list has no items. Tab 0 uses 16 and tab 1 uses
-        // 17.
         if (page.tabType == 0) {
-            page.recyclerView.setEmptyViewType(16);
+            page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_ASSET);
         } else {
-            page.recyclerView.setEmptyViewType(17);
+            page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_WITHDRAW_HISTORY);
         }
         page.loadingMore = false;
         // A missing or non-list "list" value leaves the adapter unchanged. Page 1 is only cleared

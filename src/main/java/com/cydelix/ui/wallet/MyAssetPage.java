@@ -93,7 +93,7 @@ public class MyAssetPage extends BasePage {
 
     /**
      * Type 0 fetches share records and anything else fetches the cash list. With no network the
-     * list shows empty view type 2 and a pending load-more is undone.
+     * list shows NO_NETWORK and a pending load-more is undone.
      */
     void loadRecords(int type) {
         if (checkNetwork()) {
@@ -101,7 +101,7 @@ public class MyAssetPage extends BasePage {
             params.put("page", pageNo + "");
             ApiRequestManager.request(type == 0 ? UrlBuilder.build(activityRef.get(), "/api/?method=shop.getShareRecord") : UrlBuilder.build(activityRef.get(), "/api/?method=shop.getCashList"), params, createLoadCallback());
         } else {
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (loadingMore) {
                 loadingMore = false;
                 pageNo--;

@@ -3,6 +3,7 @@ package com.cydelix.ui.fragment.mall;
 import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.config.ListItem;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ class ChannelGoodsListDataCallback implements DataCallback {
     public void onDataHandleSuccess(Map<String, Object> pagedata) {
         // Rebuilds the page list, keeping the "loading" footer when exactly ten rows arrive and
         // using "no more" otherwise.
-        channelGoodsListFragment.recyclerView.setEmptyViewType(1);
+        channelGoodsListFragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         channelGoodsListFragment.goodsList = new ArrayList();
         // Loading is cleared here, so a short page that sets it again below blocks further paging.
         channelGoodsListFragment.loading = false;
@@ -73,7 +74,7 @@ class ChannelGoodsListDataCallback implements DataCallback {
         if (channelGoodsListFragment.pageIndex > 1) {
             channelGoodsListFragment.pageIndex--;
         }
-        channelGoodsListFragment.recyclerView.setEmptyViewType(1);
+        channelGoodsListFragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
     void loadGoodsPage(String url) {
         if (!checkNetwork()) {
             this.recyclerView.refreshComplete();
-            this.recyclerView.setEmptyViewType(2);
+            this.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
 
         } else {
             ApiRequestManager.request(url, null, createModuleCallback());
@@ -180,7 +180,7 @@ public class ChannelGoodsListFragment extends BaseFragment implements PopupWindo
             }
 
             this.recyclerView.refreshComplete();
-            this.recyclerView.setEmptyViewType(2);
+            this.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             return;
         } else if (!TextUtils.isEmpty(this.channelId)) {
 

@@ -3,6 +3,7 @@ package com.cydelix.ui.fragment.mall;
 import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.JsonParamRequest;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -19,7 +20,7 @@ class GoodsCommentDataCallback implements DataCallback {
     @Override
     public void onDataHandleSuccess(Map<String, Object> pagedata) {
         // Any non-empty page ends in a "loading" footer; an empty page ends the list.
-        goodsCommentFragment.recyclerView.setEmptyViewType(1);
+        goodsCommentFragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // Cleared first so scrolling may page again; an empty page sets it back at the end.
         goodsCommentFragment.endFlag = false;
         goodsCommentFragment.commentList = new ArrayList();
@@ -80,7 +81,7 @@ class GoodsCommentDataCallback implements DataCallback {
         if (goodsCommentFragment.pageIndex > 1) {
             goodsCommentFragment.pageIndex--;
         }
-        goodsCommentFragment.recyclerView.setEmptyViewType(1);
+        goodsCommentFragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
     }
 
     @Override

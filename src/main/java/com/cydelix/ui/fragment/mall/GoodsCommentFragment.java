@@ -107,7 +107,7 @@ public class GoodsCommentFragment extends BaseFragment implements EventListener 
     final void loadComments() {
         if (!checkNetwork()) {
             this.recyclerView.refreshComplete();
-            this.recyclerView.setEmptyViewType(2);
+            this.recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             return;
 
         } else {

@@ -3,6 +3,7 @@ package com.cydelix.ui.fragment.mall;
 import com.cydelix.net.DataCallback;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.config.ListItem;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ class GoodsListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> pagedata) {
-        goodsListFragment.recyclerView.setEmptyViewType(1);
+        goodsListFragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         goodsListFragment.goodsList = new ArrayList();
         goodsListFragment.loading = false;
         List list = (List) pagedata.get("list");
@@ -71,7 +72,7 @@ class GoodsListDataCallback implements DataCallback {
         if (goodsListFragment.page > 1) {
             goodsListFragment.page--;
         }
-        goodsListFragment.recyclerView.setEmptyViewType(1);
+        goodsListFragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
     }
 
     @Override

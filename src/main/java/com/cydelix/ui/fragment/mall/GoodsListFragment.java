@@ -186,7 +186,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
             ApiRequestManager.request(url, null, new GoodsIndustryCallback(this));
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 
@@ -195,7 +195,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
             ApiRequestManager.request(url, null, new GoodsActivityCallback(this));
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 
@@ -204,7 +204,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
             ApiRequestManager.request(url, null, new GoodsClassifyCallback(this));
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 
@@ -241,8 +241,7 @@ public class GoodsListFragment extends BaseFragment implements PopupWindow.OnDis
                 loading = false;
             }
             recyclerView.refreshComplete();
-            // Empty view type 2 is the one shown whenever the network check fails.
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 

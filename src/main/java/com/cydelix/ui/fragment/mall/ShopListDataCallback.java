@@ -3,6 +3,7 @@ package com.cydelix.ui.fragment.mall;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.utils.RequestUtils;
 import com.cydelix.ygowpt.R;
 
@@ -24,7 +25,7 @@ class ShopListDataCallback implements DataCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void onDataHandleSuccess(final Map<String, Object> map) {
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         fragment.shopList = new ArrayList<>();
         // Cleared here, but set again below when the last page arrives, so scrolling then stops
         // requesting.
@@ -86,7 +87,7 @@ class ShopListDataCallback implements DataCallback {
         if (fragment.page > 1) {
             fragment.page--;
         }
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class ShopListFragment extends BaseFragment {
                 loading = false;
             }
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 

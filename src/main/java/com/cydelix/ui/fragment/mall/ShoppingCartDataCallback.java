@@ -6,6 +6,7 @@ import com.cydelix.model.RequestData;
 import com.cydelix.request.config.CartGoodsItem;
 import com.cydelix.request.config.CartStoreItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.utils.RequestUtils;
 
 import java.util.ArrayList;
@@ -27,8 +28,8 @@ class ShoppingCartDataCallback implements DataCallback {
     @SuppressWarnings("unchecked")
     @Override
     public void onDataHandleSuccess(final Map<String, Object> map) {
-        // Empty view 6 is shown for both success and failure.
-        fragment.recyclerView.setEmptyViewType(6);
+        // NO_CART is shown for both success and failure.
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_CART);
         fragment.cartItems = new ArrayList<>();
         if (map.get("modules") instanceof List) {
             final List<Map<String, Object>> modules = (List<Map<String, Object>>) map.get("modules");
@@ -142,7 +143,7 @@ class ShoppingCartDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String message) {
-        fragment.recyclerView.setEmptyViewType(6);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_CART);
     }
 
     @Override

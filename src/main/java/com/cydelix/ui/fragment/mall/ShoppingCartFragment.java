@@ -178,12 +178,12 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                 }
                 bottomEditView.setVisibility(View.GONE);
                 titleBar.setRightButtonVisibility(View.GONE);
-                recyclerView.setEmptyViewType(4);
+                recyclerView.setEmptyViewType(CustomRecyclerView.NO_LOGIN);
             }
         }
         else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 

@@ -8,6 +8,7 @@ import com.cydelix.request.basic.ArticleTextItem;
 import com.cydelix.request.config.ListItem;
 import com.cydelix.request.remote.ShopListItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ class ListDataCallback implements DataCallback {
 
     public void onDataHandleSuccess(Map<String, Object> map) {
         fragment.recyclerView.refreshComplete();
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // A fresh list is made on every response, so items only ever holds this page's rows.
         fragment.items = new ArrayList();
         fragment.loading = false;
@@ -96,7 +97,7 @@ class ListDataCallback implements DataCallback {
      */
     public void onDataHandleFailed(String msgCode, String errorMsg) {
         fragment.recyclerView.refreshComplete();
-        fragment.recyclerView.setEmptyViewType(1);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         fragment.loading = false;
         if (fragment.page > 1) {
             fragment.page--;

@@ -92,8 +92,7 @@ public class PlatformFlagTabFragment extends BaseFragment {
             }
         } else {
             recyclerView.refreshComplete();
-            // Empty-view type 2 is the one shown when there is no network.
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 
@@ -127,7 +126,7 @@ public class PlatformFlagTabFragment extends BaseFragment {
             ApiRequestManager.request(url, params, createListCallback());
         } else {
             recyclerView.refreshComplete();
-            recyclerView.setEmptyViewType(2);
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (page > 1) {
                 loading = false;
                 page--;

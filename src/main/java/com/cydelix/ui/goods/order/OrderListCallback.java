@@ -4,6 +4,7 @@ import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.Payload;
 import com.cydelix.request.config.OrderItem;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ui.widget.Toaster;
 import com.cydelix.ygowpt.R;
 
@@ -24,7 +25,7 @@ class OrderListCallback implements DataCallback
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> data) {
-        fragment.recyclerView.setEmptyViewType(7);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_ORDER);
         fragment.orderItems = new ArrayList<>();
         // Reset loading state
         fragment.loadingMore = false;
@@ -90,7 +91,7 @@ class OrderListCallback implements DataCallback
         if (fragment.page > 1) {
             fragment.page--;
         }
-        fragment.recyclerView.setEmptyViewType(7);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_ORDER);
         // Reset loading state
         fragment.loadingMore = false;
 

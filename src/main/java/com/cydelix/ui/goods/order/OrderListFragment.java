@@ -128,9 +128,8 @@ public class OrderListFragment extends BasePage implements
                 page--;
                 loadingMore = false;
             }
-            // Empty view type 2 is used for the no-network state; the success and failure
-            // callbacks set type 7.
-            recyclerView.setEmptyViewType(2);
+            // The success and failure callbacks set NO_ORDER instead.
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
         }
     }
 

@@ -215,8 +215,8 @@ public class WishlistFragment extends BasePage implements EventListener {
             ApiRequestManager.request(url, params, createLoadCallback());
         } else {
             recyclerView.refreshComplete();
-            // Empty view type 2 is used on the offline path; the load callback sets 5.
-            recyclerView.setEmptyViewType(2);
+            // The load callback sets NO_COLLECT instead.
+            recyclerView.setEmptyViewType(CustomRecyclerView.NO_NETWORK);
             if (page != 1) {
                 page--;
                 loadingMore = false;

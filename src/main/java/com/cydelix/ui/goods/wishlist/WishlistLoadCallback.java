@@ -5,6 +5,7 @@ import android.view.View;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.request.config.GoodsItem2;
 import com.cydelix.net.DataCallback;
+import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
 
 import java.util.ArrayList;
@@ -23,7 +24,7 @@ class WishlistLoadCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> resultMap) {
-        fragment.recyclerView.setEmptyViewType(5);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COLLECT);
         fragment.loadingMore = false;
         // Rebuilt per response; the field only carries this page to the adapter.
         fragment.items = new ArrayList<>();
@@ -68,7 +69,7 @@ class WishlistLoadCallback implements DataCallback {
     @Override
     public void onDataHandleFailed(String stateCode, String reason) {
         // Failure clears loadingMore and steps the advanced page back.
-        fragment.recyclerView.setEmptyViewType(5);
+        fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COLLECT);
         fragment.loadingMore = false;
         if (fragment.page > 1) {
             fragment.page--;
