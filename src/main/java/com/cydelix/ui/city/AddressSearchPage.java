@@ -89,12 +89,11 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
         this.historyDeleteIcon.setOnClickListener(new ClearHistoryClickListener(this));
         this.historyList = (AutoListView) view.findViewById(R.id.lv_history_address);
         this.searchResultList = (ListView) view.findViewById(R.id.lv_search_result);
-        // On this page, 8 is View.GONE and 0 is View.VISIBLE.
-        this.searchResultList.setVisibility(8);
+        this.searchResultList.setVisibility(View.GONE);
         this.searchingView = (CustomLinearItemView) view.findViewById(R.id.history_address_searching);
-        this.searchingView.setVisibility(8);
+        this.searchingView.setVisibility(View.GONE);
         this.noResultText = (TextView) view.findViewById(R.id.tv_history_address_search_none);
-        this.noResultText.setVisibility(8);
+        this.noResultText.setVisibility(View.GONE);
         this.historyCities = new ArrayList();
         return view;
     }
@@ -116,12 +115,12 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
         if (!TextUtils.isEmpty(history)) {
             List<CityPinyinBean> cities = (List) GsonUtils.fromJsonList(history, new ShopCityListTypeToken(this).getType());
             if (cities == null || cities.size() <= 0) {
-                this.historyLayout.setVisibility(8);
-                this.historyList.setVisibility(8);
+                this.historyLayout.setVisibility(View.GONE);
+                this.historyList.setVisibility(View.GONE);
                 return;
             }
-            this.historyLayout.setVisibility(0);
-            this.historyList.setVisibility(0);
+            this.historyLayout.setVisibility(View.VISIBLE);
+            this.historyList.setVisibility(View.VISIBLE);
             this.historyAdapter = new HistoryAddressAdapter(this, getActivity());
             this.historyList.setAdapter(this.historyAdapter);
             this.historyList.setOnItemClickListener(new CityPickClickListener(this, cities));
@@ -140,7 +139,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
             if (!(TextUtils.isEmpty(this.currentCityName) || TextUtils.isEmpty(poiKeywords) || !this.currentCityName.equals(poiKeywords))) {
                 String lon = cityBean.getmLongitude();
                 String lat = cityBean.getmLatitude();
-                this.referralList.setVisibility(0);
+                this.referralList.setVisibility(View.VISIBLE);
                 // Empty query and type, with the located city name as the city. Results are
                 // fetched as 30 per page, starting at page 0.
                 this.poiQuery = new PoiSearch.Query(poiTypes, poiTypes, poiKeywords);
@@ -156,7 +155,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
             }
         }
         loadHistory();
-        this.referralList.setVisibility(8);
+        this.referralList.setVisibility(View.GONE);
     }
 
     protected void searchPoi(String keyword) {
@@ -197,8 +196,8 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
         if (this.historyAdapter == null) {
             this.historyAdapter = new HistoryAddressAdapter(this, getActivity());
         }
-        if (this.historyLayout.getVisibility() == 8) {
-            this.historyLayout.setVisibility(0);
+        if (this.historyLayout.getVisibility() == View.GONE) {
+            this.historyLayout.setVisibility(View.VISIBLE);
         }
         this.historyAdapter.clear();
         this.historyAdapter.addCities(this.historyCities);
@@ -220,13 +219,13 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
                 if (locCityBean != null) {
                     String locCityKeyword = locCityBean.getName();
                     if (TextUtils.isEmpty(locCityKeyword) || !locCityKeyword.equals(this.currentCityName)) {
-                        this.referralList.setVisibility(8);
+                        this.referralList.setVisibility(View.GONE);
                     } else {
-                        this.referralList.setVisibility(0);
+                        this.referralList.setVisibility(View.VISIBLE);
                         searchNearby();
                     }
                 } else {
-                    this.referralList.setVisibility(8);
+                    this.referralList.setVisibility(View.GONE);
                 }
             }
         }

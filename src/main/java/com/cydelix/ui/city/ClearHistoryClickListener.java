@@ -15,7 +15,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Nothing happens while historyAdapter is null, even if history is stored.
         if (this.page.historyAdapter != null) {
-            this.page.historyLayout.setVisibility(8);
+            this.page.historyLayout.setVisibility(View.GONE);
             if (this.page.historyCities != null) {
                 this.page.historyCities.clear();
             }

@@ -1,5 +1,7 @@
 package com.cydelix.ui.city;
 
+import android.view.View;
+
 import com.cydelix.utils.location.shoplist.ShopChoiceListView;
 import com.cydelix.utils.location.shoplist.ShopChoiceListener;
 import com.cydelix.ygowpt.R;
@@ -22,15 +24,15 @@ class FilterPopupListener implements ShopChoiceListener {
         if (this.currentPopup != null) {
             this.currentPopup.clearAnimation();
             this.currentPopup.startAnimation(this.presenter.popupUpAnim);
-            this.currentPopup.setVisibility(8);
+            this.currentPopup.setVisibility(View.GONE);
             this.currentPopup.checkBox.setChecked(false);
         }
         this.currentPopup = listView;
         this.presenter.maskView.clearAnimation();
-        this.presenter.maskView.setVisibility(0);
+        this.presenter.maskView.setVisibility(View.VISIBLE);
         this.currentPopup.clearAnimation();
         this.currentPopup.startAnimation(this.presenter.popupDownAnim);
-        this.currentPopup.setVisibility(0);
+        this.currentPopup.setVisibility(View.VISIBLE);
         this.currentPopup.checkBox.setChecked(true);
     }
 
@@ -99,10 +101,10 @@ class FilterPopupListener implements ShopChoiceListener {
         this.presenter.categoryButton.setChecked(false);
         this.presenter.sortButton.setChecked(false);
         this.presenter.filterButton.setChecked(false);
-        this.presenter.categoryList.setVisibility(8);
-        this.presenter.sortList.setVisibility(8);
-        this.presenter.filterList.setVisibility(8);
-        this.presenter.maskView.setVisibility(8);
+        this.presenter.categoryList.setVisibility(View.GONE);
+        this.presenter.sortList.setVisibility(View.GONE);
+        this.presenter.filterList.setVisibility(View.GONE);
+        this.presenter.maskView.setVisibility(View.GONE);
         this.presenter.categoryList.clearAnimation();
         this.presenter.sortList.clearAnimation();
         this.presenter.filterList.clearAnimation();

@@ -1,6 +1,7 @@
 package com.cydelix.ui.fragment.mall;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.cydelix.net.DataCallback;
 
@@ -40,7 +41,7 @@ class GoodsInfoDataCallback implements DataCallback {
                 }
             }
 
-            goodsInfoFragment.chooseCategoryView.setVisibility(0);
+            goodsInfoFragment.chooseCategoryView.setVisibility(View.VISIBLE);
             String s = "\u8bf7\u9009\u62e9";
             for (int j = 0; j < goodsInfoFragment.skuItems.size(); j++) {
                 Map map3 = (Map) goodsInfoFragment.skuItems.get(j);
@@ -60,7 +61,7 @@ class GoodsInfoDataCallback implements DataCallback {
         if (!TextUtils.isEmpty(s1)) {
             goodsInfoFragment.shareView
                     .setOnClickListener(new GoodsShareClickListener(this, map, s1));
-            goodsInfoFragment.shareView.setVisibility(0);
+            goodsInfoFragment.shareView.setVisibility(View.VISIBLE);
         }
     }
 
