@@ -182,7 +182,7 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
 				// removed one disappears.
 				adapter.notifyDataSetChanged();
 				// Result is set each time a photo is removed, so closing at any point reports the
-				// trimmed list with RESULT_OK (-1).
+				// trimmed list with RESULT_OK.
 				returnResult();
 			} else {
 				// 弹出确认框
@@ -203,7 +203,7 @@ public class ImageBrowserActivity extends Activity implements ViewPager.OnPageCh
 		intent.putExtra(
 				"select_result",
 				photos);
-		this.setResult(-1, intent);
+		this.setResult(Activity.RESULT_OK, intent);
 	}
 
 	@TargetApi(Build.VERSION_CODES.KITKAT)

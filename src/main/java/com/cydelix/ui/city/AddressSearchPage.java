@@ -207,8 +207,8 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK, and 1001 is the request code used by OpenCityListClickListener.
-        if (-1 == resultCode && 1001 == requestCode) {
+        // 1001 is the request code used by OpenCityListClickListener.
+        if (Activity.RESULT_OK == resultCode && 1001 == requestCode) {
             CityPinyinBean cityBean = (CityPinyinBean) data.getSerializableExtra("address_city_info");
             // Title and nearby list change only when the returned city differs. With a null
             // current name nothing changes.

@@ -1,5 +1,6 @@
 package com.cydelix.ui.city;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -26,11 +27,11 @@ class CityKeywordItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes the list given to the adapter when the results were shown.
         CityPinyinBean cityPinyinBean = (CityPinyinBean) this.cities.get(position);
         parent.page.saveHistory(cityPinyinBean);
-        // A -1 result code with the city means RESULT_OK for the shop list caller.
+        // The city goes back to the shop list caller with RESULT_OK.
         if (parent.page.fromShopList) {
             Intent intent = new Intent();
             intent.putExtra("shop_address_info", cityPinyinBean);
-            parent.page.getActivity().setResult(-1, intent);
+            parent.page.getActivity().setResult(Activity.RESULT_OK, intent);
             parent.page.getActivity().finish();
             return;
         }

@@ -164,7 +164,7 @@ public class CityListPage extends BasePage {
 
 	/**
 	 * From the main screen the city opens address search and this screen stays open; otherwise it
-	 * returns with code -1 and finishes.
+	 * returns with RESULT_OK and finishes.
 	 */
 	void returnCityResult(CityPinyinBean cityPinyinBean) {
 		if (fromMain) {
@@ -175,7 +175,7 @@ public class CityListPage extends BasePage {
 		}
 		Intent intent2 = new Intent();
 		intent2.putExtra("address_city_info", cityPinyinBean);
-		getActivity().setResult(-1, intent2);
+		getActivity().setResult(Activity.RESULT_OK, intent2);
 		getActivity().finish();
 	}
 

@@ -1,5 +1,6 @@
 package com.cydelix.ui.city;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,12 +29,12 @@ class CityPickClickListener implements AdapterView.OnItemClickListener {
         // adapter rows.
         CityPinyinBean cityPinyinBean = (CityPinyinBean) this.cityList.get(position);
         page.saveHistory(cityPinyinBean);
-        // When opened from the shop list, the result goes back with code -1 (RESULT_OK) and the
+        // When opened from the shop list, the result goes back with RESULT_OK and the
         // page closes; otherwise a new shop list screen starts.
         if (page.fromShopList) {
             Intent intent = new Intent();
             intent.putExtra("shop_address_info", cityPinyinBean);
-            page.getActivity().setResult(-1, intent);
+            page.getActivity().setResult(Activity.RESULT_OK, intent);
             page.getActivity().finish();
             return;
         }

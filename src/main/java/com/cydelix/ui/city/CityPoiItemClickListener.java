@@ -1,5 +1,6 @@
 package com.cydelix.ui.city;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,12 +28,12 @@ class CityPoiItemClickListener implements AdapterView.OnItemClickListener {
         // Position indexes the list captured when the results were shown.
         CityPinyinBean cityPinyinBean = (CityPinyinBean) this.cities.get(position);
         parent.page.saveHistory(cityPinyinBean);
-        // From the shop list: return the city with code -1 and finish. Otherwise open the shop
+        // From the shop list: return the city with RESULT_OK and finish. Otherwise open the shop
         // list screen with it.
         if (parent.page.fromShopList) {
             Intent intent = new Intent();
             intent.putExtra("shop_address_info", cityPinyinBean);
-            parent.page.getActivity().setResult(-1, intent);
+            parent.page.getActivity().setResult(Activity.RESULT_OK, intent);
             parent.page.getActivity().finish();
             return;
         }
