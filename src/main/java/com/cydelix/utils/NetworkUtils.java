@@ -52,7 +52,7 @@ public class NetworkUtils {
 
     public static DisplayMetrics getDisplayMetrics2() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) DamaiApplication.getAppContext().getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) DamaiApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
 
@@ -80,7 +80,7 @@ public class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
         if (context != null) {
             // Returns false for a null context or when there is no active network.
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 return activeNetworkInfo.isAvailable();
             }
@@ -89,7 +89,7 @@ public class NetworkUtils {
     }
 
     public static String getDeviceId2() {
-        String deviceId = ((TelephonyManager) DamaiApplication.getInstance().getSystemService("phone")).getDeviceId();
+        String deviceId = ((TelephonyManager) DamaiApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         // Null and empty IDs are both normalised to an empty string.
         if (TextUtils.isEmpty(deviceId)) {
             return "";

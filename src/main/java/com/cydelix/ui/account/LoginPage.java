@@ -186,7 +186,7 @@ public class LoginPage extends BasePage implements View.OnClickListener, CustomT
    // checks whether one of the running tasks has the given activity class as its base
    public static boolean isActivityRunning(Context context, String className) {
       // Looks at no more than 10 running tasks and compares only each task's base activity.
-      List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService("activity")).getRunningTasks(10);
+      List<ActivityManager.RunningTaskInfo> runningTasks = ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(10);
       if(runningTasks != null && runningTasks.size() > 0) {
          Iterator<ActivityManager.RunningTaskInfo> iterator = runningTasks.iterator();
 

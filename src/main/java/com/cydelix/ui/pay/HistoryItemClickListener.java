@@ -1,5 +1,6 @@
 package com.cydelix.ui.pay;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,7 +20,7 @@ class HistoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The keyword must be set first, because the request reads the search box text.
         this.owner.searchEdit.setText(this.keyword);
-        ((InputMethodManager) this.owner.searchEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), 2);
+        ((InputMethodManager) this.owner.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), 2);
         this.owner.hideRecommend();
         this.owner.isRefreshing = true;
         this.owner.page = 1;
