@@ -68,11 +68,11 @@ public class NetworkUtils {
             if (isFullScreen) {
                 // Each branch sets one flag and clears the other, so this method never leaves both
                 // set.
-                window.addFlags(1024);
-                window.clearFlags(2048);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             } else {
-                window.addFlags(2048);
-                window.clearFlags(1024);
+                window.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
@@ -106,7 +106,7 @@ public class NetworkUtils {
         PackageManager packageManager = context.getPackageManager();
 
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0x1);
+            PackageInfo packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             // Stays "0.0.0" when the package isn't installed.
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {

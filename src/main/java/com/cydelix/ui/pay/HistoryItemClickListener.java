@@ -20,7 +20,7 @@ class HistoryItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The keyword must be set first, because the request reads the search box text.
         this.owner.searchEdit.setText(this.keyword);
-        ((InputMethodManager) this.owner.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), 2);
+        ((InputMethodManager) this.owner.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         this.owner.hideRecommend();
         this.owner.isRefreshing = true;
         this.owner.page = 1;

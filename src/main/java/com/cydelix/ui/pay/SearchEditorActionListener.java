@@ -20,7 +20,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // 3 is EditorInfo.IME_ACTION_SEARCH, the action set on the search box.
         if (i == 3) {
-            ((InputMethodManager) this.owner.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getActivity().getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) this.owner.searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.owner.getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             this.owner.hideRecommend();
             this.owner.isRefreshing = true;
             // A fresh search starts at page 1; the list is cleared once results arrive.

@@ -2,6 +2,7 @@ package com.cydelix.ui.fragment.user;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
@@ -76,7 +77,7 @@ public class ModifyNickNameFragment extends BaseFragment implements OnCustomTitl
                 Selection.setSelection(spanText, text.length());
             }
         }
-        nickInput.setInputType(1);
+        nickInput.setInputType(InputType.TYPE_CLASS_TEXT);
 
         // The watcher is added after the initial setText, so prefilling the name does not enable
         // Save.
