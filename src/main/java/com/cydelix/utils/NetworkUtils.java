@@ -59,7 +59,7 @@ public class NetworkUtils {
     public static float scaleByDensity(float dimension) {
         DisplayMetrics metrics = getDisplayMetrics2();
         // 160 dpi is the baseline density, so at 320 dpi a dimension of 10 becomes 20.
-        return metrics.densityDpi / 160.0f * dimension;
+        return metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * dimension;
     }
 
     public static void setFullScreen(Activity activity, boolean isFullScreen) {
@@ -98,7 +98,7 @@ public class NetworkUtils {
     }
 
     public static String getAndroidId() {
-        return Settings.Secure.getString(DamaiApplication.getAppContext().getContentResolver(), "android_id");
+        return Settings.Secure.getString(DamaiApplication.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static String getPackageVersion(Context context, String packageName) {

@@ -64,7 +64,7 @@ public class LinearFlagLayout extends LinearLayout {
             textView.setText(title);
             textView.setTextColor(getResources().getColor(R.color.color_normal_text_color_black));
             textView.setPadding(NetworkUtils.dpToPx(mContext, 5), 0, 0, 0);
-            mParams = new LayoutParams(-1, NetworkUtils.dpToPx(mContext, itemHeight));
+            mParams = new LayoutParams(LayoutParams.MATCH_PARENT, NetworkUtils.dpToPx(mContext, itemHeight));
             textView.setLayoutParams(mParams);
             addView(textView);
             isTitleAdded = true;

@@ -76,7 +76,7 @@ public class PlatformFlagFragment extends BaseFragment {
         // 2 = 432 px; the division is done first on an int.
         int bannerHeight = (int) NetworkUtils.getScreenWidth() / 5 * 2;
         LinearLayout.LayoutParams params =
-                new LinearLayout.LayoutParams(-1, bannerHeight);
+                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight);
         banner.setLayoutParams(params);
 
         tabData = new ArrayList<>();
@@ -181,7 +181,7 @@ public class PlatformFlagFragment extends BaseFragment {
             button.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             RadioGroup.LayoutParams params =
-                    new RadioGroup.LayoutParams(button.getMeasuredWidth() + NetworkUtils.dpToPx(getActivity(), 20.0), -1);
+                    new RadioGroup.LayoutParams(button.getMeasuredWidth() + NetworkUtils.dpToPx(getActivity(), 20.0), RadioGroup.LayoutParams.MATCH_PARENT);
             tabGroup.addView(button, params);
             // The first tab starts checked and larger: 15 sp against 13 sp for the others.
             if(i == 0){
