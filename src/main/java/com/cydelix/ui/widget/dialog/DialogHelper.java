@@ -49,7 +49,7 @@ public class DialogHelper {
             try {
                 // The Handler binds to the calling thread's Looper, so call from a thread that has
                 // one, such as the UI thread.
-                new  Handler().postDelayed(new  DialogHelper$1(), delayMillis);
+                new  Handler().postDelayed(new  DismissWaitDialogRunnable(), delayMillis);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,5 +115,17 @@ public class DialogHelper {
         }
         dialog.show();
 
+    }
+
+    private static final class DismissWaitDialogRunnable implements Runnable {
+        @Override
+        public void run() {
+            // The dialog may already have been hidden before the delay ran out
+            if (DialogHelper.mWaitDialog == null) {
+                return;
+            }
+            DialogHelper.mWaitDialog.dismiss();
+            DialogHelper.mWaitDialog = null;
+        }
     }
 }
