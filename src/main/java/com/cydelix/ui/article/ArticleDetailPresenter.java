@@ -166,7 +166,7 @@ public class ArticleDetailPresenter extends BasePage {
     private void loadCollectState() {
         String token = PreferenceUtils.getPreferences(getActivity(), "userinfo").getString("token", null);
         if (!TextUtils.isEmpty(token)) {
-            ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=user.getCollectState"), buildTagParams(), new CollectCallback2(this));
+            ApiRequestManager.request(UrlBuilder.build(getActivity(), "/api/?method=user.getCollectState"), buildTagParams(), new CollectStateCallback(this));
         }
     }
 

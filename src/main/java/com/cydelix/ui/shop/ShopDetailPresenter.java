@@ -308,7 +308,7 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
 
     private void cancelCollectStore() {
         if (UserSessionManager.getInstance().isLoggedIn()) {
-            // Disabled until CancelCollectCallback2 answers, so only one request is in flight at a
+            // Disabled until StoreUncollectCallback answers, so only one request is in flight at a
             // time.
             collectBox.setEnabled(false);
             String url = UrlBuilder.build(getActivity(), "/api/?method=multishop.delCollectStore");
@@ -317,7 +317,7 @@ public class ShopDetailPresenter extends BasePage implements EventListener {
             if(!TextUtils.isEmpty(storeId)) {
                 params.put("store_id", storeId + "");
             }
-            ApiRequestManager.request(url, params, new CancelCollectCallback2(this));
+            ApiRequestManager.request(url, params, new StoreUncollectCallback(this));
         }
     }
 

@@ -236,7 +236,7 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
     }
 
     private DataCallback getClearCallback() {
-        return new ShoppingCartDataCallback2(this);
+        return new ClearCartCallback(this);
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.util.Map;
  * Answers a cancel-collect request. On failure the box is re-checked, since the shop is still
  * collected, and it is re-enabled in both cases.
  */
-class CancelCollectCallback2 implements DataCallback {
+class StoreUncollectCallback implements DataCallback {
     final ShopDetailPresenter presenter;
 
-    CancelCollectCallback2(ShopDetailPresenter presenter) {
+    StoreUncollectCallback(ShopDetailPresenter presenter) {
         this.presenter = presenter;
     }
 

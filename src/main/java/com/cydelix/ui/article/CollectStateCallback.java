@@ -6,15 +6,12 @@ import com.cydelix.ygowpt.R;
 
 import java.util.Map;
 
-/**
- * ArticleDetailPresenter的内部类：收藏回调2
- */
-class CollectCallback2 implements DataCallback {
+class CollectStateCallback implements DataCallback {
 	
 	// 所属Presenter
 	final ArticleDetailPresenter category;
 	
-	CollectCallback2(ArticleDetailPresenter presenter) {
+	CollectStateCallback(ArticleDetailPresenter presenter) {
 		this.category = presenter;
 	}
 

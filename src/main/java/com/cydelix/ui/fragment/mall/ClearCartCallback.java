@@ -8,10 +8,10 @@ import java.util.Map;
  * Clears the invalid-items flag and redraws the cart once a cart request succeeds; failures and
  * extras are ignored, so the flag stays as it was.
  */
-class ShoppingCartDataCallback2 implements DataCallback {
+class ClearCartCallback implements DataCallback {
     final ShoppingCartFragment shoppingCartFragment;
 
-    ShoppingCartDataCallback2(ShoppingCartFragment shoppingcartfragment) {
+    ClearCartCallback(ShoppingCartFragment shoppingcartfragment) {
         shoppingCartFragment = shoppingcartfragment;
     }
 
