@@ -60,7 +60,7 @@ public class PlatformCityPage extends BasePage {
 	HashMap<String, Integer> alphaIndex;
 	
 	private ArrayList<PlatformCityBean> cityList;
-	CityListAdapter2 searchAdapter;
+	CitySearchAdapter searchAdapter;
 	ArrayList<PlatformCityBean> searchResults;
 	
 	/**便于城市按拼音进行排序*/
@@ -105,7 +105,7 @@ public class PlatformCityPage extends BasePage {
 		searchEdit.setOnTextChangeListener(new SearchTextChangeListener(this));
 		cityListView.setOnItemClickListener(new CityItemClickListener(this));
 		
-		searchAdapter = new CityListAdapter2(this, getActivity(), searchResults);
+		searchAdapter = new CitySearchAdapter(this, getActivity(), searchResults);
 		searchResultListView.setAdapter(searchAdapter);
 		searchResultListView.setOnItemClickListener(new SearchResultClickListener(this));
 		

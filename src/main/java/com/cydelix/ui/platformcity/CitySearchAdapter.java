@@ -15,13 +15,13 @@ import java.util.ArrayList;
 /**
  * Plain list adapter showing each city's name; a null list behaves as empty.
  */
-class CityListAdapter2 extends BaseAdapter {
+class CitySearchAdapter extends BaseAdapter {
 
     final PlatformCityPage page;
     private ArrayList<PlatformCityBean> cities;
     private LayoutInflater inflater;
 
-    public CityListAdapter2(PlatformCityPage platformcitypage, Context context, ArrayList arraylist) {
+    public CitySearchAdapter(PlatformCityPage platformcitypage, Context context, ArrayList arraylist) {
         super();
         page = platformcitypage;
         inflater = LayoutInflater.from(context);
@@ -46,18 +46,18 @@ class CityListAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewgroup) {
-        CityViewHolder2 cityviewholder2;
+        CitySearchViewHolder cityviewholder2;
         if (view == null) {
             // Inflated without a parent, so the row's root layout params from the XML are not
             // applied.
             view = inflater.inflate(R.layout.loc_iitem_city_list, null);
-            cityviewholder2 = new CityViewHolder2(this);
+            cityviewholder2 = new CitySearchViewHolder(this);
             cityviewholder2.cityName = (TextView) view.findViewById(R.id.tv_city_name);
             view.setTag(cityviewholder2);
         } else {
             // Recycled rows always carry a holder, because every newly inflated row has one set as
             // its tag.
-            cityviewholder2 = (CityViewHolder2) view.getTag();
+            cityviewholder2 = (CitySearchViewHolder) view.getTag();
         }
         // Reads the list directly; getCount keeps positions in range, so this is only reached when
         // cities is non-null.

@@ -5,12 +5,12 @@ import android.widget.TextView;
 /**
  * Holds the name view of one recycled city row so findViewById runs once per row.
  */
-class CityViewHolder2 {
+class CitySearchViewHolder {
 
-    final CityListAdapter2 adapter;
+    final CitySearchAdapter adapter;
     TextView cityName;
 
-    CityViewHolder2(CityListAdapter2 citylistadapter2) {
+    CitySearchViewHolder(CitySearchAdapter citylistadapter2) {
         super();
         adapter = citylistadapter2;
     }
