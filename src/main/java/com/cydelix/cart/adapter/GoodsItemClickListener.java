@@ -6,16 +6,16 @@ import android.view.View;
 import com.cydelix.utils.ActivityNavigator;
 
 /**
- * Click handler for a GoodsAdapter2 row; it carries the id, name and original price captured when
+ * Click handler for a GoodsStyle1Adapter row; it carries the id, name and original price captured when
  * the row was bound.
  */
 class GoodsItemClickListener implements View.OnClickListener {
-    final GoodsAdapter2 outer;
+    final GoodsStyle1Adapter outer;
     final String goodsId;
     final String goodsTitle;
     final String goodsPrice;
 
-    GoodsItemClickListener(GoodsAdapter2 outer, String goodsId, String goodsTitle, String goodsPrice) {
+    GoodsItemClickListener(GoodsStyle1Adapter outer, String goodsId, String goodsTitle, String goodsPrice) {
         this.outer = outer;
         this.goodsId = goodsId;
         this.goodsTitle = goodsTitle;

@@ -11,7 +11,7 @@ import com.cydelix.adapter2.NavigationDelegate;
 import com.cydelix.adapter2.SearchDelegate;
 import com.cydelix.adapter2.SpaceDelegate;
 import com.cydelix.adapter2.TitleDelegate;
-import com.cydelix.cart.adapter.GoodsAdapter2;
+import com.cydelix.cart.adapter.GoodsStyle1Adapter;
 import com.cydelix.cart.adapter.GoodsStyle2Adapter;
 import com.cydelix.adapter.contenttable.ContentTableAdapter;
 import com.cydelix.adapter.contenttable.LargeImageAdapter;
@@ -72,7 +72,7 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         delegates.addDelegate(new LargeImageAdapter(activity, 17));
         // good
         delegates.addDelegate(new GoodsStyle2Adapter(activity,18));
-        delegates.addDelegate(new GoodsAdapter2(activity,19));
+        delegates.addDelegate(new GoodsStyle1Adapter(activity,19));
         // store
         delegates.addDelegate(new ShopRatingAdapter(activity,20));
 

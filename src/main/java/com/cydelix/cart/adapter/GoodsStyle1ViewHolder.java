@@ -9,10 +9,10 @@ import android.widget.TextView;
 import com.cydelix.ygowpt.R;
 
 /**
- * Holds the views of one GoodsAdapter2 row; a left image and a right image both exist so the style
+ * Holds the views of one GoodsStyle1Adapter row; a left image and a right image both exist so the style
  * type can switch between them.
  */
-class GoodsViewHolder2 extends RecyclerView.ViewHolder {
+class GoodsStyle1ViewHolder extends RecyclerView.ViewHolder {
 
     LinearLayout goodsLayout; //布局
 
@@ -35,7 +35,7 @@ class GoodsViewHolder2 extends RecyclerView.ViewHolder {
      */
     TextView divider; //分隔线
 
-    public GoodsViewHolder2(View view) {
+    public GoodsStyle1ViewHolder(View view) {
         super(view);
         // Each id must be present in item_module_list_goods_style1, or binding throws on a null
         // field.

@@ -22,7 +22,7 @@ import java.util.Map;
  *
  * ImageView -- iv_good_icon
  */
-public class GoodsAdapter2 extends AbstractItemAdapter<List<Payload>> {
+public class GoodsStyle1Adapter extends AbstractItemAdapter<List<Payload>> {
 
     private LayoutInflater inflater;
     Activity activity;
@@ -31,7 +31,7 @@ public class GoodsAdapter2 extends AbstractItemAdapter<List<Payload>> {
      * Takes the inflater from the activity once; the activity is kept for resources and
      * navigation.
      */
-    public GoodsAdapter2(Activity activity, int viewType) {
+    public GoodsStyle1Adapter(Activity activity, int viewType) {
         super(viewType);
         inflater = activity.getLayoutInflater();
         this.activity = activity;
@@ -46,12 +46,12 @@ public class GoodsAdapter2 extends AbstractItemAdapter<List<Payload>> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        return new GoodsViewHolder2(inflater.inflate(R.layout.item_module_list_goods_style1, parent, false));
+        return new GoodsStyle1ViewHolder(inflater.inflate(R.layout.item_module_list_goods_style1, parent, false));
     }
 
     @Override
     public void onBindViewHolder(List<Payload> list, int position, RecyclerView.ViewHolder holder) {
-        GoodsViewHolder2 goodsViewHolder = (GoodsViewHolder2) holder;
+        GoodsStyle1ViewHolder goodsViewHolder = (GoodsStyle1ViewHolder) holder;
         GoodsItem item = (GoodsItem) list.get(position);
 
         // Each row has its own flags and data map, so every visibility is set on both branches; a
