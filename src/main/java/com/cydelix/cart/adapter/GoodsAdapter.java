@@ -153,7 +153,7 @@ public class GoodsAdapter extends AbstractItemAdapter<List<Payload>> {
                 break;
         }
         // All three layouts get the same destination, so which one is visible does not matter.
-        goodsViewHolder.listLayout.setOnClickListener(new GoodsDetailClickListener2(this, goodsId, goodsName, showPrice));
+        goodsViewHolder.listLayout.setOnClickListener(new GoodsRowClickListener(this, goodsId, goodsName, showPrice));
         goodsViewHolder.largeLayout.setOnClickListener(new GoodsCardClickListener(this, goodsId, goodsName, showPrice));
         goodsViewHolder.littleLayout.setOnClickListener(new GoodsListClickListener(this, goodsId, goodsName, showPrice));
     }

@@ -83,7 +83,7 @@ public class ImageSelectGridAdapter extends BaseAdapter {
         }
 
         // A new listener on each bind keeps the click tied to the current position.
-        item.imageView.setOnClickListener(new ItemClickListener2(this, item, i));
+        item.imageView.setOnClickListener(new ImageGridClickListener(this, item, i));
 
         return view;
     }

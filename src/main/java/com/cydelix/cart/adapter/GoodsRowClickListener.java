@@ -8,14 +8,14 @@ import com.cydelix.utils.ActivityNavigator;
 /**
  * Opens goods detail from the list-style layout.
  */
-class GoodsDetailClickListener2 implements View.OnClickListener {
+class GoodsRowClickListener implements View.OnClickListener {
 
     final GoodsAdapter owner;
     final String goodsId;
     final String goodsName;
     final String goodsPrice;
 
-    GoodsDetailClickListener2(GoodsAdapter owner, String goodsId, String goodsName, String goodsPrice) {
+    GoodsRowClickListener(GoodsAdapter owner, String goodsId, String goodsName, String goodsPrice) {
         this.owner = owner;
         this.goodsId = goodsId;
         this.goodsName = goodsName;

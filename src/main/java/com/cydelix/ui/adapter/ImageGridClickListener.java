@@ -6,14 +6,14 @@ import android.view.View;
  * Forwards a click on a grid cell to the owner's listener, with the holder and position fixed when
  * it was created.
  */
-class ItemClickListener2 implements View.OnClickListener {
+class ImageGridClickListener implements View.OnClickListener {
 	final ImageSelectGridAdapter owner;
 
 	final ImageItem holder;
 
 	final int position;
 
-	ItemClickListener2(ImageSelectGridAdapter owner, ImageItem holder,
+	ImageGridClickListener(ImageSelectGridAdapter owner, ImageItem holder,
 			int position) {
 		this.owner = owner;
 		this.holder = holder;
