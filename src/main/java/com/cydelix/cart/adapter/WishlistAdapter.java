@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.cydelix.adapter.AbstractItemAdapter;
 import com.cydelix.model.Payload;
-import com.cydelix.request.config.GoodsItem2;
+import com.cydelix.request.config.WishlistGoodsItem;
 import com.cydelix.utils.NetworkUtils;
 import com.cydelix.ygowpt.R;
 import damai.damai_library.image.ImageLoader;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Binds GoodsItem2 payloads as wishlist rows. Selection is kept as a list of adapter positions in
+ * Binds WishlistGoodsItem payloads as wishlist rows. Selection is kept as a list of adapter positions in
  * string form, so it follows the position and not the goods.
  */
 public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
@@ -45,9 +45,9 @@ public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
 
     @Override
     public boolean isForViewType(List<Payload> items, int position) {
-        // Claims a row only when its payload is a GoodsItem2; other payload types go to other
+        // Claims a row only when its payload is a WishlistGoodsItem; other payload types go to other
         // adapters.
-        return (items.get(position) instanceof GoodsItem2);
+        return (items.get(position) instanceof WishlistGoodsItem);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class WishlistAdapter extends AbstractItemAdapter<List<Payload>> {
     @Override
     public void onBindViewHolder(List<Payload> items, int position, RecyclerView.ViewHolder holder) {
         final WishlistViewHolder wishlistViewHolder = (WishlistViewHolder) holder;
-        GoodsItem2 goodsItem = (GoodsItem2) items.get(position);
+        WishlistGoodsItem goodsItem = (WishlistGoodsItem) items.get(position);
         Map data = goodsItem.getParams();
 
         // Map values are cast straight to String, so a non-string value throws ClassCastException

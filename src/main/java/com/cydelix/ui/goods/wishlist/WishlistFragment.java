@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cydelix.app.UrlBuilder;
 import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.Payload;
-import com.cydelix.request.config.GoodsItem2;
+import com.cydelix.request.config.WishlistGoodsItem;
 import com.cydelix.net.DataCallback;
 import com.cydelix.ui.channel.SelectableListAdapter;
 import com.cydelix.ui.base.BasePage;
@@ -179,8 +179,8 @@ public class WishlistFragment extends BasePage implements EventListener {
             for (int i = 0; i < ids.size(); i++) {
                 int position = Integer.valueOf(ids.get(i));
                 // Positions that hold a non-goods row, such as the loading row, are skipped.
-                if (adapter.getItem(position) instanceof GoodsItem2) {
-                    GoodsItem2 pt = (GoodsItem2) adapter.getItem(position);
+                if (adapter.getItem(position) instanceof WishlistGoodsItem) {
+                    WishlistGoodsItem pt = (WishlistGoodsItem) adapter.getItem(position);
                     selectedItems.add(pt);
                     String id = (String) pt.getParams().get("goods_id");
                     // The comma goes after every id except the last index, so a skipped last

@@ -3,7 +3,7 @@ package com.cydelix.ui.goods.wishlist;
 import android.view.View;
 
 import com.cydelix.model.BooleanRequest;
-import com.cydelix.request.config.GoodsItem2;
+import com.cydelix.request.config.WishlistGoodsItem;
 import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.CustomRecyclerView;
 import com.cydelix.ygowpt.R;
@@ -30,7 +30,7 @@ class WishlistLoadCallback implements DataCallback {
         fragment.items = new ArrayList<>();
         List data = (List) resultMap.get("list");
         for (int i = 0; i < data.size(); i++) {
-            GoodsItem2 plunderItem = new GoodsItem2("ChannelListItem", (Map) data.get(i));
+            WishlistGoodsItem plunderItem = new WishlistGoodsItem("ChannelListItem", (Map) data.get(i));
             fragment.items.add(plunderItem);
         }
 

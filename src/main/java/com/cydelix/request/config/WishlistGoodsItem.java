@@ -4,8 +4,8 @@ import com.cydelix.model.BaseParamRequest;
 
 import java.util.Map;
 
-public class GoodsItem2 extends BaseParamRequest {
-    public GoodsItem2(String url, Map<String, Object> params) {
+public class WishlistGoodsItem extends BaseParamRequest {
+    public WishlistGoodsItem(String url, Map<String, Object> params) {
         super(url, params);
     }
 }
