@@ -1,6 +1,5 @@
 package com.cydelix.ui.pay;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.cydelix.net.DataCallback;
@@ -29,7 +28,7 @@ class OrderDetailCallback implements DataCallback {
             this.owner.selectedMethod = 0;
             Bundle bundle = new Bundle();
             bundle.putString("intent_order_id", this.owner.orderId);
-            ActivityNavigator.openPayFinish((Context) this.owner.activityRef.get(), bundle);
+            ActivityNavigator.openPayFinish(this.owner.activityRef.get(), bundle);
             // The finish screen is opened first, so closing this one does not leave the user on
             // the screen beneath it.
             this.owner.finishActivity();

@@ -95,7 +95,7 @@ public class PayFinishPresenter extends BasePage implements OnCustomTitlebarClic
 		case R.id.id_pay_goto_detail:
 			// Opens the order detail before finishing this page, so the next screen is already
 			// started when this one closes.
-			ActivityNavigator.openOrderDetail((Context) activityRef.get(), orderId, 0);
+			ActivityNavigator.openOrderDetail(activityRef.get(), orderId, 0);
 			finishActivity();
 			break;
 			default:

@@ -1,7 +1,5 @@
 package com.cydelix.ui.pay;
 
-import android.content.Context;
-
 import com.cydelix.manger.pay.alipay.PayCallback;
 import com.cydelix.ui.widget.dialog.DialogHelper;
 import com.cydelix.ygowpt.R;
@@ -16,7 +14,7 @@ class PayRequestCallback implements PayCallback {
 
 	@Override
 	public void onPaySuccess(String status) {
-		DialogHelper.showWaitDialog((Context) responseCallback.payPresenter.activityRef.get(), R.string.pay_identify_order);
+		DialogHelper.showWaitDialog(responseCallback.payPresenter.activityRef.get(), R.string.pay_identify_order);
 		responseCallback.payPresenter.checkPayStatus();
 	}
 }

@@ -1,7 +1,5 @@
 package com.cydelix.ui.pay;
 
-import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 
 import com.cydelix.manger.pay.PayManager;
@@ -26,7 +24,7 @@ class PayResponseCallback implements DataCallback {
 		// the request went out.
 		if(payPresenter.aliPayCheck.isChecked()){
 			String orderInfo = (String) result.get("params");
-			PayManager.getInstance().payByAlipay((Activity) payPresenter.activityRef.get(), orderInfo, new PayRequestCallback(this));
+			PayManager.getInstance().payByAlipay(payPresenter.activityRef.get(), orderInfo, new PayRequestCallback(this));
 		}else if(payPresenter.wxPayCheck.isChecked()){
 			// Every WeChat field is copied as a string from the reply keys with the same names.
 			WxPayParams params = new WxPayParams();
@@ -37,7 +35,7 @@ class PayResponseCallback implements DataCallback {
 			params.prepayId = RequestUtils.toStr(result.get("prepayid"));
 			params.sign = RequestUtils.toStr(result.get("sign"));
 			params.timestamp = RequestUtils.toStr(result.get("timestamp"));
-			PayManager.getInstance().payByWeChat((Activity) payPresenter.activityRef.get(), params);
+			PayManager.getInstance().payByWeChat(payPresenter.activityRef.get(), params);
 		}else if(payPresenter.codCheck.isChecked()){
 			// Cash on delivery needs no third-party step. The page goes straight to the finish
 			// page with the COD flag set, and this page closes.
@@ -46,7 +44,7 @@ class PayResponseCallback implements DataCallback {
 			bundle.putString("intent_order_id", payPresenter.orderId);
 			bundle.putBoolean("intent_order_is_cod", true);
 			ActivityNavigator.openPayFinish(
-					(Context) payPresenter.activityRef.get(), bundle);
+					payPresenter.activityRef.get(), bundle);
 			payPresenter.finishActivity();
 			
 		}

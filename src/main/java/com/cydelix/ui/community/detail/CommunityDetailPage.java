@@ -198,7 +198,7 @@ public class CommunityDetailPage extends BasePage implements CustomTitleBar.OnCu
     }
 
     private boolean isOffline() {
-        if (!NetworkUtils.isNetworkAvailable((Context) activityRef.get())) {
+        if (!NetworkUtils.isNetworkAvailable(activityRef.get())) {
             Toaster.toast(R.string.tip_no_internet);
             return true;
         }

@@ -24,7 +24,7 @@ class PhotoClickListener implements OnImageItemClickListener {
     public void onItemClick(ImageSendViewHolder holder, int position) {
         // Positions 0 to size-1 are selected photos. With 3 photos, position 3 is the add cell.
         if (position < this.publishPage.selectedPhotos.size()) {
-            Activity activity = (Activity) this.publishPage.activityRef.get();
+            Activity activity = this.publishPage.activityRef.get();
             Intent intent = new Intent(activity, ImageBrowserActivity.class);
             intent.putStringArrayListExtra("photos", publishPage.selectedPhotos);
             intent.putExtra("position", position);

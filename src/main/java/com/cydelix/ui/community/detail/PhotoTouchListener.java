@@ -1,7 +1,5 @@
 package com.cydelix.ui.community.detail;
 
-import android.app.Activity;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -24,7 +22,7 @@ class PhotoTouchListener implements View.OnTouchListener {
         // 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
         switch (event.getAction()) {
             case 0:
-                this.publishPage.addImageButton.setColorFilter(((Activity) this.publishPage.activityRef.get()).getResources().getColor(R.color.app_colorPrimary));
+                this.publishPage.addImageButton.setColorFilter(this.publishPage.activityRef.get().getResources().getColor(R.color.app_colorPrimary));
                 this.publishPage.touchStartX = event.getX();
                 this.publishPage.touchStartY = event.getY();
                 break;
@@ -35,7 +33,7 @@ class PhotoTouchListener implements View.OnTouchListener {
                 break;
             case 2:
                 // Drop the pressed highlight once the finger has moved far enough
-                if (event.getX() - this.publishPage.touchStartX > NetworkUtils.dpToPx((Context) this.publishPage.activityRef.get(), 19.0d) || event.getY() - this.publishPage.touchStartY > NetworkUtils.dpToPx((Context) this.publishPage.activityRef.get(), 19.0d)) {
+                if (event.getX() - this.publishPage.touchStartX > NetworkUtils.dpToPx(this.publishPage.activityRef.get(), 19.0d) || event.getY() - this.publishPage.touchStartY > NetworkUtils.dpToPx(this.publishPage.activityRef.get(), 19.0d)) {
                     this.publishPage.addImageButton.setColorFilter(null);
                     break;
                 }

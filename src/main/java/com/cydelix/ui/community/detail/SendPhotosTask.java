@@ -1,6 +1,5 @@
 package com.cydelix.ui.community.detail;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
@@ -30,7 +29,7 @@ class SendPhotosTask implements Runnable {
 
     @Override
     public void run() {
-        String url = UrlBuilder.build((Context) this.publishPage.activityRef.get(), "/api/?method=community.sendContent");
+        String url = UrlBuilder.build(this.publishPage.activityRef.get(), "/api/?method=community.sendContent");
         Map paramMap = RequestUtils.addCommonParams(this.publishPage.buildPostParams());
         // This is a blocking network call, so run it off the main thread.
         String result = MultipartUploader.upload(this.bitmaps, "photo[]", url, paramMap);

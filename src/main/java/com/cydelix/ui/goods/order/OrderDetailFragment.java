@@ -132,7 +132,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 String s2 = activityRef.get().getResources().getString(R.string.order_wait_pay_desc);
                 SpannableString spanString = new SpannableString(s1 + s2);
                 // Only the description part is drawn at 13dp; the title keeps the view's size.
-                AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(NetworkUtils.dpToPx((Context) activityRef.get(), 13f));
+                AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(NetworkUtils.dpToPx(activityRef.get(), 13f));
                 spanString.setSpan(span2, s1.length(), s1.length() + s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stateText.setText(spanString);
 
@@ -288,7 +288,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 bundle.putString("intent_order_id", orderId);
                 // Passes the list position so the comment result can be matched back to the order
                 // row.
-                ActivityNavigator.openPublishComment((Context) activityRef.get(), orderId, productImages, productIds, position);
+                ActivityNavigator.openPublishComment(activityRef.get(), orderId, productImages, productIds, position);
                 break;
         }
     }
