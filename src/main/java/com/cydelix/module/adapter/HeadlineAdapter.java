@@ -110,7 +110,7 @@ public class HeadlineAdapter extends AbstractItemAdapter<List<Payload>> {
             headlineHolder.indicatorLayout.setIndicatorPosition(IndicatorPosition.Right_Bottom);
             headlineHolder.indicatorLayout.startAutoScroll();
             // The tag marks the layout as built, but only the dead check above reads it.
-            headlineHolder.indicatorLayout.setTag(Boolean.valueOf(true));
+            headlineHolder.indicatorLayout.setTag(true);
         }
     }
 

@@ -124,7 +124,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
             this.historyAdapter = new HistoryAddressAdapter(this, getActivity());
             this.historyList.setAdapter(this.historyAdapter);
             this.historyList.setOnItemClickListener(new CityPickClickListener(this, cities));
-            this.historyAdapter.setSelectable(Boolean.valueOf(false));
+            this.historyAdapter.setSelectable(false);
             this.historyAdapter.addCities(cities);
         }
     }

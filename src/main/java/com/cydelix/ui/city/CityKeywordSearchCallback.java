@@ -55,7 +55,7 @@ class CityKeywordSearchCallback implements PoiSearch.OnPoiSearchListener {
                         // results are replaced.
                         page.referralAdapter = new HistoryAddressAdapter(page, page.getActivity());
                         page.searchResultList.setAdapter(page.referralAdapter);
-                        page.referralAdapter.setSelectable(Boolean.valueOf(true));
+                        page.referralAdapter.setSelectable(true);
                         page.referralAdapter.addCities(cities);
                         // Only the result list stays visible; the hint and no-result views are
                         // hidden.

@@ -46,7 +46,7 @@ class CityPoiSearchCallback implements PoiSearch.OnPoiSearchListener {
                 // appended.
                 page.searchAdapter = new HistoryAddressAdapter(page, page.getActivity());
                 page.referralList.setAdapter(page.searchAdapter);
-                page.searchAdapter.setSelectable(Boolean.valueOf(true));
+                page.searchAdapter.setSelectable(true);
                 page.searchAdapter.addCities(cities);
                 // The click listener gets the same list given to the adapter, so tap positions
                 // match the rows.
