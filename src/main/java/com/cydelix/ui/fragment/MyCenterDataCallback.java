@@ -86,9 +86,9 @@ class MyCenterDataCallback implements DataCallback {
     public void onDataHandleFailed(String code, String message) {
         this.fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
 
-        // The code must be numeric or valueOf throws NumberFormatException; 308 switches the empty
+        // The code must be numeric or parseInt throws NumberFormatException; 308 switches the empty
         // view to NO_LOGIN_USERCENTER, anything else keeps NO_DATA.
-        int errCode = Integer.valueOf(code).intValue();
+        int errCode = Integer.parseInt(code);
         switch (errCode) {
             case 308:
                 this.fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_LOGIN_USERCENTER);

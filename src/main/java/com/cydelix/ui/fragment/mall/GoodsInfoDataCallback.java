@@ -35,7 +35,7 @@ class GoodsInfoDataCallback implements DataCallback {
                 String s1 = String.valueOf(map2.get("storage"));
                 // Throws if storage is not an integer string, e.g. "5.0" or "null"; for storage 3,
                 // 0, 2 the total is 5 and one entry is removed.
-                goodsInfoFragment.selectedCount += Integer.valueOf(s1).intValue();
+                goodsInfoFragment.selectedCount += Integer.parseInt(s1);
                 if ("0".equals(s1)) {
                     goodsInfoFragment.skuStocks.remove(i);
                 }
