@@ -179,15 +179,15 @@ public class GoodsInfoFragment extends BaseFragment {
         //初始化商品的ID和商品的收藏状态
         if (getActivity() instanceof GoodsDetailActivity) {
             GoodsDetailActivity activity = (GoodsDetailActivity) getActivity();
-            // The activity receives custom_url as its goods id and the store id as its title.
-            activity.setGoodsId(goodsUrl);
-            activity.setGoodsTitle(storeId);
+            // The activity receives custom_url as its service url and the store id.
+            activity.setServiceUrl(goodsUrl);
+            activity.setStoreId(storeId);
             if (1 == goodsId.intValue()) {
                 activity.setFavorite(true);
             }
-            // Any is_putaway value other than 1 makes the activity refresh.
+            // Any is_putaway value other than 1 makes the activity show the goods as off the shelf.
             if (1 != vaild) {
-                activity.refresh();
+                activity.showOffShelf();
             }
         }
 

@@ -20,18 +20,12 @@ public class GoodsDetailActivity extends BaseActivity {
         return presenter;
     }
 
-    /**
-     * The id is handed to setServiceUrl as it stands.
-     */
-    public void setGoodsId(String id) {
-        presenter.setServiceUrl(id);
+    public void setServiceUrl(String url) {
+        presenter.setServiceUrl(url);
     }
 
-    /**
-     * The title is handed to setStoreId as it stands.
-     */
-    public void setGoodsTitle(String title) {
-        presenter.setStoreId(title);
+    public void setStoreId(String storeId) {
+        presenter.setStoreId(storeId);
     }
 
     public void setFavorite(boolean isFavorite) {
@@ -39,10 +33,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
 
-    /**
-     * refresh only calls showOffShelf on the presenter.
-     */
-    public void refresh() {
+    public void showOffShelf() {
         presenter.showOffShelf();
     }
 }
