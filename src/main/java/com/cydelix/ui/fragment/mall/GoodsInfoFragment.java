@@ -169,24 +169,23 @@ public class GoodsInfoFragment extends BaseFragment {
         String nowPrice = String.valueOf(map.get("now_price"));
         this.nowPrice = nowPrice;
         String sales = String.valueOf(map.get("sales"));
-        // Despite its name, this holds the "collect" flag, read as a Double; a value of 1 marks
-        // the goods as favourited. A missing key causes a NullPointerException at the intValue
-        // call below.
-        Double goodsId = (Double) map.get("collect");
-        String shopInt = String.valueOf(map.get("post_fee"));
+        // A "collect" value of 1 marks the goods as favourited. A missing key causes a
+        // NullPointerException at the intValue call below.
+        Double collect = (Double) map.get("collect");
+        String postFee = String.valueOf(map.get("post_fee"));
         String goodsUrl = String.valueOf(map.get("custom_url"));
-        int vaild = RequestUtils.toInt(map.get("is_putaway"));
+        int putaway = RequestUtils.toInt(map.get("is_putaway"));
         //初始化商品的ID和商品的收藏状态
         if (getActivity() instanceof GoodsDetailActivity) {
             GoodsDetailActivity activity = (GoodsDetailActivity) getActivity();
             // The activity receives custom_url as its service url and the store id.
             activity.setServiceUrl(goodsUrl);
             activity.setStoreId(storeId);
-            if (1 == goodsId.intValue()) {
+            if (1 == collect.intValue()) {
                 activity.setFavorite(true);
             }
             // Any is_putaway value other than 1 makes the activity show the goods as off the shelf.
-            if (1 != vaild) {
+            if (1 != putaway) {
                 activity.showOffShelf();
             }
         }
@@ -203,7 +202,7 @@ public class GoodsInfoFragment extends BaseFragment {
             originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         }
         freightAndBuyContainer.setVisibility(View.VISIBLE);
-        freightView.setText("运费：" + shopInt + "元");
+        freightView.setText("运费：" + postFee + "元");
         buyNumberView.setText("销量" + sales + "件");
 
         List<Object> commentList = (List) map.get("pic");
@@ -310,10 +309,8 @@ public class GoodsInfoFragment extends BaseFragment {
         CircleImageView imageView = (CircleImageView) commentView.findViewById(R.id.id_goods_comment_image);
         TextView nameView = (TextView) commentView.findViewById(R.id.id_goods_comment_name);
         TextView levelView = (TextView) commentView.findViewById(R.id.id_goods_comment_level);
-        // The time and content view ids are swapped relative to the variable names. contentView
-        // receives the date and timeView receives the comment text.
-        TextView contentView = (TextView) commentView.findViewById(R.id.id_goods_comment_time);
-        TextView timeView = (TextView) commentView.findViewById(R.id.id_goods_comment_content);
+        TextView dateView = (TextView) commentView.findViewById(R.id.id_goods_comment_time);
+        TextView commentTextView = (TextView) commentView.findViewById(R.id.id_goods_comment_content);
         TextView configView = (TextView) commentView.findViewById(R.id.id_goods_comment_config);
         TextView scoreView = (TextView) commentView.findViewById(R.id.id_goods_comment_score);
         ImageLoader.getInstance().displayImage(String.valueOf(map.get("user_img")), imageView, 0);
@@ -323,8 +320,8 @@ public class GoodsInfoFragment extends BaseFragment {
         // value that is not numeric throws NumberFormatException.
         long time = Long.parseLong(RequestUtils.toStr(map.get("rt")));
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        contentView.setText(dateFormat.format(new Date(time * 1000)));
-        timeView.setText(String.valueOf(map.get("goods_comment")));
+        dateView.setText(dateFormat.format(new Date(time * 1000)));
+        commentTextView.setText(String.valueOf(map.get("goods_comment")));
         configView.setText(String.valueOf(map.get("attr")));
         scoreView.setText("评分：" + map.get("evaluate"));
         commentView.setTag("comment");
