@@ -32,11 +32,7 @@ public class GoodsCartAdapter extends AbstractItemAdapter<List<Payload>> {
      * 访问activity
      */
     Activity activity;
-    /**
-     * Despite its name this flag is the edit-mode switch: true shows the quantity editor and
-     * disables the row click.
-     */
-    private Boolean allChecked = false;
+    private Boolean editMode = false;
 
     StoreCartAdapter cartController;
     /**
@@ -110,7 +106,7 @@ public class GoodsCartAdapter extends AbstractItemAdapter<List<Payload>> {
                 holder.goodsCount.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
 
                 final String key = String.valueOf(position);
-                if (!allChecked) {
+                if (!editMode) {
                     //是否是编辑状态
                     holder.goodsCount.setVisibility(View.VISIBLE);
                     holder.addSubtractView.setVisibility(View.GONE);
@@ -201,10 +197,10 @@ public class GoodsCartAdapter extends AbstractItemAdapter<List<Payload>> {
     /**
      * 更新checkBox状态为不可点击等
      *
-     * @param bool 是否是编辑状态
+     * @param editMode 是否是编辑状态
      */
-    public void setAllChecked(Boolean bool) {
-        allChecked = bool;
+    public void setEditMode(Boolean editMode) {
+        this.editMode = editMode;
     }
 
     /**

@@ -146,8 +146,8 @@ public class StoreCartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return items.get(position);
     }
 
-    public void setSelectAll(Boolean all) {
-        selectDelegate.setAllChecked(all);
+    public void setGoodsEditMode(Boolean editMode) {
+        selectDelegate.setEditMode(editMode);
         notifyDataSetChanged();
     }
 }

@@ -466,7 +466,7 @@ public class ShoppingCartFragment extends BaseFragment implements CustomTitleBar
                 updateGoods(selectedIds);
             }
         }
-        // Entering edit mode marks everything selected; leaving it clears the selection.
-        cartAdapter.setSelectAll(editMode);
+        // Edit mode switches the goods rows to the quantity editor; leaving it switches them back.
+        cartAdapter.setGoodsEditMode(editMode);
     }
 }
