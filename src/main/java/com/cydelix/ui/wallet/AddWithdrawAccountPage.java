@@ -95,7 +95,7 @@ public class AddWithdrawAccountPage extends BasePage implements CustomTitleBar.O
         switch (v.getId()) {
             case R.id.id_way_card_bank:
                 BankSelectDialog bank = new BankSelectDialog(activityRef.get());
-                bank.setOnCityChangeListener(new BankSelectListener(AddWithdrawAccountPage.this));
+                bank.setOnBankChangeListener(new BankSelectListener(AddWithdrawAccountPage.this));
                 bank.show();
                 break;
         }

@@ -35,7 +35,7 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, On
 
 	private String mCurrentBankName;
 
-	private OnBankChangeListener mCityChangeListener;
+	private OnBankChangeListener mBankChangeListener;
 
 	public BankSelectDialog(Context context) {
 		this(context, R.style.dialog_bottom);
@@ -78,9 +78,9 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, On
 		setContentView(root);
 	}
 
-	public void setOnCityChangeListener(
-			OnBankChangeListener mCityChangeListener) {
-		this.mCityChangeListener = mCityChangeListener;
+	public void setOnBankChangeListener(
+			OnBankChangeListener listener) {
+		this.mBankChangeListener = listener;
 	}
 
 	private void initJsonData() {
@@ -125,12 +125,12 @@ public class BankSelectDialog extends Dialog implements View.OnClickListener, On
 	}
 
 	public void showChoose() {
-		if (mCityChangeListener != null) {
+		if (mBankChangeListener != null) {
 			// mBankDatas and mBankPinyin share indices, so one wheel position selects both values.
 			int position = mBank.getCurrentItem();
 			mCurrentBankName = mBankDatas[position];
 			String pinyin = mBankPinyin[position];
-			mCityChangeListener.getBank(mCurrentBankName, pinyin);
+			mBankChangeListener.getBank(mCurrentBankName, pinyin);
 		}
 	}
 
