@@ -73,16 +73,14 @@ public class FloatView extends ImageView {
 
     private WindowManager.LayoutParams newWindowParams(Map<String,Object> map) {
         final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // The variable names are swapped against the keys: "position_type" chooses the mode, and
-        // "position_base" chooses the corner.
-        int align = RequestUtils.toInt(map.get("position_base"));
-        int base = RequestUtils.toInt(map.get("position_type"));
+        int corner = RequestUtils.toInt(map.get("position_base"));
+        int mode = RequestUtils.toInt(map.get("position_type"));
         int titleHeight = (int) mContext.getResources().getDimension(
                 R.dimen.title_bar_height);
         // Mode 1 is a preset corner with a fixed 10dp margin. Any other mode uses explicit offsets
         // from the config.
-        if (base == 1){
-            switch (align) {
+        if (mode == 1){
+            switch (corner) {
                 case LEFT_TOP:
                     params.gravity = Gravity.LEFT | Gravity.TOP;
                     break;
@@ -110,36 +108,36 @@ public class FloatView extends ImageView {
             params.x = NetworkUtils.dpToPx(mContext, 10.0);
             params.y = titleHeight + NetworkUtils.dpToPx(mContext, 10.0);
         } else {
-            int dixLeft = RequestUtils.toInt(map.get("position_left"));
-            int dixRight = RequestUtils.toInt(map.get("position_right"));
-            int dixTop = RequestUtils.toInt(map.get("position_top"));
-            int dixBottom = RequestUtils.toInt(map.get("position_bottom"));
+            int offsetLeft = RequestUtils.toInt(map.get("position_left"));
+            int offsetRight = RequestUtils.toInt(map.get("position_right"));
+            int offsetTop = RequestUtils.toInt(map.get("position_top"));
+            int offsetBottom = RequestUtils.toInt(map.get("position_bottom"));
 
-            if (dixLeft > 0) {
+            if (offsetLeft > 0) {
                 // 精确位置 靠左
-                params.x =NetworkUtils.dpToPx(mContext, dixLeft / 2);
+                params.x =NetworkUtils.dpToPx(mContext, offsetLeft / 2);
                 // Top takes priority over bottom. A top offset of 0 or less falls back to bottom
                 // alignment.
-                if (dixTop > 0) {
+                if (offsetTop > 0) {
                     // 精确位置 靠左上
                     params.gravity = Gravity.LEFT | Gravity.TOP;
-                    params.y = NetworkUtils.dpToPx(mContext, dixTop / 2);
+                    params.y = NetworkUtils.dpToPx(mContext, offsetTop / 2);
                 } else {
                     // 精确位置 靠左下
                     params.gravity = Gravity.LEFT | Gravity.BOTTOM;
-                    params.y = NetworkUtils.dpToPx(mContext, dixBottom / 2);
+                    params.y = NetworkUtils.dpToPx(mContext, offsetBottom / 2);
                 }
             } else {
                 // 精确位置 靠右
-                params.x = NetworkUtils.dpToPx(mContext, dixRight / 2);
-                if (dixTop > 0) {
+                params.x = NetworkUtils.dpToPx(mContext, offsetRight / 2);
+                if (offsetTop > 0) {
                     // 精确位置 靠右上
                     params.gravity = Gravity.RIGHT | Gravity.TOP;
-                    params.y = NetworkUtils.dpToPx(mContext, dixTop / 2);
+                    params.y = NetworkUtils.dpToPx(mContext, offsetTop / 2);
                 } else {
                     // 精确位置 靠右下
                     params.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-                    params.y = NetworkUtils.dpToPx(mContext, dixBottom / 2);
+                    params.y = NetworkUtils.dpToPx(mContext, offsetBottom / 2);
                 }
             }
             // The title bar height is added in every explicit-offset case, including bottom
