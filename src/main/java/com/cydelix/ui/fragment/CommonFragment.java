@@ -157,11 +157,11 @@ public class CommonFragment extends BaseFragment implements EventListener {
         if (bundle != null) {
             String title = bundle.getString("main_to_fragment_title");
             String url = bundle.getString("main_to_fragment_url");
-            String needBackButton = bundle.getString("main_to_fragment_page_type");
+            String pageType = bundle.getString("main_to_fragment_page_type");
             isHomePage = bundle.getBoolean("main_to_fragment_is_home_page");
 
             // The back button shows only when no page type was passed.
-            if (TextUtils.isEmpty(needBackButton)) {
+            if (TextUtils.isEmpty(pageType)) {
                 titleBar.setBackButtonVisibility(View.VISIBLE);
             }
 
