@@ -9,10 +9,10 @@ import java.util.Map;
 class CollectStateCallback implements DataCallback {
 	
 	// 所属Presenter
-	final ArticleDetailPresenter category;
+	final ArticleDetailPresenter presenter;
 	
 	CollectStateCallback(ArticleDetailPresenter presenter) {
-		this.category = presenter;
+		this.presenter = presenter;
 	}
 
 	@Override
@@ -21,11 +21,11 @@ class CollectStateCallback implements DataCallback {
 		int state = RequestUtils.toInt(data.get("state"));
 		if (state == 0) {
 			// 取消收藏状态
-			category.titleBar.setCollectionBtnImage(R.mipmap.icon_collect);
-			category.collectState = 1;
+			presenter.titleBar.setCollectionBtnImage(R.mipmap.icon_collect);
+			presenter.collectState = 1;
 		} else {
-			category.titleBar.setCollectionBtnImage(R.mipmap.icon_collect_success);
-			category.collectState = 0;
+			presenter.titleBar.setCollectionBtnImage(R.mipmap.icon_collect_success);
+			presenter.collectState = 0;
 		}
 	}
 

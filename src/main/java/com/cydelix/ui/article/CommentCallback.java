@@ -12,11 +12,11 @@ import java.util.Map;
 class CommentCallback implements DataCallback {
 	
 	// 所属Presenter
-	final ArticleDetailPresenter category;
+	final ArticleDetailPresenter presenter;
 	
 	// 构造函数
 	CommentCallback(ArticleDetailPresenter presenter) {
-		this.category = presenter;
+		this.presenter = presenter;
 	}
 
 	@Override
@@ -25,10 +25,10 @@ class CommentCallback implements DataCallback {
 		int state = RequestUtils.toInt(data.get("state"));
 		if (state == 1) {
 			// 更新评论数量
-			category.loadCommentCount();
+			presenter.loadCommentCount();
 			// 关闭评论输入框
-			if (category.commentDialog != null) {
-				category.commentDialog.dismiss();
+			if (presenter.commentDialog != null) {
+				presenter.commentDialog.dismiss();
 			}
 			// 提示评论成功
 			Toaster.toast("评论成功");
