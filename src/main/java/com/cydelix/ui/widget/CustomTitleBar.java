@@ -121,12 +121,11 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * The parameter is a plain string despite its name. Unlike the city and title setters, this
-     * one does not change visibility.
+     * Unlike the city and title setters, this one does not change visibility.
      */
-    public void setBackButtonText(String resid) {
+    public void setBackButtonText(String text) {
         if (mTvClickLeft != null) {
-            mTvClickLeft.setText(resid);
+            mTvClickLeft.setText(text);
         }
     }
 
@@ -136,11 +135,11 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
         }
     }
 
-    public void setCitySelectButtonText(String resid) {
+    public void setCitySelectButtonText(String text) {
         // An empty or null string hides the city picker instead of showing a blank button.
-        if(!TextUtils.isEmpty(resid)) {
+        if(!TextUtils.isEmpty(text)) {
             mTvCitySelect.setVisibility(VISIBLE);
-            mTvCitySelect.setText(resid);
+            mTvCitySelect.setText(text);
         }else{
             mTvCitySelect.setVisibility(GONE);
         }
@@ -230,10 +229,10 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
         }
     }
     //设置rightbtn是文字
-    public void setRightButtonText(String resid) {
+    public void setRightButtonText(String text) {
         if (mTvClickRight != null) {
             mTvClickRight.setVisibility(VISIBLE);
-            mTvClickRight.setText(resid);
+            mTvClickRight.setText(text);
         }
     }
 
