@@ -26,7 +26,7 @@ class HistoryAddressAdapter extends BaseAdapter {
     /**
      * When true, rows get the selectable background; otherwise the background is cleared.
      */
-    private Boolean selected = false;
+    private Boolean selectable = false;
     final AddressSearchPage page;
 
 
@@ -54,7 +54,7 @@ class HistoryAddressAdapter extends BaseAdapter {
     }
 
     public void setSelectable(Boolean bool) {
-        selected = bool;
+        selectable = bool;
     }
 
     @Override
@@ -88,7 +88,7 @@ class HistoryAddressAdapter extends BaseAdapter {
         }
         // Both branches set the background, so a recycled row never keeps the state of its
         // previous use.
-        if (selected) {
+        if (selectable) {
             viewHolder.addressLayout.setBackgroundResource(R.drawable.selector_common_content_background);
         } else {
             // Resource id 0 removes the background.
