@@ -16,10 +16,9 @@ public class ListRequest extends NamedRequest
         this(name, list, 0);
     }
 
-    public ListRequest(String url, List<Object> list, int index)
+    public ListRequest(String name, List<Object> list, int index)
     {
-        // The first argument becomes the NamedRequest name, whatever it is called here.
-        super(url);
+        super(name);
         this.items = list;
         this.index = index;
     }

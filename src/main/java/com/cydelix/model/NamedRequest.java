@@ -7,9 +7,9 @@ public class NamedRequest implements Payload
 {
     private String name;
 
-    public NamedRequest(String text)
+    public NamedRequest(String name)
     {
-        this.name = text;
+        this.name = name;
     }
 
     public String getName()

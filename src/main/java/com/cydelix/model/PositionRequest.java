@@ -7,9 +7,9 @@ public class PositionRequest extends NamedRequest
 {
     private int position;
 
-    public PositionRequest(String username, int position)
+    public PositionRequest(String name, int position)
     {
-        super(username);
+        super(name);
         this.position = position;
     }
 
