@@ -47,7 +47,7 @@ class AddressListLoadCallback implements DataCallback {
 
          // a full page of 10 means more may follow: append a loading footer
          if(addressList.size() == 10) {
-            BooleanRequest footer = new BooleanRequest(page.getResources2().getString(R.string.loading), false);
+            BooleanRequest footer = new BooleanRequest(page.getResources().getString(R.string.loading), false);
             page.items.add(footer);
             if(page.adapter != null && page.adapter.getItems().size() > 0 && page.items != null && page.items.size() / 10 > 0) {
                // The footer of the previous page sits at index (pageIndex - 1) * 10; for page 2
@@ -56,7 +56,7 @@ class AddressListLoadCallback implements DataCallback {
             }
          } else if(addressList.size() >= 0 && page.pageIndex != 1) {
             page.adapter.removeItem((page.pageIndex - 1) * 10);
-            BooleanRequest footer = new BooleanRequest(page.getResources2()
+            BooleanRequest footer = new BooleanRequest(page.getResources()
                     .getString(R.string.loading_no_more), true);
             page.items.add(footer);
             // Leaving loadingMore true stops further load-more attempts after the last page.

@@ -32,7 +32,7 @@ class FriendDataCallback implements DataCallback {
             }
             //当列表item刚好为页数，说明还有更多数据，需要上拉加载更多(如果需要)
             if (cells.size() == 10) {
-                BooleanRequest loading = new BooleanRequest(fragment.getResources2().getString(R.string.loading), false);
+                BooleanRequest loading = new BooleanRequest(fragment.getResources().getString(R.string.loading), false);
                 fragment.items.add(loading);
                 //当非第一次上拉加载更多时候，清空旧的加载更多状态
                 if (fragment.adapter != null && fragment.adapter.getItems().size() > 0&&fragment.items!=null&&fragment.items.size()/10>0) {
@@ -42,7 +42,7 @@ class FriendDataCallback implements DataCallback {
             else if (cells.size() >= 0 && fragment.page != 1) {
                 //当列表item小于页数，并且不是第一页，说明没有更多数据
                 fragment.adapter.removeItem((fragment.page - 1) * 10);
-                BooleanRequest loading = new BooleanRequest(fragment.getResources2().getString(R.string.loading_no_more), true);
+                BooleanRequest loading = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
                 fragment.items.add(loading);
                 fragment.isLoading = true;
             }

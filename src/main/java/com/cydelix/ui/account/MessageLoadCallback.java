@@ -47,7 +47,7 @@ class MessageLoadCallback implements DataCallback {
 
          // a full page of 10 means more may follow: append a loading footer
          if(messages.size() == 10) {
-            BooleanRequest footer = new BooleanRequest(this.page.getResources2().getString(R.string.loading), false);
+            BooleanRequest footer = new BooleanRequest(this.page.getResources().getString(R.string.loading), false);
             this.page.items.add(footer);
             if(this.page.adapter != null && this.page.adapter.getItems().size() > 0 && this.page.items != null && this.page.items.size() / 10 > 0) {
                // The previous footer sits at (pageIndex - 1) * 10; for page 3 that is index 20.
@@ -55,7 +55,7 @@ class MessageLoadCallback implements DataCallback {
             }
          } else if(messages.size() >= 0 && this.page.pageIndex != 1) {
             this.page.adapter.removeItem((this.page.pageIndex - 1) * 10);
-            BooleanRequest footer = new BooleanRequest(this.page.getResources2()
+            BooleanRequest footer = new BooleanRequest(this.page.getResources()
                     .getString(R.string.loading_no_more), true);
             this.page.items.add(footer);
             // Staying true stops any further load-more attempts.

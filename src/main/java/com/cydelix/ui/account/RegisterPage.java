@@ -63,7 +63,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
         agreementCheckBox = (AppCompatCheckBox) view.findViewById(R.id.checkbox_service_agreement);
         verificationButton = (CountdownButton) view.findViewById(R.id.tv_get_verification_code);
         agreementText = (TextView) view.findViewById(R.id.tv_service_agreement);
-        agreementText.setText(getResources2().getString(R.string.app_name) + getResources2().getString(R.string.service_agreement));
+        agreementText.setText(getResources().getString(R.string.app_name) + getResources().getString(R.string.service_agreement));
         agreementText.setOnClickListener(this);
         phoneInput = (CustomClearEdittext) view.findViewById(R.id.et_register_phonenumber);
         codeInput = (CustomClearEdittext) view.findViewById(R.id.et_verification_code);
@@ -95,7 +95,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
         Intent intent = getActivity().getIntent();
         String title = null;
         mode = intent.getStringExtra("pwd_mode");
-        nextButton.setText( getResources2().getString(R.string.register_next_step));
+        nextButton.setText( getResources().getString(R.string.register_next_step));
         // An empty or absent extra means plain registration. It is the only mode that shows the
         // third-party login row and the agreement row.
         if (TextUtils.isEmpty(mode)) {
@@ -145,7 +145,7 @@ public class RegisterPage extends BasePage implements View.OnClickListener, Cust
         } else if (!mode.equals("edit_phone")) {
             titleBar.setRightButtonVisibility(View.GONE);
             titleBar.setBackButtonText("");
-            titleBar.setBackButtonCompoundDrawables(getResources2().getDrawable(R.mipmap.icon_back), null, null, null);
+            titleBar.setBackButtonCompoundDrawables(getResources().getDrawable(R.mipmap.icon_back), null, null, null);
         }
 
     }

@@ -122,13 +122,13 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
         resetPwdItem.setOnClickListener(this);
 
         avatarImage = new CircleImageView(getActivity());
-        avatarImage.setBorderColor(getResources2().getColor(R.color.color_transparent));
+        avatarImage.setBorderColor(getResources().getColor(R.color.color_transparent));
         nickNameText = new TextView(getActivity());
         sexText = new TextView(getActivity());
         phoneText = new TextView(getActivity());
         areaText = new TextView(getActivity());
         // h is used for both width and height, which keeps the avatar square.
-        int h = getResources2().getDimensionPixelSize(R.dimen.user_detail_user_header);
+        int h = getResources().getDimensionPixelSize(R.dimen.user_detail_user_header);
         avatarImage.setLayoutParams(new FrameLayout.LayoutParams(h, h));
         avatarItem.addRightAreaView(avatarImage);
         nickNameItem.addRightAreaView(nickNameText);
@@ -194,7 +194,7 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
         if (user != null) {
             // The placeholder shows first. The loader then replaces it with the remote image,
             // using the same placeholder as its fallback.
-            avatarImage.setImageDrawable(getResources2().getDrawable(R.mipmap.user_head));
+            avatarImage.setImageDrawable(getResources().getDrawable(R.mipmap.user_head));
             ImageLoader.getInstance().displayImage(user.getmUserImageUrl(), avatarImage, R.mipmap.user_head);
             nickNameText.setText(user.getmNickName());
             // Sex text is set only when the gender maps to a label, so an unknown value leaves the
@@ -224,7 +224,7 @@ public class UserDetailView extends BasePage implements CustomTitleBar.OnCustomT
      * 显示头像的选择框
      */
     private void showAvatarChooser() {
-        String[] choices = getResources2().getStringArray(R.array.choose_picture);
+        String[] choices = getResources().getStringArray(R.array.choose_picture);
         DialogHelper.getSelectDialog(getActivity(), "选择操作", choices, new AvatarChoiceListener(this)).show();
     }
 

@@ -65,7 +65,7 @@ class ArticleListCallback implements DataCallback {
 		}
 
 		if (list.size() == 10) {
-			BooleanRequest load = new BooleanRequest(page.getResources2().getString(R.string.loading), false);
+			BooleanRequest load = new BooleanRequest(page.getResources().getString(R.string.loading), false);
 			page.items.add(load);
 			if (page.adapter != null && page.adapter.getItems().size() > 0) {
 				if ((page.items != null) && (page.items.size() / 10) > 0) {
@@ -76,7 +76,7 @@ class ArticleListCallback implements DataCallback {
 			// 非第一页时，添加“没有更多数据了”项
 			if (page.page != 1) {
 				page.adapter.removeItem((page.page - 1) * 10);
-				BooleanRequest load = new BooleanRequest(page.getResources2().getString(R.string.loading_no_more), true);
+				BooleanRequest load = new BooleanRequest(page.getResources().getString(R.string.loading_no_more), true);
 				page.items.add(load);
 				page.loadingMore = true;
 			}

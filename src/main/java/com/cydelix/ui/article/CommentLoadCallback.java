@@ -31,14 +31,14 @@ class CommentLoadCallback implements DataCallback {
             }
 
             if (commentList.size() == 10) {
-                BooleanRequest loadmoreParser = new BooleanRequest(presenter.getString2(R.string.loading), false);
+                BooleanRequest loadmoreParser = new BooleanRequest(presenter.getString(R.string.loading), false);
                 presenter.comments.add(loadmoreParser);
                 if (presenter.adapter != null && presenter.adapter.getItems().size() > 0 && presenter.comments != null && presenter.comments.size() / 10 > 0) {
                     presenter.adapter.removeItem((presenter.page - 1) * 10);
                 }
             } else if (commentList.size() >= 0 && presenter.page != 1) {
                 presenter.adapter.removeItem((presenter.page - 1) * 10);
-                BooleanRequest loadmoreParser = new BooleanRequest(presenter.getResources2().getString(R.string.loading_no_more), true);
+                BooleanRequest loadmoreParser = new BooleanRequest(presenter.getResources().getString(R.string.loading_no_more), true);
                 presenter.comments.add(loadmoreParser);
                 presenter.loadingMore = true;
             }

@@ -54,7 +54,7 @@ public class AboutPage extends BasePage implements OnCustomTitlebarClickListener
 	public void init() {
 		// 设置APP版本号
 		String versionName = NetworkUtils.getPackageVersion(getActivity(), getActivity().getPackageName());
-		String appName = getResources2().getString(R.string.app_name);
+		String appName = getResources().getString(R.string.app_name);
 		if (!TextUtils.isEmpty(versionName)) {
 			versionText.setText(appName + " " + versionName);
 		}

@@ -163,7 +163,7 @@ public abstract class BasePage implements View.OnClickListener, EventListener {
 	/**
 	 * 获取字符串
 	 */
-	public String getString2(int id) {
+	public String getString(int id) {
 		String result = "";
 		if (this.activityRef == null) {
 			return result;
@@ -175,7 +175,7 @@ public abstract class BasePage implements View.OnClickListener, EventListener {
 	/**
 	 * 获取Resources对象
 	 */
-	public Resources getResources2() {
+	public Resources getResources() {
 		return this.appContext.getResources();
 	}
 	

@@ -55,7 +55,7 @@ class ListDataCallback implements DataCallback {
                         // and the previous page's footer is removed at position pageSize*(page-1);
                         // for example, at page 2 with size 6 it is position 6.
                         if(cells.size()==this.page.pageSize){
-                            BooleanRequest llc = new BooleanRequest(this.page.getResources2().getString(R.string.loading),false);
+                            BooleanRequest llc = new BooleanRequest(this.page.getResources().getString(R.string.loading),false);
                             this.page.items.add(llc);
                             if(this.page.adapter!=null &&this.page.adapter.getItems().size()>0){
                                 if(this.page.items!=null && (this.page.items.size()/this.page.pageSize)>0){
@@ -68,7 +68,7 @@ class ListDataCallback implements DataCallback {
                             // further load-more.
                             if(cells.size()>=0&&this.page.page!=1){
                                 this.page.adapter.removeItem(this.page.pageSize*(this.page.page-1));
-                                BooleanRequest llc1 = new BooleanRequest(this.page.getResources2().getString(R.string.loading_no_more),true);
+                                BooleanRequest llc1 = new BooleanRequest(this.page.getResources().getString(R.string.loading_no_more),true);
                                 this.page.items.add(llc1);
                                 this.page.loadingMore = true;
                             }

@@ -119,8 +119,8 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
             // Tab 0 is highlighted by hand, because setCurrentTab(0) runs before the change
             // listener is attached.
             if(i == 0){
-                tv.setTextColor(getResources2().getColor(R.color.app_colorPrimary));
-                iv.setColorFilter(getResources2().getColor(R.color.app_colorPrimary));
+                tv.setTextColor(getResources().getColor(R.color.app_colorPrimary));
+                iv.setColorFilter(getResources().getColor(R.color.app_colorPrimary));
             }
             spec.setIndicator(tab);
             // 3.设置内容
@@ -174,7 +174,7 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
         }
     }
     private int getImageResId(String logostr) {
-        int id = getResources2().getIdentifier(logostr, "mipmap", getActivity().getPackageName());
+        int id = getResources().getIdentifier(logostr, "mipmap", getActivity().getPackageName());
         return id;
     }
     // 保证tabWidget子节点下的所有tab与内容后面的界面是一一对应的这样更改文字和图标颜色的时候才能够对的上号
@@ -190,10 +190,10 @@ public class MainPage extends BasePage implements View.OnClickListener, TabHost.
             TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_tv_title);
             ImageView iv = (ImageView)tabHost.getTabWidget().getChildAt(i).findViewById(R.id.tab_iv_icon);
             if(i==tabHost.getCurrentTab()){
-                tv.setTextColor(getResources2().getColor(R.color.app_colorPrimary));
-                iv.setColorFilter(getResources2().getColor(R.color.app_colorPrimary));
+                tv.setTextColor(getResources().getColor(R.color.app_colorPrimary));
+                iv.setColorFilter(getResources().getColor(R.color.app_colorPrimary));
             }else{
-                tv.setTextColor(getResources2().getColor(R.color.default_textcolor));
+                tv.setTextColor(getResources().getColor(R.color.default_textcolor));
                 iv.setColorFilter(null);
             }
         }

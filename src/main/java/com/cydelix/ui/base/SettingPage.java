@@ -45,7 +45,7 @@ public class SettingPage extends BasePage implements View.OnClickListener, Custo
             TextView tv = new TextView(getActivity());
             tv.setText("当前版本：v" + getVersionName());
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,13);
-            tv.setTextColor(getResources2().getColor(R.color.color_custom_linear_item_right_text_setting));
+            tv.setTextColor(getResources().getColor(R.color.color_custom_linear_item_right_text_setting));
             updateItem.addRightAreaView(tv);
         }
         return view;

@@ -139,7 +139,7 @@ public class WebViewPage extends BasePage implements OnCustomTitlebarClickListen
 	 * 注册Js调用
 	 */
 	private void registerJsHandlers() {
-		this.jsHandlerNames = getResources2().getStringArray(R.array.js_register_handler);
+		this.jsHandlerNames = getResources().getStringArray(R.array.js_register_handler);
 		for (int i = 0; i < jsHandlerNames.length; i++) {
 			webView.registerHandler(jsHandlerNames[i], new JsHandlerRegister(this, i));
 		}

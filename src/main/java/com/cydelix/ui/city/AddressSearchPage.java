@@ -78,7 +78,7 @@ public class AddressSearchPage extends BasePage { TextView noResultText; public 
                 }
             }
         }
-        this.titleBar.setTitleRightDrawable(getResources2().getDrawable(R.mipmap.icon_drop_down));
+        this.titleBar.setTitleRightDrawable(getResources().getDrawable(R.mipmap.icon_drop_down));
         this.titleBar.setTitleRightDrawablePadding(NetworkUtils.dpToPx(getActivity(), 3.0d));
         this.searchEdit = (CustomClearEdittext) view.findViewById(R.id.clear_Edittext_search);
         // 3 is EditorInfo.IME_ACTION_SEARCH.

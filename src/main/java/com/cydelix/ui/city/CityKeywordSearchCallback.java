@@ -71,7 +71,7 @@ class CityKeywordSearchCallback implements PoiSearch.OnPoiSearchListener {
                     page.noResultText.setVisibility(View.GONE);
                     page.referralList.setVisibility(View.GONE);
                     page.searchingView.setVisibility(View.VISIBLE);
-                    page.searchingView.setTitle(page.getResources2().getString(R.string.position_history_address_search, this.keyword), false);
+                    page.searchingView.setTitle(page.getResources().getString(R.string.position_history_address_search, this.keyword), false);
                     // A tap on that view saves the raw keyword as a history entry.
                     page.searchingView.setOnClickListener(new CityKeywordFallbackClickListener(this));
                     return;

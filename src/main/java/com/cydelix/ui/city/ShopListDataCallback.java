@@ -32,7 +32,7 @@ class ShopListDataCallback implements DataCallback {
         // A full page of 10 means more pages may follow
         if (list.size() == 10) {
             // A loading footer shows that another page can be requested.
-            this.presenter.shops.add(new BooleanRequest(this.presenter.getResources2().getString(R.string.loading), false));
+            this.presenter.shops.add(new BooleanRequest(this.presenter.getResources().getString(R.string.loading), false));
             if (!(this.presenter.shopAdapter == null || this.presenter.shopAdapter.getItemCount() <= 0 || this.presenter.shops == null || this.presenter.shops.size() / 10 <= 0)) {
                 // Removes the previous page's footer, which sits at (page-1)*10. For page 3 it is
                 // removed at 20.
@@ -40,7 +40,7 @@ class ShopListDataCallback implements DataCallback {
             }
         } else if (list.size() >= 0 && this.presenter.page != 1) {
             this.presenter.shopAdapter.removeFooter((this.presenter.page - 1) * 10);
-            this.presenter.shops.add(new BooleanRequest(this.presenter.getResources2().getString(R.string.loading_no_more), true));
+            this.presenter.shops.add(new BooleanRequest(this.presenter.getResources().getString(R.string.loading_no_more), true));
             this.presenter.loadingMore = true;
         }
         // A refresh replaces the current rows instead of appending to them.

@@ -109,7 +109,7 @@ public class ShopListPresenter extends BasePage implements
         View root = LayoutInflater.from(context).inflate(
                 R.layout.loc_activity_shop_list, null, false);
         titleBar = (CustomTitleBar) root.findViewById(R.id.titlebar);
-        titleBar.setTitleRightDrawable(getResources2().getDrawable(R.mipmap.icon_drop_down));
+        titleBar.setTitleRightDrawable(getResources().getDrawable(R.mipmap.icon_drop_down));
         titleBar.setTitleRightDrawablePadding(NetworkUtils.dpToPx(getActivity(), 3.0));
         categoryButton = (DropdownButton) root
                 .findViewById(R.id.dropdown_btn_category);

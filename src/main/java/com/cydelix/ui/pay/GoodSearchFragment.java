@@ -101,7 +101,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
         synthesisLayout = (LinearLayout) rootView.findViewById(R.id.ll_good_synthesis);
         synthesisLayout.setOnClickListener(this);
         synthesis = (TextView) rootView.findViewById(R.id.tv_good_synthesis);
-        synthesis.setTextColor(getResources2().getColor(R.color.color_good_show_type_selected));
+        synthesis.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
         //销量布局
         salesVolumeLayout = (LinearLayout) rootView.findViewById(R.id.ll_good_sales_volume);
         salesVolumeLayout.setOnClickListener(this);
@@ -220,7 +220,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                 textView.setText("暂无搜索历史,");
             }
             textView.setSingleLine(true);
-            textView.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
+            textView.setTextColor(getResources().getColorStateList(R.color.color_normal_text_color_gray));
             textView.setPadding(NetworkUtils.dpToPx(getActivity(), 20), 5, NetworkUtils.dpToPx(getActivity(), 20), 5);
             layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = NetworkUtils.dpToPx(getActivity(), 10);
@@ -279,7 +279,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
             tv.setText(keyword);
             tv.setSingleLine(true);
             tv.setBackgroundResource(R.drawable.shape_common_gray_frame);
-            tv.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
+            tv.setTextColor(getResources().getColorStateList(R.color.color_normal_text_color_gray));
             tv.setPadding(NetworkUtils.dpToPx(getActivity(), 8), 0, NetworkUtils.dpToPx(getActivity(), 8), 0);
             tv.setOnClickListener(new HistoryItemClickListener(this, keyword));
             dataLayout.fillChild(tv);
@@ -295,7 +295,7 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
         tv.setText("清除搜索历史");
         tv.setSingleLine(true);
         tv.setBackgroundResource(R.drawable.shape_common_gray_bg);
-        tv.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
+        tv.setTextColor(getResources().getColorStateList(R.color.color_normal_text_color_gray));
         tv.setPadding(NetworkUtils.dpToPx(getActivity(), 20), 5, NetworkUtils.dpToPx(getActivity(), 20), 5);
         tv.setOnClickListener(new ClearHistoryClickListener(this));
         layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -340,9 +340,9 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
                 // Tapping the active sort again does nothing; only a change clears the list and
                 // reloads.
                 if (!"multiple".equals(sortType)) {
-                    synthesis.setTextColor(getResources2().getColor(R.color.color_good_show_type_selected));
-                    salesVolume.setTextColor(getResources2().getColor(R.color.color_common_good_text));
-                    price.setTextColor(getResources2().getColor(R.color.color_common_good_text));
+                    synthesis.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    salesVolume.setTextColor(getResources().getColor(R.color.color_common_good_text));
+                    price.setTextColor(getResources().getColor(R.color.color_common_good_text));
                     priceUp.setImageResource(R.mipmap.icon_good_indicator_up);
                     priceDown.setImageResource(R.mipmap.icon_good_indicator_down);
                     // Resets the price toggle, so the next price tap starts again at order 0.
@@ -359,9 +359,9 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
             case R.id.ll_good_sales_volume:
                 //排序（价格排序默认为从低到高）
                 if (!"sales".equals(sortType)) {
-                    synthesis.setTextColor(getResources2().getColor(R.color.color_common_good_text));
-                    salesVolume.setTextColor(getResources2().getColor(R.color.color_good_show_type_selected));
-                    price.setTextColor(getResources2().getColor(R.color.color_common_good_text));
+                    synthesis.setTextColor(getResources().getColor(R.color.color_common_good_text));
+                    salesVolume.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
+                    price.setTextColor(getResources().getColor(R.color.color_common_good_text));
                     priceUp.setImageResource(R.mipmap.icon_good_indicator_up);
                     priceDown.setImageResource(R.mipmap.icon_good_indicator_down);
                     priceSortState = 19;
@@ -375,9 +375,9 @@ public class GoodSearchFragment extends BasePage implements PopupWindow.OnDismis
             // Every price tap reloads, because each tap flips the order: 19 gives order 0, then 18
             // gives order 1.
             case R.id.ll_good_price:
-                synthesis.setTextColor(getResources2().getColor(R.color.color_common_good_text));
-                salesVolume.setTextColor(getResources2().getColor(R.color.color_common_good_text));
-                price.setTextColor(getResources2().getColor(R.color.color_good_show_type_selected));
+                synthesis.setTextColor(getResources().getColor(R.color.color_common_good_text));
+                salesVolume.setTextColor(getResources().getColor(R.color.color_common_good_text));
+                price.setTextColor(getResources().getColor(R.color.color_good_show_type_selected));
                 sortType = "price";
                 switch (priceSortState) {
                     case 18:

@@ -43,7 +43,7 @@ class GoodsListCallback implements DataCallback {
         }
         // A full page means more may follow, so a loading footer is added.
         if (list.size() == this.owner.getPageSize()) {
-            BooleanRequest loadingItem = new BooleanRequest(this.owner.getResources2().getString(R.string.loading), false);
+            BooleanRequest loadingItem = new BooleanRequest(this.owner.getResources().getString(R.string.loading), false);
             this.owner.goodsList.add(loadingItem);
             if (!(this.owner.adapter == null || this.owner.adapter.getItems().size() <= 0 || this.owner.goodsList == null || this.owner.goodsList.size() / 10 <= 0)) {
                 // Removes the previous page's footer at (page-1)*10, e.g. position 10 on page 2.
@@ -53,7 +53,7 @@ class GoodsListCallback implements DataCallback {
         } else if (list.size() >= 0 && this.owner.page != 1) {
             // Removes the previous loading footer before adding the final "no more" row.
             this.owner.adapter.removeItemAndRefresh(this.owner.getPageSize() * (this.owner.page - 1));
-            BooleanRequest loadingItem = new BooleanRequest(this.owner.getResources2().getString(R.string.loading_no_more), true);
+            BooleanRequest loadingItem = new BooleanRequest(this.owner.getResources().getString(R.string.loading_no_more), true);
             this.owner.goodsList.add(loadingItem);
             // Stays true, so scrolling asks for no more pages until a refresh or search resets it.
             this.owner.isLoadingMore = true;

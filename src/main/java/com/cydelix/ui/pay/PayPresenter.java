@@ -99,8 +99,8 @@ public class PayPresenter extends BasePage implements OnCustomTitlebarClickListe
 			String orderMoney = bundle.getString("intent_order_money");
 			String payMethods = bundle.getString("intent_order_open_way");
 			
-			orderTitle.setText(getString2(R.string.pay_order_name) + orderName);
-			String total = getString2(R.string.pay_order_total_price) + orderMoney;
+			orderTitle.setText(getString(R.string.pay_order_name) + orderName);
+			String total = getString(R.string.pay_order_total_price) + orderMoney;
 			SpannableString sp = new SpannableString(total);
 			// The highlight starts at character 5, so the total-price label string must be exactly
 			// 5 characters long. Otherwise the color covers the wrong text.
@@ -240,13 +240,13 @@ public class PayPresenter extends BasePage implements OnCustomTitlebarClickListe
 				String errStr = resp.errStr;
     			if(errCode == 0){
     				if(activityRef.get() !=null && !activityRef.get().isFinishing()){
-        				DialogHelper.showWaitDialog(activityRef.get(), getString2(R.string.pay_identify_order));
+        				DialogHelper.showWaitDialog(activityRef.get(), getString(R.string.pay_identify_order));
         				checkPayStatus();
     				}
     			}else if(errCode == -2){
-    				Toaster.toast(getString2(R.string.pay_cancel));
+    				Toaster.toast(getString(R.string.pay_cancel));
     			}else{
-    				Toaster.toast(getString2(R.string.pay_failed));
+    				Toaster.toast(getString(R.string.pay_failed));
     			}
     		}
 			break;

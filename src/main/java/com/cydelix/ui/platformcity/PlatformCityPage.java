@@ -310,10 +310,10 @@ public class PlatformCityPage extends BasePage {
 						// No area chosen means the "全城" entry (id "0") is the one highlighted.
 						if(TextUtils.isEmpty(curAreaId)) curAreaId = "0";
 						if(curAreaId.equals(id)){
-							Drawable drawable = getResources2().getDrawable(R.drawable.shape_common_gray_bg);
+							Drawable drawable = getResources().getDrawable(R.drawable.shape_common_gray_bg);
 							textView.setBackground(drawable);
 						}else{
-							Drawable drawable = getResources2().getDrawable(R.drawable.selector_white_gray_frame);
+							Drawable drawable = getResources().getDrawable(R.drawable.selector_white_gray_frame);
 							textView.setBackground(drawable);
 						}
 						

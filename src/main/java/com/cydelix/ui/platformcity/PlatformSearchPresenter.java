@@ -428,7 +428,7 @@ public class PlatformSearchPresenter extends BasePage {
 				emptyHistory.setText("暂无搜索历史,");
 			}
 			emptyHistory.setSingleLine(true);
-			emptyHistory.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
+			emptyHistory.setTextColor(getResources().getColorStateList(R.color.color_normal_text_color_gray));
 			// Horizontal padding is 20 dp; vertical padding is 5 raw pixels.
 			emptyHistory.setPadding(NetworkUtils.dpToPx(getActivity(), 20.0), 5,
 					NetworkUtils.dpToPx(getActivity(), 20.0), 5);
@@ -511,7 +511,7 @@ public class PlatformSearchPresenter extends BasePage {
 			history.setText(input);
 			history.setSingleLine(true);
 			history.setBackgroundResource(R.drawable.shape_common_gray_frame);
-			history.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
+			history.setTextColor(getResources().getColorStateList(R.color.color_normal_text_color_gray));
 			// 8 dp padding at each side, none above or below.
 			history.setPadding(NetworkUtils.dpToPx(getActivity(), 8.0), 0, NetworkUtils.dpToPx(getActivity(), 8.0), 0);
 			history.setOnClickListener(new HistoryItemClickListener(this, input));
@@ -524,7 +524,7 @@ public class PlatformSearchPresenter extends BasePage {
 		clearHistory.setText("清除搜索历史");
 		clearHistory.setSingleLine(true);
 		clearHistory.setBackgroundResource(R.drawable.shape_common_gray_bg);
-		clearHistory.setTextColor(getResources2().getColorStateList(R.color.color_normal_text_color_gray));
+		clearHistory.setTextColor(getResources().getColorStateList(R.color.color_normal_text_color_gray));
 		clearHistory.setPadding(NetworkUtils.dpToPx(getActivity(), 20.0), 5, NetworkUtils.dpToPx(getActivity(), 20.0),
 				5);
 		// The clear control sits below the tag block, centered horizontally.

@@ -206,8 +206,8 @@ public class SearchMoreResultPage extends BasePage implements PopupWindow.OnDism
     @Override
     public void onClick(View v) {
         int vid = v.getId();
-        int activeColor = getResources2().getColor(R.color.color_good_show_type_selected);
-        int unselectedColor = getResources2().getColor(R.color.color_normal_text_color_gray);
+        int activeColor = getResources().getColor(R.color.color_good_show_type_selected);
+        int unselectedColor = getResources().getColor(R.color.color_normal_text_color_gray);
 
         switch (vid) {
             case R.id.tv_good_synthesis:

@@ -38,7 +38,7 @@ class CollectListCallback implements DataCallback {
 
         // a full page of 10 means more may follow, so a loading footer is appended
         if (list.size() == 10) {
-            BooleanRequest booleanRequestLoading = new BooleanRequest(page.getResources2().getString(R.string.loading), false);
+            BooleanRequest booleanRequestLoading = new BooleanRequest(page.getResources().getString(R.string.loading), false);
             page.items.add(booleanRequestLoading);
             if (page.adapter != null && page.adapter.getItems().size() > 0) {
                 // Removes the previous page's loading footer before the new page and its footer
@@ -48,7 +48,7 @@ class CollectListCallback implements DataCallback {
             }
         } else if ((list.size() >= 0) && (page.page != 1)) {
             page.adapter.removeItem(page.adapter.getItemCount() - 1);
-            BooleanRequest booleanRequestNoLoadMore = new BooleanRequest(page.getResources2().getString(R.string.loading_no_more), true);
+            BooleanRequest booleanRequestNoLoadMore = new BooleanRequest(page.getResources().getString(R.string.loading_no_more), true);
             page.items.add(booleanRequestNoLoadMore);
             page.loadingMore = true;
         }

@@ -54,7 +54,7 @@ class AccountListCallback implements DataCallback {
             // footer sits at index 10.
             if (accounts.size() == 10) {
 
-                BooleanRequest loading = new BooleanRequest(page.getResources2().getString(R.string.loading), false);
+                BooleanRequest loading = new BooleanRequest(page.getResources().getString(R.string.loading), false);
                 page.accountList.add(loading);
 
                 if (page.adapter != null && page.adapter.getItems().size() > 0 && page.accountList != null && page.accountList.size() / 10 > 0) {
@@ -65,7 +65,7 @@ class AccountListCallback implements DataCallback {
             } else if (accounts.size() >= 0 && page.page != 1) {
 
                 page.adapter.removeItem((page.page - 1) * 10);
-                BooleanRequest loading = new BooleanRequest(page.getResources2().getString(R.string.loading_no_more), true);
+                BooleanRequest loading = new BooleanRequest(page.getResources().getString(R.string.loading_no_more), true);
                 page.accountList.add(loading);
                 page.loadingMore = true;
             }

@@ -25,9 +25,9 @@ class AssetScrollListener extends RecyclerView.OnScrollListener {
             page.pageNo++;
             page.loadingMore = true;
             if (page.tabType == 0) {
-                page.titleBar.setTitle(page.getString2(R.string.mall_my_asset));
+                page.titleBar.setTitle(page.getString(R.string.mall_my_asset));
             } else {
-                page.titleBar.setTitle(page.getString2(R.string.mall_withdraw_history));
+                page.titleBar.setTitle(page.getString(R.string.mall_withdraw_history));
             }
             page.loadRecords(page.tabType);
 

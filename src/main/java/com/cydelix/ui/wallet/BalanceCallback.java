@@ -37,7 +37,7 @@ class BalanceCallback implements DataCallback {
 
         // 添加label
         TextView canWithdraw = new TextView(page.activityRef.get());
-        canWithdraw.setText(page.getString2(R.string.mall_can_withdraw) + page.balance);
+        canWithdraw.setText(page.getString(R.string.mall_can_withdraw) + page.balance);
         canWithdraw.setTextSize(13);
         canWithdraw.setTextColor(page.activityRef.get().getResources().getColor(R.color.color_normal_text_color_gray));
         page.balanceItem.addRightAreaView(canWithdraw);

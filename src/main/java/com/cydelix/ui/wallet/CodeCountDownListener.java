@@ -26,7 +26,7 @@ class CodeCountDownListener implements TickListener {
         page.getCodeButton.setText("获取验证码");
         page.getCodeButton.setBackgroundResource(R.drawable.selector_common_btn_corner);
         page.getCodeButton.setEnabled(true);
-        page.getCodeButton.setTextColor(page.getResources2().getColor(R.color.white));
+        page.getCodeButton.setTextColor(page.getResources().getColor(R.color.white));
         // Cancelled once more after finishing so the helper's state matches the failure path in
         // SmsCodeCallback.
         page.countDown.cancel();

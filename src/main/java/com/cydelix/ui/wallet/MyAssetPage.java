@@ -47,7 +47,7 @@ public class MyAssetPage extends BasePage {
     public View createView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_my_asset, null, false);
         titleBar = (CustomTitleBar) view.findViewById(R.id.id_wallet_titlebar);
-        titleBar.setTitle(getString2(R.string.mall_my_wallet));
+        titleBar.setTitle(getString(R.string.mall_my_wallet));
         titleBar.setRightButtonVisibility(View.GONE);
         tabGroup = (RadioGroup) view.findViewById(R.id.id_asset_tab_group);
         recyclerView = (CustomRecyclerView) view.findViewById(R.id.id_asset_recyclerview);
@@ -77,11 +77,11 @@ public class MyAssetPage extends BasePage {
         if (tabType == 0) {
             RadioButton tab = (RadioButton) tabGroup.findViewById(R.id.id_asset_tab_0);
             tab.setChecked(true);
-            titleBar.setTitle(getString2(R.string.mall_my_asset));
+            titleBar.setTitle(getString(R.string.mall_my_asset));
         } else {
             RadioButton tab = (RadioButton) tabGroup.findViewById(R.id.id_asset_tab_1);
             tab.setChecked(true);
-            titleBar.setTitle(getString2(R.string.mall_withdraw_history));
+            titleBar.setTitle(getString(R.string.mall_withdraw_history));
         }
         // A new adapter is made on every show, but a new scroll listener is also added each time
         // without removing the old one.

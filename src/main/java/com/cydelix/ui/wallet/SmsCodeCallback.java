@@ -32,7 +32,7 @@ class SmsCodeCallback implements DataCallback {
         page.getCodeButton.setText("获取验证码");
         page.getCodeButton.setBackgroundResource(R.drawable.selector_common_btn_corner);
         page.getCodeButton.setEnabled(true);
-        page.getCodeButton.setTextColor(page.getResources2().getColor(R.color.white));
+        page.getCodeButton.setTextColor(page.getResources().getColor(R.color.white));
         // countDown is always set here, because startCountDown runs before requestSmsCode.
         page.countDown.cancel();
         // 提示错误

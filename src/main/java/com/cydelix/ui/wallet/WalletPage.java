@@ -41,7 +41,7 @@ public class WalletPage extends BasePage {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_my_wallet, null, false);
 
         titleBar = (CustomTitleBar) view.findViewById(R.id.id_wallet_titlebar);
-        titleBar.setTitle(getString2(R.string.mall_my_wallet));
+        titleBar.setTitle(getString(R.string.mall_my_wallet));
         titleBar.setRightButtonVisibility(View.GONE);
 
         withdrawWarnView = view.findViewById(R.id.id_wallet_withdraw_warn);

@@ -47,7 +47,7 @@ class WithdrawAccountCallback implements DataCallback {
 
             TextView editView = new TextView(page.activityRef.get());
             editView.setText("修改账号");
-            editView.setTextColor(page.getResources2().getColor(R.color.color_normal_text_color_gray));
+            editView.setTextColor(page.getResources().getColor(R.color.color_normal_text_color_gray));
             editView.setTextSize(12);
             page.wayItem.addRightAreaView(editView);
         }

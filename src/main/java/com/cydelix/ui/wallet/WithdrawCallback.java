@@ -22,7 +22,7 @@ class WithdrawCallback implements DataCallback {
     public void onDataHandleSuccess(Map<String, Object> data) {
 
         // 提现完成弹窗
-        DialogHelper.showCommonDialog(page.activityRef.get(), page.getString2(R.string.mall_tips_withdraw_complete), "确定", false, false, new WithdrawCompleteListener(this));
+        DialogHelper.showCommonDialog(page.activityRef.get(), page.getString(R.string.mall_tips_withdraw_complete), "确定", false, false, new WithdrawCompleteListener(this));
     }
 
     @Override

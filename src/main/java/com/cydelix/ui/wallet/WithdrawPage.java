@@ -72,11 +72,11 @@ public class WithdrawPage extends BasePage {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_withdraw, null, false);
 
         titleBar = (CustomTitleBar) view.findViewById(R.id.id_withdraw_titlebar);
-        titleBar.setTitle(getString2(R.string.mall_withdraw));
+        titleBar.setTitle(getString(R.string.mall_withdraw));
         titleBar.setRightButtonVisibility(View.GONE);
 
         wayItem = (CustomLinearItemView) view.findViewById(R.id.id_withdraw_way);
-        wayItem.setImageIconBackgroundColor(getResources2().getColor(R.color.color_transparent));
+        wayItem.setImageIconBackgroundColor(getResources().getColor(R.color.color_transparent));
         wayItem.setOnClickListener(this);
 
         mostTipView = (TextView) view.findViewById(R.id.id_withdraw_most_tv);
@@ -102,13 +102,13 @@ public class WithdrawPage extends BasePage {
             // here.
             balanceLimit = Double.parseDouble(bundle.getString("withdraw_balance"));
 
-            mostTipView.setText(getString2(R.string.mall_can_withdraw_most) + balanceLimit + "元");
+            mostTipView.setText(getString(R.string.mall_can_withdraw_most) + balanceLimit + "元");
 
             // The submit button is only enabled for a positive balance and is left in its layout
             // default otherwise.
             if (balanceLimit > 0) {
                 submitButton.setEnabled(true);
-                submitButton.setTextColor(getResources2().getColor(R.color.white));
+                submitButton.setTextColor(getResources().getColor(R.color.white));
                 submitButton.setBackground(activityRef.get().getResources().getDrawable(R.drawable.selector_common_btn_corner));
             }
         }
@@ -146,7 +146,7 @@ public class WithdrawPage extends BasePage {
                 } else {
 
                     // 余额不足弹窗
-                    DialogHelper.showCommonDialog(activityRef.get(), getString2(R.string.mall_tips_withdraw_no_enough_money), "确定", false, false, null);
+                    DialogHelper.showCommonDialog(activityRef.get(), getString(R.string.mall_tips_withdraw_no_enough_money), "确定", false, false, null);
                 }
 
                 break;
@@ -157,22 +157,22 @@ public class WithdrawPage extends BasePage {
                 if (TextUtils.isEmpty(moneyInput.getText().toString())) {
 
                     // 未输入提现金额
-                    Toaster.toast(getString2(R.string.mall_tips_money));
+                    Toaster.toast(getString(R.string.mall_tips_money));
 
                 } else if (Double.parseDouble(moneyInput.getText().toString()) > balanceLimit) {
 
                     // 余额不足
-                    DialogHelper.showCommonDialog(activityRef.get(), getString2(R.string.mall_tips_withdraw_no_enough_money), "确定", false, false, null);
+                    DialogHelper.showCommonDialog(activityRef.get(), getString(R.string.mall_tips_withdraw_no_enough_money), "确定", false, false, null);
 
                 } else if (TextUtils.isEmpty(codeInput.getText().toString())) {
 
                     // 未输入验证码
-                    Toaster.toast(getString2(R.string.mall_tips_code));
+                    Toaster.toast(getString(R.string.mall_tips_code));
 
                 } else if (TextUtils.isEmpty(accountId)) {
 
                     // 未添加提现账号
-                    Toaster.toast(getString2(R.string.mall_tips_add_account));
+                    Toaster.toast(getString(R.string.mall_tips_add_account));
                 } else {
 
                     // 提现申请请求
@@ -195,7 +195,7 @@ public class WithdrawPage extends BasePage {
     private void submitWithdraw() {
         if (checkNetwork()) {
 
-            showWaitDialog(getString2(R.string.mall_tips_in_withdraw));
+            showWaitDialog(getString(R.string.mall_tips_in_withdraw));
 
             Map<String, String> params = new HashMap<String, String>();
             // The server receives "" rather than a missing key when no code has been requested
@@ -246,7 +246,7 @@ public class WithdrawPage extends BasePage {
 
                     TextView editView = new TextView(activityRef.get());
                     editView.setText("修改账号");
-                    editView.setTextColor(getResources2().getColor(R.color.color_normal_text_color_gray));
+                    editView.setTextColor(getResources().getColor(R.color.color_normal_text_color_gray));
                     editView.setTextSize(12);
                     wayItem.addRightAreaView(editView);
                 }

@@ -44,7 +44,7 @@ class CommentListCallback implements DataCallback {
             }
             // Exactly 10 means another page may exist. Any other size is treated as the last page.
             if (commentList.size() == 10) {
-                String loading = page.getResources2().getString(R.string.loading);
+                String loading = page.getResources().getString(R.string.loading);
                 BooleanRequest entry = new BooleanRequest(loading, false);
                 page.comments.add(entry);
                 // On later pages, the previous page's "loading" footer, which is the last adapter
@@ -55,7 +55,7 @@ class CommentListCallback implements DataCallback {
                 page.canLoadMore = true;
             } else if (page.page != 1) {
                 page.adapter.removeItem(page.adapter.getItems().size() - 1);
-                String loadMoreEnded = page.getResources2().getString(R.string.loading_no_more);
+                String loadMoreEnded = page.getResources().getString(R.string.loading_no_more);
                 BooleanRequest entry = new BooleanRequest(loadMoreEnded, true);
                 page.comments.add(entry);
             }

@@ -262,7 +262,7 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 }
                 break;
             case CANCEL_ORDER:
-                DialogHelper.showCommonDialog(getActivity(), getString2(R.string.order_cancel_comfirm), "确定", true, true,
+                DialogHelper.showCommonDialog(getActivity(), getString(R.string.order_cancel_comfirm), "确定", true, true,
                         new CancelOrderListener(this));
                 break;
             case PAY:
@@ -276,11 +276,11 @@ public class OrderDetailFragment extends BasePage implements EventListener {
                 }
                 break;
             case CONFIRM_RECEIVE:
-                DialogHelper.showCommonDialog(getActivity(), getString2(R.string.order_receive_comfirm), "确定", true, true,
+                DialogHelper.showCommonDialog(getActivity(), getString(R.string.order_receive_comfirm), "确定", true, true,
                         new ConfirmReceiveListener(this));
                 break;
             case DELETE_ORDER:
-                DialogHelper.showCommonDialog(getActivity(), getString2(R.string.order_delete_comfirm), "确定", true, true,
+                DialogHelper.showCommonDialog(getActivity(), getString(R.string.order_delete_comfirm), "确定", true, true,
                         new DeleteOrderListener(this));
                 break;
             case COMMENT_GOODS:

@@ -37,7 +37,7 @@ class WishlistLoadCallback implements DataCallback {
         // A full page of 10 means more may follow, so a loading row is appended and the previous
         // page's loading row is dropped first.
         if (data.size() == 10) {
-            BooleanRequest load = new BooleanRequest(fragment.getResources2().getString(R.string.loading), false);
+            BooleanRequest load = new BooleanRequest(fragment.getResources().getString(R.string.loading), false);
             fragment.items.add(load);
             if (fragment.adapter != null && fragment.adapter.getItems().size() > 0) {
                 if (fragment.items != null && fragment.items.size() / 10 > 0) {
@@ -46,7 +46,7 @@ class WishlistLoadCallback implements DataCallback {
             }
         } else if (data.size() >= 0 && fragment.page != 1) {
             fragment.adapter.removeItem(fragment.adapter.getItemCount() - 1);
-            BooleanRequest load = new BooleanRequest(fragment.getResources2().getString(R.string.loading_no_more), true);
+            BooleanRequest load = new BooleanRequest(fragment.getResources().getString(R.string.loading_no_more), true);
             fragment.items.add(load);
             fragment.loadingMore = true;
         }
