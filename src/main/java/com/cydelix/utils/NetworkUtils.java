@@ -43,21 +43,21 @@ public class NetworkUtils {
     }
 
     public static float getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     public static float getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) DamaiApplication.getAppContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics;
     }
 
     public static float scaleByDensity(float dimension) {
-        DisplayMetrics metrics = getDisplayMetrics2();
+        DisplayMetrics metrics = getDisplayMetrics();
         // 160 dpi is the baseline density, so at 320 dpi a dimension of 10 becomes 20.
         return metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT * dimension;
     }
@@ -88,7 +88,7 @@ public class NetworkUtils {
         return false;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId = ((TelephonyManager) DamaiApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         // Null and empty IDs are both normalised to an empty string.
         if (TextUtils.isEmpty(deviceId)) {

@@ -56,7 +56,7 @@ public class RequestUtils {
         }
         params.put("app_id", DamaiApplication.getInstance().getAppId());
 
-        params.put("dev", NetworkUtils.getDeviceId2());
+        params.put("dev", NetworkUtils.getDeviceId());
         // The timestamp is added before signing, so it becomes part of the signed string.
         params.put("time", String.valueOf(System.currentTimeMillis()));
         // Every key placed above has to be in the map before this call, because the signature

@@ -184,7 +184,7 @@ public class PasswordFragment extends BasePage implements View.OnClickListener, 
     }
 
     private Map<String, String> buildRegisterParams() {
-        String deviceId = NetworkUtils.getDeviceId2();
+        String deviceId = NetworkUtils.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = NetworkUtils.getAndroidId();
         }
