@@ -120,8 +120,8 @@ public class AddressEditView extends BasePage implements CustomTitleBar.OnCustom
      * 若编辑模式的位置不为-1时, 则走编辑逻辑
      */
     private void saveAddress() {
-        // checkNetwork3 returns true when offline, so true here stops the save after the toast.
-        if (checkNetwork3()) {
+        // When offline the save stops here, after the toast.
+        if (isOffline()) {
             return;
         }
         String name = nameInput.getText().toString();
@@ -180,7 +180,7 @@ public class AddressEditView extends BasePage implements CustomTitleBar.OnCustom
     /**
      * Returns true when there is no network, after showing a toast.
      */
-    private boolean checkNetwork3() {
+    private boolean isOffline() {
         if (!NetworkUtils.isNetworkAvailable(activityRef.get())) {
             Toaster.toast(R.string.tip_no_internet);
             return true;

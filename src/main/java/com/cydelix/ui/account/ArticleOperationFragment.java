@@ -122,7 +122,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
      * 请求数据
      */
     final void requestData(){
-        if(!checkNetwork4()){
+        if(!isOffline()){
             ApiRequestManager.request(requestUrl,buildParams(),createCallback());
         }else{
             ptrLayout.refreshComplete(); //如果无网络，立即停止刷新
@@ -154,7 +154,7 @@ public class ArticleOperationFragment extends BasePage implements CustomTitleBar
      * 检查网络
      * @return 无网络时返回true
      */
-    private boolean checkNetwork4() {
+    private boolean isOffline() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             if(isFirstLoad) emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR); //只有当是第一次并且没网时候显示网络异常
             Toaster.toast(R.string.tip_no_internet);
