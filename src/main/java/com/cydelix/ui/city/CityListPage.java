@@ -173,9 +173,9 @@ public class CityListPage extends BasePage {
 			getActivity().startActivity(intent);
 			return;
 		}
-		Intent intent2 = new Intent();
-		intent2.putExtra("address_city_info", cityPinyinBean);
-		getActivity().setResult(Activity.RESULT_OK, intent2);
+		Intent intent = new Intent();
+		intent.putExtra("address_city_info", cityPinyinBean);
+		getActivity().setResult(Activity.RESULT_OK, intent);
 		getActivity().finish();
 	}
 
@@ -233,20 +233,20 @@ public class CityListPage extends BasePage {
 				recentVisitRemindText.setVisibility(View.VISIBLE);
 			}
 			// The full list is written back, but only its first five are shown.
-			for (int i2 = 0; i2 < list.size() && i2 <= 4; i2++) {
+			for (int i = 0; i < list.size() && i <= 4; i++) {
 				View view = this.inflater.inflate(R.layout.loc_item_city_button, null, false);
 				TextView textView = (TextView) view.findViewById(R.id.btn_city_list);
-				CityPinyinBean cityPinyinBean2 = (CityPinyinBean) list.get(i2);
-				textView.setText(cityPinyinBean2.getName());
+				CityPinyinBean city = (CityPinyinBean) list.get(i);
+				textView.setText(city.getName());
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.width = getItemWidth().intValue();
-				if (i2 != 3) {
+				if (i != 3) {
 					layoutParams.setMargins(0, 0, NetworkUtils.dpToPx(getActivity(), 15.0d), 0);
 				} else {
 					layoutParams.setMargins(0, 0, 0, 0);
 				}
 				textView.setLayoutParams(layoutParams);
-				view.setOnClickListener(new CityButtonClickListener(this, cityPinyinBean2));
+				view.setOnClickListener(new CityButtonClickListener(this, city));
 				linearLayout.addView(view);
 			}
 			// The whole list is saved with no length limit.

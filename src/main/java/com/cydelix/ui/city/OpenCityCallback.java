@@ -26,12 +26,12 @@ class OpenCityCallback implements DataCallback {
         List<Map> list = (List<Map>) map.get("list");
         page.cities = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            Map map2 = list.get(i);
-            String str = (String) map2.get("name");
-            String str2 = (String) map2.get("cn");
+            Map city = list.get(i);
+            String name = (String) city.get("name");
+            String pinyin = (String) city.get("cn");
             // Entries without a name are skipped; the "cn" field may be null.
-            if (!TextUtils.isEmpty(str)) {
-                CityPinyinBean cityPinyinBean = new CityPinyinBean(str, str2);
+            if (!TextUtils.isEmpty(name)) {
+                CityPinyinBean cityPinyinBean = new CityPinyinBean(name, pinyin);
                 page.cities.add(cityPinyinBean);
             }
         }

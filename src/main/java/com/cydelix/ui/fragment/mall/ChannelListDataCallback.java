@@ -16,25 +16,25 @@ class ChannelListDataCallback implements DataCallback {
     @Override
     public void onDataHandleSuccess(Map<String, Object> pagedata) {
         if (pagedata.get("modules") instanceof List) {
-            List list1 = (List) pagedata.get("modules");
+            List modules = (List) pagedata.get("modules");
             // An empty modules or cells list throws here, as only the first entry is read.
-            Map map1 = (Map) list1.get(0);
-            List list2 = (List) map1.get("cells");
-            channelListFragment.channelAdapter = new ChannelExpandableAdapter(channelListFragment.context, list2);
+            Map module = (Map) modules.get(0);
+            List cells = (List) module.get("cells");
+            channelListFragment.channelAdapter = new ChannelExpandableAdapter(channelListFragment.context, cells);
             channelListFragment.linkageList.getExpandableListView().setAdapter(channelListFragment.channelAdapter);
             channelListFragment.channelAdapter.setOnChannelSelectedListener(new ChannelListCategorySelectListener(this));
-            Map map2 = (Map) list2.get(0);
+            Map firstCell = (Map) cells.get(0);
 
             // The first cell's id is either a plain string or a list of id entries
-            if (map2.get("id") instanceof List) {
-                List list3 = (List) map2.get("id");
+            if (firstCell.get("id") instanceof List) {
+                List ids = (List) firstCell.get("id");
                 // An empty id list leaves channelId unchanged.
-                if (list3.size() > 0) {
-                    Map map3 = (Map) list3.get(0);
-                    channelListFragment.channelId = (String) map3.get("id");
+                if (ids.size() > 0) {
+                    Map firstId = (Map) ids.get(0);
+                    channelListFragment.channelId = (String) firstId.get("id");
                 }
             } else {
-                channelListFragment.channelId = (String) map2.get("id");
+                channelListFragment.channelId = (String) firstCell.get("id");
             }
             // endFlag makes the next page callback clear the goods adapter before adding rows.
             channelListFragment.endFlag = true;

@@ -31,12 +31,12 @@ class GoodsInfoDataCallback implements DataCallback {
         if (goodsInfoFragment.skuItems != null && goodsInfoFragment.skuStocks != null) {
             // Sum the stock of all variants and drop the ones that are sold out
             for (int i = goodsInfoFragment.skuStocks.size() - 1; i >= 0; i--) {
-                Map map2 = (Map) goodsInfoFragment.skuStocks.get(i);
-                String s1 = String.valueOf(map2.get("storage"));
+                Map stock = (Map) goodsInfoFragment.skuStocks.get(i);
+                String storage = String.valueOf(stock.get("storage"));
                 // Throws if storage is not an integer string, e.g. "5.0" or "null"; for storage 3,
                 // 0, 2 the total is 5 and one entry is removed.
-                goodsInfoFragment.selectedCount += Integer.parseInt(s1);
-                if ("0".equals(s1)) {
+                goodsInfoFragment.selectedCount += Integer.parseInt(storage);
+                if ("0".equals(storage)) {
                     goodsInfoFragment.skuStocks.remove(i);
                 }
             }
@@ -44,8 +44,8 @@ class GoodsInfoDataCallback implements DataCallback {
             goodsInfoFragment.chooseCategoryView.setVisibility(View.VISIBLE);
             String s = "\u8bf7\u9009\u62e9";
             for (int j = 0; j < goodsInfoFragment.skuItems.size(); j++) {
-                Map map3 = (Map) goodsInfoFragment.skuItems.get(j);
-                s = s + "  " + (String) map3.get("text");
+                Map attr = (Map) goodsInfoFragment.skuItems.get(j);
+                s = s + "  " + (String) attr.get("text");
             }
 
             goodsInfoFragment.chooseCategoryView.setText(s);
@@ -56,11 +56,11 @@ class GoodsInfoDataCallback implements DataCallback {
         // Throws if is_vip is missing or not a Double.
         if (1 == ((Double) pagedata.get("is_vip")).intValue())
             goodsInfoFragment.showLimitFlag("\u4f1a\u5458");
-        String s1 = (String) pagedata.get("share_url");
+        String shareUrl = (String) pagedata.get("share_url");
         // map may be null here, which the share listener later reads.
-        if (!TextUtils.isEmpty(s1)) {
+        if (!TextUtils.isEmpty(shareUrl)) {
             goodsInfoFragment.shareView
-                    .setOnClickListener(new GoodsShareClickListener(this, map, s1));
+                    .setOnClickListener(new GoodsShareClickListener(this, map, shareUrl));
             goodsInfoFragment.shareView.setVisibility(View.VISIBLE);
         }
     }

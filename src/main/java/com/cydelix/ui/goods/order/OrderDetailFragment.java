@@ -128,12 +128,12 @@ public class OrderDetailFragment extends BasePage implements EventListener {
     void showStateButtons(int state) {
         switch (state) {
             case 1:// 待付款
-                String s1 = activityRef.get().getResources().getString(R.string.order_wait_pay);
-                String s2 = activityRef.get().getResources().getString(R.string.order_wait_pay_desc);
-                SpannableString spanString = new SpannableString(s1 + s2);
+                String waitPay = activityRef.get().getResources().getString(R.string.order_wait_pay);
+                String waitPayDesc = activityRef.get().getResources().getString(R.string.order_wait_pay_desc);
+                SpannableString spanString = new SpannableString(waitPay + waitPayDesc);
                 // Only the description part is drawn at 13dp; the title keeps the view's size.
                 AbsoluteSizeSpan span2 = new AbsoluteSizeSpan(NetworkUtils.dpToPx(activityRef.get(), 13f));
-                spanString.setSpan(span2, s1.length(), s1.length() + s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanString.setSpan(span2, waitPay.length(), waitPay.length() + waitPayDesc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 stateText.setText(spanString);
 
                 firstButton.setText(R.string.order_contact_service);

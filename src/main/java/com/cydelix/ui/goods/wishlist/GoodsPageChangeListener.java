@@ -92,10 +92,10 @@ class GoodsPageChangeListener implements ViewPager.OnPageChangeListener {
             // tab-0 margin.
             if (Build.VERSION_CODES.HONEYCOMB > Build.VERSION.SDK_INT) {
                 float step = page.tabStep;
-                RelativeLayout.LayoutParams param9 = new RelativeLayout.LayoutParams(page.tabWidth, page.indicatorHeight);
-                param9.leftMargin = (int) (NetworkUtils.getScreenWidth() / 2f - page.tabStep - page.tabWidth / 2);
-                param9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                page.tabIndicator.setLayoutParams(param9);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(page.tabWidth, page.indicatorHeight);
+                params.leftMargin = (int) (NetworkUtils.getScreenWidth() / 2f - page.tabStep - page.tabWidth / 2);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                page.tabIndicator.setLayoutParams(params);
             } else {// 如果版本不低于11
                 if (i == position) {
                     page.tabGroup.getChildAt(i).setAlpha(1.0f);

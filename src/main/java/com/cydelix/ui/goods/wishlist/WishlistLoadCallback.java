@@ -30,8 +30,8 @@ class WishlistLoadCallback implements DataCallback {
         fragment.items = new ArrayList<>();
         List data = (List) resultMap.get("list");
         for (int i = 0; i < data.size(); i++) {
-            WishlistGoodsItem plunderItem = new WishlistGoodsItem("ChannelListItem", (Map) data.get(i));
-            fragment.items.add(plunderItem);
+            WishlistGoodsItem item = new WishlistGoodsItem("ChannelListItem", (Map) data.get(i));
+            fragment.items.add(item);
         }
 
         // A full page of 10 means more may follow, so a loading row is appended and the previous
