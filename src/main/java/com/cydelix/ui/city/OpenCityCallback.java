@@ -46,6 +46,6 @@ class OpenCityCallback implements DataCallback {
     }
 
     @Override
-    public void onDataHandleFailed(String str, String str2) {
+    public void onDataHandleFailed(String code, String msg) {
     }
 }

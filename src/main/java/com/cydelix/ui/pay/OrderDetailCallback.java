@@ -36,7 +36,7 @@ class OrderDetailCallback implements DataCallback {
     }
 
     @Override
-    public void onDataHandleFailed(String str, String str2) {
+    public void onDataHandleFailed(String code, String msg) {
         // Failure only dismisses the dialog; the user stays on the pay screen and may try again.
         DialogHelper.hideWaitDialog();
     }

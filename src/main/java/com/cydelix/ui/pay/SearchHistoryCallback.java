@@ -26,7 +26,7 @@ class SearchHistoryCallback implements DataCallback {
     }
 
     @Override
-    public void onDataHandleFailed(String str, String str2) {
+    public void onDataHandleFailed(String code, String msg) {
     }
 
     @Override

@@ -20,7 +20,7 @@ class SearchHistoryClearCallback implements DataCallback {
     }
 
     @Override
-    public void onDataHandleFailed(String str, String str2) {
+    public void onDataHandleFailed(String code, String msg) {
     }
 
     @Override
