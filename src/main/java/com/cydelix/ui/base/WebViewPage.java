@@ -3,6 +3,8 @@ package com.cydelix.ui.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -18,6 +20,8 @@ import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.utils.PreferenceUtils;
 import com.cydelix.utils.StringUtils;
 import com.cydelix.ygowpt.R;
+
+import damai.damai_library.util.PreferenceHelper;
 
 /**
  * WebView页面
@@ -120,7 +124,10 @@ public class WebViewPage extends BasePage implements OnCustomTitlebarClickListen
 			StringBuilder param = new StringBuilder();
 			param.append("uid=").append(user_id).append("&token=").append(token);
 			byte[] data = param.toString().getBytes();
-			url = url +"&uid="+ user_id +"&token="+ token;			
+			// 只有本站地址带上用户凭证
+			Uri base = Uri.parse(PreferenceHelper.getString(getActivity(), "dm_config", "dm_config_baseurl"));
+			if (url != null && TextUtils.equals(Uri.parse(url).getHost(), base.getHost()) && Uri.parse(url).getPort() == base.getPort())
+				url = url +"&uid="+ user_id +"&token="+ token;			
 		    webView.loadUrl(url);
 		} else {
 			// 是APP地址

@@ -70,12 +70,14 @@ public class WebPagesTest extends AccountTest {
     }
 
     @Test
-    public void outsidePageGetsTheSessionAndItsScriptCallsReachTheHandlers() throws Exception {
+    public void onlyTheAppsOwnPagesGetTheSessionAndScriptCallsReachTheHandlers() throws Exception {
         loginAs("13800000001");
+        String own = server.baseUrl() + "/cms/article?p=1";
+        assertEquals(own + "&uid=1001&token=" + UserSessionManager.getInstance().getToken(),
+                shadowOf(webViewOf(openExternal("external", own))).getLastLoadedUrl());
         BaseWebViewActivity page = openExternal("external", "https://m.example.com/act?id=7");
         ProgressWebView web = webViewOf(page);
-        assertEquals("https://m.example.com/act?id=7&uid=1001&token=" + UserSessionManager.getInstance().getToken(),
-                shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://m.example.com/act?id=7", shadowOf(web).getLastLoadedUrl());
         assertTrue(visibleTexts(page.getWindow().getDecorView()).contains("活动"));
 
         // The page side the loaded page gets: it queues calls, knocks, hands the queue over and
