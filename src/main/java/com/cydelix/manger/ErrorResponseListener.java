@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.cydelix.net.DataCallback;
 import com.cydelix.ui.widget.Toaster;
+import com.cydelix.ui.widget.dialog.DialogHelper;
 
 /**
  * Every error reaches the callback; only errors that carry a non-empty message are shown as a toast.
@@ -20,6 +21,7 @@ final class ErrorResponseListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        DialogHelper.hideWaitDialog();
         String message = null != error && !TextUtils.isEmpty(error.getMessage()) ? error.getMessage() : "";
         if (!TextUtils.isEmpty(message)) {
             Toaster.toast(message);

@@ -11,12 +11,15 @@ import com.cydelix.ui.activity.mall.order.OrderListActivity;
 import com.cydelix.ygowpt.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import damai.damai_library.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +67,13 @@ public class OrderListJobTest extends OrdersAppTest {
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("[订单号：100008] [待收货] [查看物流, 确认收货]", summary(row(rows, 0)));
         assertEquals("[订单号：100004] [待收货] [查看物流, 确认收货]", summary(row(rows, 1)));
+
+        // A tab whose load reaches no server takes its wait dialog away again.
+        PreferenceHelper.putString(page, "dm_config", "dm_config_baseurl", "http://127.0.0.1:1");
+        page.findViewById(R.id.lid_order_list_rb_evaluate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitForReplies();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
