@@ -28,6 +28,7 @@ class FeedCommentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommunityFragment.currentPosition = position;
+        CommunityFragment.currentItem = item;
         Intent intent = new Intent(adapter.activity, CMDetailActivity.class);
         // The cast requires the params map to be Serializable, or a ClassCastException is thrown.
         intent.putExtra("cm_list_item", (Serializable) item);

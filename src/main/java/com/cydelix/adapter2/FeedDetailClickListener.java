@@ -28,6 +28,7 @@ class FeedDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommunityFragment.currentPosition = position;
+        CommunityFragment.currentItem = item;
         Intent intent = new Intent(adapter.activity, CMDetailActivity.class);
         intent.putExtra("cm_list_item", (Serializable) item);
         adapter.activity.startActivity(intent);

@@ -41,9 +41,11 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
 
     /**
      * Static and shared by every instance; it indexes adapter.getItems() for the item whose praise
-     * or comment events follow, -1 meaning none.
+     * or comment events follow, -1 meaning none. currentItem is that item's params, so only the
+     * list that holds it takes the events.
      */
     public static int currentPosition = -1;
+    public static Map currentItem;
 
     public static CommunityFragment newInstance(String title, String url, Boolean isHideSendBtn) {
         CommunityFragment fragment = new CommunityFragment();
@@ -185,9 +187,9 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
         if ("community_eventsource".equals(event.source)) {
             switch (event.code) {
                 case 1:
-                    if (currentPosition > -1) {
+                    if (currentPosition > -1 && currentPosition < adapter.getItems().size()) {
                         Payload payload = (Payload) adapter.getItems().get(currentPosition);
-                        if (payload instanceof HeaderParamRequest) {
+                        if (payload instanceof HeaderParamRequest && ((HeaderParamRequest) payload).getParams() == currentItem) {
                             Map<String, Object> param = ((HeaderParamRequest) payload).getParams();
                             int is_praise = RequestUtils.toInt(param.get("praise"));
                             // Event data true means the item was praised: unpraise and subtract
@@ -208,9 +210,9 @@ public class CommunityFragment extends BaseFragment implements CustomTitleBar.On
                     }
                     break;
                 case 2:
-                    if (currentPosition > -1) {
+                    if (currentPosition > -1 && currentPosition < adapter.getItems().size()) {
                         Payload payload = (Payload) adapter.getItems().get(currentPosition);
-                        if (payload instanceof HeaderParamRequest) {
+                        if (payload instanceof HeaderParamRequest && ((HeaderParamRequest) payload).getParams() == currentItem) {
                             Map<String, Object> param = ((HeaderParamRequest) payload).getParams();
                             int comment = RequestUtils.toInt(param.get("comment"));
                             comment = comment + 1;

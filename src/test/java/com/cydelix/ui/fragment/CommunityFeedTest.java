@@ -8,6 +8,7 @@ import com.cydelix.CommunityTestBase;
 import com.cydelix.manger.UserSessionManager;
 import com.cydelix.model.HeaderParamRequest;
 import com.cydelix.model.ListRequest;
+import com.cydelix.ui.adapter.MediaListAdapter;
 import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.community.CMDetailActivity;
 import com.cydelix.ui.activity.community.CMSendContentActivity;
@@ -77,6 +78,7 @@ public class CommunityFeedTest extends CommunityTestBase {
     public void myCenterRoutesListTheUsersOwnPostsWithoutSendButton() throws Exception {
         loginAs("13800000001");
         MainActivity main = launch(MainActivity.class, new Intent());
+        openFeedTab(main);
         ActivityNavigator.navigate(main, "infoMyCommunity", "/api/?method=community.myContentList", "我的帖子");
         Intent intent = nextStarted();
         assertEquals(CommunityActivity.class.getName(), intent.getComponent().getClassName());
@@ -88,6 +90,16 @@ public class CommunityFeedTest extends CommunityTestBase {
         }
         assertEquals("我的帖子", visibleTexts(mine.findViewById(R.id.titlebar)).get(0));
         assertEquals(View.GONE, mine.findViewById(R.id.btn_custom_title_right).getVisibility());
+
+        // A post opened from this list and praised: its row here follows, while the feed tab's
+        // row at the same place, another post, keeps its count.
+        row(list, 1).findViewById(R.id.ll_community_style1).performClick();
+        CMDetailActivity detail = launch(CMDetailActivity.class, nextStarted());
+        waitForReplies();
+        detail.findViewById(R.id.ll_community_style1_favor).performClick();
+        Map<String, Object> post = ((HeaderParamRequest) ((MediaListAdapter) list.getAdapter()).getItems().get(1)).getParams();
+        await(() -> "1".equals(post.get("praise")));
+        assertEquals("1", ((HeaderParamRequest) feedTab(main).getItems().get(1)).getParams().get("praise"));
     }
 
     @Test
