@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Personal {
-    /** Rows per page, as the app pages messages, friends and articles. */
+    /** Rows per page, as the app pages addresses, messages, friends and articles. */
     static final int PAGE_SIZE = 10;
 
     final StubServer server;
@@ -46,7 +46,7 @@ public final class Personal {
                     list.add(withoutUid(address));
                 }
             }
-            return listOf(list);
+            return listOf(Store.page(call, list, PAGE_SIZE));
         });
         server.register("shop.addAddress", call -> {
             String uid = uid(call);

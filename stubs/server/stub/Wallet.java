@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class Wallet {
-    /** Rows per page of the records, as the app pages them. */
+    /** Rows per page of the records and accounts, as the app pages them. */
     static final int PAGE_SIZE = 10;
 
     final StubServer server;
@@ -58,7 +58,7 @@ public final class Wallet {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<String, Object>();
-            data.put("list", list);
+            data.put("list", Store.page(call, list, PAGE_SIZE));
             return data;
         });
         server.register("shop.cashAccount", call -> {

@@ -94,6 +94,25 @@ public abstract class AppTest {
                 .saveUserInfo(server.accounts.session(server.accounts.byPhone(phone)));
     }
 
+    /** Sends a call as the logged-in user's app would (signed, with the session) and waits for its reply. */
+    protected static void send(String method, String... keysAndValues) throws Exception {
+        java.util.Map<String, String> params = new java.util.HashMap<String, String>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        com.cydelix.manger.ApiRequestManager.request("/api/?method=" + method, params, new com.cydelix.net.DataCallback() {
+            public void onDataHandleSuccess(java.util.Map<String, Object> map) {
+            }
+
+            public void onDataHandleFailed(String code, String msg) {
+            }
+
+            public void onDataHandleExtra(String data) {
+            }
+        });
+        waitForReplies();
+    }
+
     /** Runs the main looper (where Volley delivers) until the condition holds, or fails after 30 s. */
     protected static void waitUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;

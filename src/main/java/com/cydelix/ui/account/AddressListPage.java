@@ -23,6 +23,7 @@ import com.cydelix.utils.event.EventBus;
 import com.cydelix.utils.event.EventListener;
 import com.cydelix.ygowpt.R;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,9 +73,9 @@ public class AddressListPage extends BasePage implements CustomTitleBar.OnCustom
 
    final void loadAddressList() {
       if(this.checkNetwork()) {
-         // No paging parameter is sent, so pageIndex only drives the footer and removal logic in
-         // the load callback.
-         ApiRequestManager.request(UrlBuilder.build(this.activityRef.get(), "/api/?method=shop.addressList"), null, this.createLoadCallback());
+         Map<String, String> params = new HashMap<>();
+         params.put("page", "" + this.pageIndex);
+         ApiRequestManager.request(UrlBuilder.build(this.activityRef.get(), "/api/?method=shop.addressList"), params, this.createLoadCallback());
       } else {
          this.recyclerView.refreshComplete();
          // The load callback uses NO_DATA instead.

@@ -18,7 +18,9 @@ import com.cydelix.ui.widget.CustomTitleBar;
 import com.cydelix.utils.ActivityNavigator;
 import com.cydelix.ygowpt.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 提现账号列表
@@ -94,13 +96,11 @@ public class AccountListPage extends BasePage implements CustomTitleBar.OnCustom
         }
     }
 
-    /**
-     * No page parameter is sent, so every request returns the same data whatever the value of
-     * page.
-     */
     final void requestAccounts() {
         if (checkNetwork()) {
-            ApiRequestManager.request(UrlBuilder.build(activityRef.get(), "/api/?method=shop.shareAccountList"), null, createCallback());
+            Map<String, String> params = new HashMap<>();
+            params.put("page", String.valueOf(page));
+            ApiRequestManager.request(UrlBuilder.build(activityRef.get(), "/api/?method=shop.shareAccountList"), params, createCallback());
         } else {
             // Offline: stop the refresh spinner, show NO_NETWORK, and undo the page
             // increment made by the scroll listener so the next attempt asks for the same page.

@@ -238,6 +238,25 @@ public class WalletJobsTest extends AppTest {
         assertFalse(wallet.findViewById(R.id.id_wallet_withdraw_warn).isShown());
     }
 
+    @Test
+    public void aFullAccountListLoadsItsNextPageOnce() throws Exception {
+        WithdrawActivity withdraw = openWithdraw(WANG);
+        for (int i = 3; i <= 11; i++) {
+            send("shop.addShareAccount", "type", "1", "account", "wang" + i + "@example.com");
+        }
+        withdraw.findViewById(R.id.id_withdraw_way).performClick();
+        WithdrawAccountManageActivity list = launch(WithdrawAccountManageActivity.class,
+                shadowOf(withdraw).getNextStartedActivityForResult().intent);
+        final RecyclerView rows = recyclerIn(list.findViewById(R.id.recyclerView_common));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        rows.smoothScrollToPosition(10);
+        waitUntil(() -> rows.getAdapter().getItemCount() != 11);
+        waitForReplies();
+        assertEquals(12, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(11);
+        waitUntil(() -> visibleTexts(rows).containsAll(Arrays.asList("wang11@example.com", "没有更多了")));
+    }
+
     // --- driving the app
 
     /** Logs in, starts the app and takes the my-center tab's wallet row (route infoShareCash). */
