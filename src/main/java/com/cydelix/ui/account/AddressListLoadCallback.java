@@ -24,6 +24,7 @@ class AddressListLoadCallback implements DataCallback {
 
    @Override
    public void onDataHandleFailed(String code, String message) {
+      page.refreshing = false;
       page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
       page.loadingMore = false;
       if(page.pageIndex > 1) {

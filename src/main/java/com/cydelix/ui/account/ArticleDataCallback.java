@@ -64,7 +64,7 @@ class ArticleDataCallback implements DataCallback {
             }
 
             //下拉刷新清空旧的数据
-            if (fragment.items != null && fragment.items.size() > 0) {
+            if (fragment.items != null && (fragment.items.size() > 0 || fragment.isRefreshing)) {
                 if (fragment.isRefreshing && fragment.adapter.getItems().size() > 0) { //下拉刷新，刷新成功
                     fragment.adapter.clearItems();
                 }
@@ -78,6 +78,7 @@ class ArticleDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
+        fragment.isRefreshing = false;
         fragment.emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         fragment.ptrLayout.refreshComplete();
         fragment.isLoading = false;

@@ -60,6 +60,7 @@ class FriendDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
+        fragment.isRefreshing = false;
         fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_FRIEND);
         fragment.isLoading = false;
         if (fragment.page > 1) {

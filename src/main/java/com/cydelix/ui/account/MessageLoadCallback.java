@@ -25,6 +25,7 @@ class MessageLoadCallback implements DataCallback {
 
    @Override
    public void onDataHandleFailed(String code, String message) {
+      this.page.refreshing = false;
       this.page.loadingMore = false;
       if(this.page.pageIndex > 1) {
          --this.page.pageIndex;

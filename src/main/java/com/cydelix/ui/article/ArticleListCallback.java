@@ -95,6 +95,7 @@ class ArticleListCallback implements DataCallback {
 
 	@Override
 	public void onDataHandleFailed(String errorCode, String errorMsg) {
+		page.refreshing = false;
 		page.loadingMore = false;
 		if (page.page > 1) {
 			page.page--;

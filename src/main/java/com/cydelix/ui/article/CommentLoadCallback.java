@@ -55,6 +55,7 @@ class CommentLoadCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorNo, String message) {
+        presenter.refreshing = false;
         presenter.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         presenter.loadingMore = false;
         if (presenter.page > 1) {

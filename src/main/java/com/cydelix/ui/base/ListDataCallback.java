@@ -92,6 +92,7 @@ class ListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String message) {
+        this.page.refreshing = false;
         // A failure stops the spinner, releases the load-more lock and steps the page counter back,
         // so the next load-more asks for the failed page again.
         this.page.recyclerView.refreshComplete();

@@ -55,6 +55,7 @@ class ShopListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String msg) {
+        this.presenter.refreshing = false;
         // NO_DATA is shown. loadingMore is cleared and the page stepped back so a later scroll
         // retries it.
         this.presenter.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);

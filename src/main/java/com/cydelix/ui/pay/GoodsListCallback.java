@@ -67,6 +67,7 @@ class GoodsListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String code, String msg) {
+        this.owner.isRefreshing = false;
         this.owner.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         // Unlocks load-more and steps the raised page back, so the next scroll asks for the same
         // page again.

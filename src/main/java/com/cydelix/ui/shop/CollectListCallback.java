@@ -74,6 +74,7 @@ class CollectListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorInfo) {
+        page.refreshing = false;
         // On failure the empty view switches to its error type, loading is allowed again and the
         // page is stepped back so the retry asks for the same page.
         page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COLLECT);

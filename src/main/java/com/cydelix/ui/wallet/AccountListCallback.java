@@ -21,6 +21,7 @@ class AccountListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMessage) {
+        page.refreshing = false;
 
         page.recyclerView.setEmptyViewType(CustomRecyclerView.NO_DATA);
         page.loadingMore = false;

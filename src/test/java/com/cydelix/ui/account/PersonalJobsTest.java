@@ -31,7 +31,11 @@ import com.cydelix.utils.RequestUtils;
 import com.cydelix.utils.cityselection.WheelView;
 import com.cydelix.ygowpt.R;
 
+import com.cydelix.UserActions;
 import org.junit.Test;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import java.time.Duration;
+import damai.damai_library.util.PreferenceHelper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,6 +160,22 @@ public class PersonalJobsTest extends AccountTest {
     }
 
     @Test
+    public void aFullAddressListLoadsItsNextPageOnce() throws Exception {
+        Intent open = tapEntry(myTabOf(WANG).get(), "收货地址");
+        for (int i = 4; i <= 12; i++) {
+            send("shop.addAddress", "consignee", "收件人" + i, "phone", "13600000006",
+                    "district", "广东 深圳 福田区", "address", "深南大道" + i + "号");
+        }
+        final RecyclerView rows = list(launch(AddressManageActivity.class, open), R.id.recyclerView_common);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 11);
+        rows.smoothScrollToPosition(10);
+        waitUntil(() -> rows.getAdapter().getItemCount() != 11);
+        waitForReplies();
+        assertEquals(Arrays.asList("收件人10 13600000006", "收件人11 13600000006", "收件人12 13600000006", "没有更多了"),
+                titles(rows).subList(9, 13));
+    }
+
+    @Test
     public void messagesArePagedAndAnUnreadOneOpensItsRouteAndTurnsRead() throws Exception {
         MainActivity main = myTabOf(WANG).get();
         main.findViewById(R.id.toolbar_titleright).performClick();
@@ -191,6 +211,12 @@ public class PersonalJobsTest extends AccountTest {
         final RecyclerView rows = list(page, R.id.recyclerView_common);
         waitUntil(() -> rows.getAdapter().getItemCount() == 11);
         assertEquals(Arrays.asList("13900000014", "2024-04-14 09:14"), visibleTexts(rows.getChildAt(0)));
+        // A refresh that reaches no server keeps the rows, and the next page is still added to them.
+        String base = PreferenceHelper.getString(page, "dm_config", "dm_config_baseurl");
+        PreferenceHelper.putString(page, "dm_config", "dm_config_baseurl", "http://127.0.0.1:1");
+        UserActions.pullDown(page.findViewById(R.id.customrecyclerview_ptr), () -> rows.getTop() == 0);
+        waitForReplies();
+        PreferenceHelper.putString(page, "dm_config", "dm_config_baseurl", base);
         rows.smoothScrollToPosition(10);
         waitUntil(() -> rows.getAdapter().getItemCount() == 13);
         rows.smoothScrollToPosition(12);
@@ -211,6 +237,14 @@ public class PersonalJobsTest extends AccountTest {
         Intent detail = shadowOf(collected).getNextStartedActivity();
         assertEquals(ArticleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(server.url("/cms/article?p=5"), detail.getStringExtra("acticle_url"));
+        // All taken back elsewhere: a pull to refresh empties the list.
+        for (String id : new String[] {"5", "2", "7"}) {
+            send("user.collect", "tag", id, "collect", "0");
+        }
+        ((PtrFrameLayout) collected.findViewById(R.id.ptr_article_operation)).autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(EmptyLayout.NODATA, ((EmptyLayout) collected.findViewById(R.id.error_layout)).getErrorState());
 
         MyArticleOperationActivity commented = launch(MyArticleOperationActivity.class, tapEntry(main, "我的评论"));
         final RecyclerView commentRows = list(commented, R.id.recyclerView_article_operation);

@@ -81,6 +81,7 @@ class CommentListCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String localState, String errorReason) {
+        page.refreshing = false;
         page.canLoadMore = true;
         if (page.page > 1) {
             page.page--;

@@ -68,6 +68,7 @@ class ChannelGoodsListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
+        channelGoodsListFragment.refreshing = false;
         // Failure frees the loading flag and steps the incremented page number back, so a later
         // scroll retries the same page.
         channelGoodsListFragment.loading = false;

@@ -67,6 +67,7 @@ class GoodsListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
+        goodsListFragment.refreshing = false;
         // Failure frees loading and steps the incremented page back, so scrolling retries it.
         goodsListFragment.loading = false;
         if (goodsListFragment.page > 1) {

@@ -83,6 +83,7 @@ class ShopListDataCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(final String code, final String message) {
+        fragment.refreshing = false;
         fragment.loading = false;
         if (fragment.page > 1) {
             fragment.page--;

@@ -87,6 +87,7 @@ class OrderListCallback implements DataCallback
      */
     @Override
     public void onDataHandleFailed(String errCode, String errMsg) {
+        fragment.refreshing = false;
         // Step back the page so the next load-more requests the failed page again.
         if (fragment.page > 1) {
             fragment.page--;

@@ -68,6 +68,7 @@ class WishlistLoadCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String stateCode, String reason) {
+        fragment.refreshing = false;
         // Failure clears loadingMore and steps the advanced page back.
         fragment.recyclerView.setEmptyViewType(CustomRecyclerView.NO_COLLECT);
         fragment.loadingMore = false;
