@@ -38,6 +38,8 @@ class ShopListDataCallback implements DataCallback {
                 if (!(modules.get(m) instanceof Map)) {
                     continue;
                 }
+                // Each module's rows are added on their own.
+                fragment.shopList = new ArrayList<>();
                 // Every module must contain a "cells" list; a missing one throws
                 // NullPointerException.
                 final List<Map<String, Object>> cells = (List<Map<String, Object>>) modules.get(m).get("cells");
