@@ -145,12 +145,13 @@ public class ChannelListFragment extends BaseFragment implements EventListener {
     }
 
     /**
-     * Returns true when offline. It shows a toast and rolls back the page increment made by the
-     * scroll listener, leaving page 1 as it is.
+     * Returns true when offline. It shows a toast, ends a pending channel switch and rolls back the
+     * page increment made by the scroll listener, leaving page 1 as it is.
      */
     private boolean checkNetworkUnavailable() {
         if (!NetworkUtils.isNetworkAvailable(this.context)) {
             Toaster.toast(R.string.tip_no_internet);
+            this.endFlag = false;
 
             if (this.pageIndex != 1) {
                 this.pageIndex -= 1;

@@ -61,8 +61,8 @@ class ChannelListPageCallback implements DataCallback {
 
     @Override
     public void onDataHandleFailed(String errorCode, String errorMsg) {
-        // Only the flag and page index are reset; endFlag stays set after a failed switch, which
-        // blocks further selections.
+        // Ending a failed switch lets the next selection go through.
+        channelListFragment.endFlag = false;
         channelListFragment.loadingFlag = false;
         if (channelListFragment.pageIndex > 1) {
             channelListFragment.pageIndex--;

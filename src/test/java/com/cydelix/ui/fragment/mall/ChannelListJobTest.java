@@ -1,7 +1,10 @@
 package com.cydelix.ui.fragment.mall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TabWidget;
@@ -40,6 +43,16 @@ public class ChannelListJobTest extends AppTest {
         assertEquals(Arrays.asList("有机大米 5kg", "￥59.00", "￥68.00", "山茶油 1L", "￥99.00", "￥128.00"),
                 visibleTexts(goods).subList(0, 6));
         assertEquals(12, visibleTexts(goods).size());
+
+        // A channel tapped offline loads nothing; back online, the next taps go through.
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        channels.getChildAt(1).performClick();
+        assertEquals("网络不可用，请检查网络设置", lastToast());
+        shadowOf(network).setActiveNetworkInfo(online);
+        channels.getChildAt(0).performClick();
+        waitForReplies();
 
         // A single channel on the left shows its goods on the right.
         channels.getChildAt(1).performClick();
