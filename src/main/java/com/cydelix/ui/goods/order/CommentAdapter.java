@@ -69,6 +69,8 @@ class CommentAdapter extends BaseAdapter {
                 fragment.goodsImages.get(i),
                 holder.image,
                 0);
+        // Set first, so a rating shown below is stored for this position.
+        holder.ratingBar.setOnRatingBarChangeListener(new CommentItemRatingListener(this, i));
         // A zero overall score is lifted to 1, so every stored item score is 1 to 5.
         if (fragment.scoreChanged) {
             int score = (int)fragment.scoreBar.getRating();
@@ -78,6 +80,8 @@ class CommentAdapter extends BaseAdapter {
                 score=1;
             }
             scores.set(i, score);
+        } else {
+            holder.ratingBar.setRating(scores.get(i));
         }
 
         // Recycled views drop their previous watcher before binding, so only the current
@@ -90,7 +94,6 @@ class CommentAdapter extends BaseAdapter {
         CommentTextWatcher watcher = new CommentTextWatcher(this, i);
         holder.content.setTag(watcher);
         holder.content.addTextChangedListener(watcher);
-        holder.ratingBar.setOnRatingBarChangeListener(new CommentItemRatingListener(this, i));
 
         return view;
     }

@@ -21,5 +21,9 @@ class CommentItemRatingListener implements RatingBar.OnRatingBarChangeListener {
             rating=1;
         }
         adapter.scores.set(position,  (int)rating);
+        // The user's own rating of an item is kept until the overall score changes again.
+        if (fromUser) {
+            adapter.fragment.scoreChanged = false;
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.view.MotionEvent;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -46,7 +48,16 @@ public class OrderCommentJobTest extends OrdersAppTest {
         ((RatingBar) page.findViewById(R.id.id_comment_score)).setRating(4);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, ((RatingBar) lines.getChildAt(0).findViewById(R.id.id_comment_item_score)).getRating(), 0);
-        ((RatingBar) lines.getChildAt(1).findViewById(R.id.id_comment_item_score)).setRating(3);
+        RatingBar own = (RatingBar) lines.getChildAt(1).findViewById(R.id.id_comment_item_score);
+        // A tap on the middle of the third star.
+        float x = own.getPaddingLeft() + (own.getWidth() - own.getPaddingLeft() - own.getPaddingRight()) * 0.5f;
+        own.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        own.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(3, own.getRating(), 0);
+        // The lines bound again (as when scrolled back) keep their own scores.
+        ((BaseAdapter) lines.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((RatingBar) lines.getChildAt(1).findViewById(R.id.id_comment_item_score)).getRating(), 0);
         assertEquals("评价成功", toastOf(() -> page.findViewById(R.id.id_comment_submit).performClick()));
         assertTrue(page.isFinishing());
 
