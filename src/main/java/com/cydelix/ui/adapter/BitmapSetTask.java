@@ -3,7 +3,8 @@ package com.cydelix.ui.adapter;
 import android.graphics.Bitmap;
 
 /**
- * Runs on the UI thread and puts the decoded bitmap into the view held by the task's holder.
+ * Runs on the UI thread and puts the decoded bitmap into the view held by the task's holder, unless
+ * the holder has started a later load.
  */
 class BitmapSetTask implements Runnable {
 
@@ -19,6 +20,8 @@ class BitmapSetTask implements Runnable {
 	@Override
 	public void run() {
 		// View updates must happen on the UI thread, which is why this runs through runOnUiThread.
-		task.holder.imageView.setImageBitmap(bitmap);
+		if (task.holder.loadTask == task) {
+			task.holder.imageView.setImageBitmap(bitmap);
+		}
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
  */
 public class ImageItem {
 	public ImageView imageView;
+	// The cell's latest decode; an earlier one that ends later is ignored.
+	BitmapLoadTask loadTask;
 	final ImageSelectGridAdapter owner;
 
 	public ImageItem(ImageSelectGridAdapter owner) {

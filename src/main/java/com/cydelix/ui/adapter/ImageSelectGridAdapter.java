@@ -75,10 +75,13 @@ public class ImageSelectGridAdapter extends BaseAdapter {
         if (i < images.size()) {
             int width = NetworkUtils.dpToPx(context, 70.0);
             int height = NetworkUtils.dpToPx(context, 70.0);
-            // Decodes a 70 dp square on a new thread for each getView call.
-            new Thread(new BitmapLoadTask(this, i, width, height, item)).start();
+            // Decodes a 70 dp square on a new thread for each getView call; only the cell's latest
+            // load may set its picture.
+            item.loadTask = new BitmapLoadTask(this, i, width, height, item);
+            new Thread(item.loadTask).start();
         } else if (i == images.size()) {
             // The cell at index images.size() is the add button.
+            item.loadTask = null;
             item.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.selector_btn_img_add));
         }
 

@@ -60,10 +60,12 @@ public class ImageSendRecyclerAdapter extends RecyclerView.Adapter {
             int width = NetworkUtils.dpToPx(context, 70.0);
             int height = NetworkUtils.dpToPx(context, 70.0);
             // Decodes a 70 dp square off the UI thread. The bitmap is set later by a UI-thread
-            // runnable.
-            new Thread(new ThumbnailLoader(this, i, width, height, viewHolder)).start();
+            // runnable, if this is still the holder's latest load.
+            viewHolder.loader = new ThumbnailLoader(this, i, width, height, viewHolder);
+            new Thread(viewHolder.loader).start();
         } else if (i == images.size()) {
             // 最后一格显示“添加图片”按钮
+            viewHolder.loader = null;
             viewHolder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.selector_btn_img_add));
         }
 

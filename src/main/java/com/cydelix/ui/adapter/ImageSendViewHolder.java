@@ -15,6 +15,8 @@ public class ImageSendViewHolder extends RecyclerView.ViewHolder {
     final ImageSendRecyclerAdapter adapter;
 
     ImageView imageView;
+    // The latest thumbnail load; an earlier one that ends later is ignored.
+    ThumbnailLoader loader;
 
     public ImageSendViewHolder(ImageSendRecyclerAdapter adapter, View itemView) {
         super(itemView);

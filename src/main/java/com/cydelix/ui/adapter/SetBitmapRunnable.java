@@ -16,6 +16,8 @@ class SetBitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        loader.holder.imageView.setImageBitmap(bitmap);
+        if (loader.holder.loader == loader) {
+            loader.holder.imageView.setImageBitmap(bitmap);
+        }
     }
 }
