@@ -32,6 +32,8 @@ class ClassifyCallback implements DataCallback {
 				page.classifyId = RequestUtils.toStr(json.get("classify_id"));
 				page.showType = RequestUtils.toInt(json.get("show_type"));
 				page.loadPage();
+				// 页面只分页一个分类：以第一个模块为准
+				break;
 			}
 		}
 	}

@@ -15,14 +15,14 @@ class GoodsClassifyCallback implements DataCallback {
 
     @Override
     public void onDataHandleSuccess(Map<String, Object> pagedata) {
-        // Each module overwrites storeId and sends a request, so several modules send several
-        // requests and the last id wins.
+        // The list pages one id: the first module's.
         if (pagedata.get("modules") instanceof List) {
             List list = (List) pagedata.get("modules");
             for (int i = 0; i < list.size(); i++) {
                 Map map = (Map) list.get(i);
                 goodsListFragment.storeId = RequestUtils.toStr(map.get("classify_id"));
                 goodsListFragment.requestGoodsList();
+                break;
             }
 
         }
