@@ -147,13 +147,13 @@ public class CustomTitleBar extends RelativeLayout implements View.OnClickListen
 
     public void setTitle(int resid) {
         if (mTvTitle != null) {
-            // A resource id of 0 hides the title. setText is still called with that id.
+            // A resource id of 0 hides the title.
             if(resid != 0) {
                 mTvTitle.setVisibility(VISIBLE);
+                mTvTitle.setText(resid);
             }else{
                 mTvTitle.setVisibility(GONE);
             }
-            mTvTitle.setText(resid);
         }
     }
 
