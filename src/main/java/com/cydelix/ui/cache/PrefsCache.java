@@ -10,6 +10,10 @@ public class PrefsCache {
 
 	private SharedPreferences prefs;
 
+	public PrefsCache(SharedPreferences prefs) {
+		this.prefs = prefs;
+	}
+
 	public void clear() {
 		prefs.edit().clear().apply();
 	}
