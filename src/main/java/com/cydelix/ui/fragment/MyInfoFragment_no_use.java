@@ -50,6 +50,7 @@ public class MyInfoFragment_no_use extends BaseFragment {
 
         nameText = (TextView) view.findViewById(R.id.tv_user_name);
         phoneText = (TextView) view.findViewById(R.id.tv_user_remind_phone);
+        avatarView = (CircleImageView) view.findViewById(R.id.civ_user_icon);
         refreshUserInfo();
 
         loginButton = (Button) view.findViewById(R.id.btn_user_login);
@@ -73,7 +74,6 @@ public class MyInfoFragment_no_use extends BaseFragment {
             phoneText.setText(PreferenceUtils.getPreferences(context, "userinfo").getString("phone", ""));
             String avatarUrl = PreferenceUtils.getPreferences(context, "userinfo").getString("user_img", "");
             if (!TextUtils.isEmpty(avatarUrl)) {
-                // avatarView is never looked up in initView, so the image is given a null target.
                 ImageLoader.getInstance().displayImage(avatarUrl, avatarView);
             }
         } else {
