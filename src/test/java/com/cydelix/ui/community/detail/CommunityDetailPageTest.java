@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cydelix.CommunityTestBase;
-import com.cydelix.manger.ApiRequestManager;
 import com.cydelix.model.HeaderParamRequest;
-import com.cydelix.net.DataCallback;
 import com.cydelix.ui.activity.common.MainActivity;
 import com.cydelix.ui.activity.community.CMDetailActivity;
 import com.cydelix.ui.widget.dialog.CommentDialog;
@@ -22,8 +20,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.TimeZone;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -85,9 +81,8 @@ public class CommunityDetailPageTest extends CommunityTestBase {
         // Meanwhile another user comments on the post and praises it: a pull to refresh reloads
         // the comments and the counts from the server.
         loginAs("13800000003");
-        asThisUser("community.comment", "text", "我也来过");
-        asThisUser("community.praise", "praise", "1");
-        waitForReplies();
+        send("community.comment", "community_id", "12", "text", "我也来过");
+        send("community.praise", "community_id", "12", "praise", "1");
         loginAs("13800000001");
         ((PtrFrameLayout) detail.findViewById(R.id.ptr_cm_detail)).autoRefresh();
         await(() -> list.getAdapter().getItemCount() == 5 && visibleTexts(row(list, 4)).contains("欢迎新朋友"));
@@ -99,23 +94,6 @@ public class CommunityDetailPageTest extends CommunityTestBase {
         detail.findViewById(R.id.ll_community_style1_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share instanceof ShareDialog && share.isShowing());
-    }
-
-    /** Sends a call about the newest post as the logged-in user's own app would, ignoring the answer. */
-    private static void asThisUser(String method, String key, String value) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("community_id", "12");
-        params.put(key, value);
-        ApiRequestManager.request("/api/?method=" + method, params, new DataCallback() {
-            public void onDataHandleSuccess(Map<String, Object> map) {
-            }
-
-            public void onDataHandleFailed(String code, String msg) {
-            }
-
-            public void onDataHandleExtra(String data) {
-            }
-        });
     }
 
     /** The feed's row of the newest post. */
