@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.cydelix.ShopsAppTest;
+import com.cydelix.UserActions;
 import com.cydelix.model.BooleanRequest;
 import com.cydelix.model.Payload;
 import com.cydelix.request.remote.ShopListItem;
@@ -75,6 +76,20 @@ public class ShopCollectTest extends ShopsAppTest {
         assertFalse(page.findViewById(R.id.ll_wishlist_delete).isShown());
         assertEquals("编辑", edit.getText().toString());
         assertEquals("取消收藏成功", lastToast());
+    }
+
+    @Test
+    public void aRefreshAfterEveryShopWasRemovedElsewhereEmptiesTheList() throws Exception {
+        loginAs("13800000001");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        ActivityNavigator.navigate(main, "infoMyCollectStore", "", "");
+        Activity page = next(main, ShopCollectListActivity.class);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.customrecyclerview_recyclerview);
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+        waitForReplies();
+        send("multishop.delCollectStore", "store_id", String.join(",", server.shops.collectedBy("1001")));
+        UserActions.pullDown(page.findViewById(R.id.customrecyclerview_ptr), () -> list.getAdapter().getItemCount() == 0);
+        assertFalse(page.findViewById(R.id.id_shop_collect_titlebar).findViewById(R.id.btn_custom_title_right).isShown());
     }
 
     /** The store ids of the rows, and the footer's label last. */
