@@ -35,10 +35,7 @@ public class ShopCollectTest extends ShopsAppTest {
 
     @Test
     public void pagesTheCollectedShopsAndRemovesTheSelectedOnesAfterTheConfirm() throws Exception {
-        loginAs("13800000001");
-        MainActivity main = launch(MainActivity.class, new Intent());
-        ActivityNavigator.navigate(main, "infoMyCollectStore", "", "");
-        Activity page = next(main, ShopCollectListActivity.class);
+        Activity page = openCollectedShops();
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.customrecyclerview_recyclerview);
         final CollectShopAdapter adapter = (CollectShopAdapter) list.getAdapter();
         waitUntil(() -> adapter.getItemCount() > 0);
@@ -80,16 +77,21 @@ public class ShopCollectTest extends ShopsAppTest {
 
     @Test
     public void aRefreshAfterEveryShopWasRemovedElsewhereEmptiesTheList() throws Exception {
-        loginAs("13800000001");
-        MainActivity main = launch(MainActivity.class, new Intent());
-        ActivityNavigator.navigate(main, "infoMyCollectStore", "", "");
-        Activity page = next(main, ShopCollectListActivity.class);
+        Activity page = openCollectedShops();
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.customrecyclerview_recyclerview);
         waitUntil(() -> list.getAdapter().getItemCount() == 11);
         waitForReplies();
         send("multishop.delCollectStore", "store_id", String.join(",", server.shops.collectedBy("1001")));
         UserActions.pullDown(page.findViewById(R.id.customrecyclerview_ptr), () -> list.getAdapter().getItemCount() == 0);
         assertFalse(page.findViewById(R.id.id_shop_collect_titlebar).findViewById(R.id.btn_custom_title_right).isShown());
+    }
+
+    /** Logs 13800000001 in and opens the collected-shop list from the main screen. */
+    private Activity openCollectedShops() throws Exception {
+        loginAs("13800000001");
+        MainActivity main = launch(MainActivity.class, new Intent());
+        ActivityNavigator.navigate(main, "infoMyCollectStore", "", "");
+        return next(main, ShopCollectListActivity.class);
     }
 
     /** The store ids of the rows, and the footer's label last. */
